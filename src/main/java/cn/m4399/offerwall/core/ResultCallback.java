@@ -1,0 +1,5 @@
+package cn.m4399.offerwall.core;
+
+public interface ResultCallback {
+  void onResult(String msg);
+}

@@ -1,0 +1,70 @@
+package cn.m4399.offerwall.model.monitor;
+
+import android.content.Context;
+
+import cn.m4399.offerwall.model.bean.EventBean;
+import cn.m4399.offerwall.model.task.TaskQueue;
+import cn.m4399.offerwall.model.task.handler.InstallTask;
+import cn.m4399.offerwall.model.task.handler.InstallWatcher;
+import cn.m4399.offerwall.util.PackageUtils;
+import cn.m4399.offerwall.util.StorageUtil;
+
+/**
+ * 监控应用安装上报任务
+ * 
+ */
+public class InstallMonitor extends InstallWatcher {
+	private Context context2;
+
+	public InstallMonitor(Context context, TaskQueue queue) {
+		super(context, queue);
+		this.context2 = context;
+	}
+
+	/**
+	 * Looks up a task by taskId, ignoring case; returns null when none matches.
+	 */
+	private InstallTask handlePackageEvent(String taskId) {
+		for (InstallTask task : tasks) {
+			if (task.taskId.equalsIgnoreCase(taskId)) {
+				return task;
+			}
+		}
+		return null;
+	}
+
+	private void addInstall(EventBean.InstallBean bean) {
+		InstallTask task = new InstallTask(this);
+		task.appId = bean.appId;
+		task.appName = bean.appName;
+		task.taskId = bean.taskId;
+		task.packageName = bean.packageName;
+		task.timestamp = bean.timestamp;
+		task.apkPath = StorageUtil.buildApkName(context2, bean.fileName);
+		task.displayName = bean.displayName;
+		tasks.add(task);
+
+		// The task is already in the list when onInstalled runs. A package installed before
+		// recording is reported at once rather than waiting for an event.
+		if (PackageUtils.isInstalled(context2, task.packageName)) {
+			onInstalled(task);
+		}
+	}
+
+	public void recordInstall(EventBean.InstallBean bean) {
+		if (bean != null) {
+			InstallTask task = handlePackageEvent(bean.taskId);
+			if (task != null) {
+				// A repeated taskId passes the earlier task's appName to deleteApkInBackground
+				// before the new task is added.
+				deleteApkInBackground(task.appName);
+			}
+			addInstall(bean);
+		}
+	}
+
+	public void registerReceiver() {
+		dispatchInstall(null, null);
+	}
+
+}

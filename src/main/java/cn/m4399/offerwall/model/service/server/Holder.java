@@ -1,0 +1,4 @@
+package cn.m4399.offerwall.model.service.server;
+
+class Holder {
+}

@@ -1,0 +1,187 @@
+package cn.m4399.offerwall.model.service.server;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import cn.m4399.offerwall.presenter.TaskLoader;
+import cn.m4399.offerwall.presenter.TaskLoaderImpl;
+import cn.m4399.offerwall.model.bean.EventBean;
+import cn.m4399.offerwall.model.bean.EventBeanImpl;
+import cn.m4399.offerwall.model.http.HttpHelper;
+import cn.m4399.offerwall.model.task.EventDispatcher;
+import cn.m4399.offerwall.model.task.TaskQueue;
+import cn.m4399.offerwall.receiver.NoticeRecieve;
+import cn.m4399.offerwall.util.DeviceUtil;
+import cn.m4399.offerwall.util.PermissionUtils;
+import cn.m4399.offerwall.util.PreferenceUtils;
+import cn.m4399.offerwall.util.SystemUtils;
+
+public class ServerImpl implements ServerController {
+    private static final String DATA_KEY = "REMOTE_OFFER_WALL";
+
+    private Context context;
+    private TaskLoader taskLoader;
+    EventDispatcher taskManager;
+    private TaskQueue remoteConfig;
+    private NoticeRecieve noticeReceiver;
+    private EventBeanImpl binder;
+
+    public ServerImpl(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * 设置请求头的 key 和 value
+     */
+    private void pushCredentials() {
+        HttpHelper.setAuthHeader(remoteConfig.getUrl(), remoteConfig.getTitle());
+    }
+
+    /**
+     * 从启动Service的intent中加载远程参数。
+     */
+    private void loadFromIntent(Intent intent) {
+        remoteConfig.setAppId(intent.getStringExtra("uid"));
+        remoteConfig.setTaskId(intent.getStringExtra("platform_id"));
+        // PackageName 存放接口中的 screte_code
+        remoteConfig.setPackageName(intent.getStringExtra("screte_code"));
+        remoteConfig.setStartTime(intent.getLongExtra("offset", 0L));
+
+        // 请求头的 key、value 和额外参数
+        remoteConfig.setUrl(intent.getStringExtra("header_key"));
+        remoteConfig.setTitle(intent.getStringExtra("header_value"));
+        remoteConfig.setToken(intent.getStringExtra("extra"));
+
+        remoteConfig.setPaused(SystemUtils.isRomPropertyEmpty());
+        pushCredentials();
+    }
+
+    private void saveRemoteConfig(TaskQueue remoteConfig) {
+        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_UID", remoteConfig.getAppId());
+        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_PLATFORM_ID", remoteConfig.getTaskId());
+        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_SECRETE_CODE", remoteConfig.getPackageName());
+        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_OFFSET", remoteConfig.getStartTime() + "");
+        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_HEADER_KEY", remoteConfig.getUrl());
+        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_HEADER_VALUE", remoteConfig.getTitle());
+        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_EXTRA", remoteConfig.getToken());
+        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_MAC_ID", DeviceUtil.getMacAddress2(context));
+    }
+
+    private void loadRemoteConfig() {
+        remoteConfig.setAppId(PreferenceUtils.getStringFromFile(context, DATA_KEY, "REMOTE_UID"));
+        remoteConfig.setTaskId(PreferenceUtils.getStringFromFile(context, DATA_KEY, "REMOTE_PLATFORM_ID"));
+        // PackageName 存放接口中的 screte_code
+        remoteConfig.setPackageName(PreferenceUtils.getStringFromFile(context, DATA_KEY,
+                "REMOTE_SECRETE_CODE"));
+        remoteConfig.setStartTime(Long.parseLong(PreferenceUtils.getStringFromFile(context, DATA_KEY,
+                "REMOTE_OFFSET")));
+
+        // 请求头的 key、value 和额外参数
+        remoteConfig.setUrl(PreferenceUtils.getStringFromFile(context, DATA_KEY, "REMOTE_HEADER_KEY"));
+        remoteConfig.setTitle(PreferenceUtils.getStringFromFile(context, DATA_KEY, "REMOTE_HEADER_VALUE"));
+        remoteConfig.setToken(PreferenceUtils.getStringFromFile(context, DATA_KEY, "REMOTE_EXTRA"));
+
+        remoteConfig.setPaused(SystemUtils.isRomPropertyEmpty());
+    }
+
+    private void registerNoticeReceiver() {
+        NoticeAdapter listener = new NoticeAdapter(this);
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("cn.m4399.offerwall.noticerecieve");
+        noticeReceiver = new NoticeRecieve();
+        noticeReceiver.setListener(listener);
+        context.registerReceiver(noticeReceiver, filter);
+    }
+
+    /** binder 中的 uid 变化时，更新 uid 并清空任务 */
+    final void checkUidChange() {
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            String uid = binder.getMessage();
+            if (uid != null && remoteConfig.getAppId() != null &&
+                    !uid.equalsIgnoreCase(remoteConfig.getAppId())) {
+                ServerImpl.this.remoteConfig.setAppId(uid);
+
+                taskManager.clearAll();    // 清空所有任务与事件
+                remoteConfig.clearTasks();
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** 分发 binder 中待处理的事件 */
+    final void dispatchPendingEvents() {
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            EventBean event = binder.getBean();
+            if (event != null) {
+                taskManager.dispatch(event);
+                binder.setBean((EventBean) null);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public IBinder bindServer(Intent intent) {
+        // 更新 uid 等参数
+        if (intent != null && remoteConfig.getPackageName() == null) {
+            loadFromIntent(intent);
+            saveRemoteConfig(remoteConfig);
+        }
+        // 返回 binder
+        return binder;
+    }
+
+    @Override
+    public void createServer() {
+        registerNoticeReceiver();
+
+        binder = new EventBeanImpl();
+        remoteConfig = new TaskQueue();
+        taskManager = new EventDispatcher(context, remoteConfig);
+        EventLoadAdapter listener = new EventLoadAdapter(this);
+        taskLoader = new TaskLoaderImpl(listener);
+    }
+
+    @Override
+    public void destroyServier() {
+        if (noticeReceiver != null) {
+            context.unregisterReceiver(noticeReceiver);
+        }
+        taskManager.stop();
+        HttpHelper.cancelAllRequests();
+    }
+
+    @Override
+    public void startServer(Intent intent) {
+        if (intent != null && intent.getStringExtra("uid") != null) {
+            if (remoteConfig.getAppId() == null) {
+                loadFromIntent(intent);
+            }
+            pushCredentials();
+            saveRemoteConfig(remoteConfig);
+        }
+        if (remoteConfig.getAppId() == null && intent == null) {
+            loadRemoteConfig();
+            HttpHelper.setAuthHeader(remoteConfig.getUrl(), remoteConfig.getTitle());
+            // 加载任务
+            if (PermissionUtils.needsPermissions(context,
+                    Manifest.permission.READ_PHONE_STATE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                taskLoader.loadTasks(context, remoteConfig);
+            }
+        }
+    }
+}

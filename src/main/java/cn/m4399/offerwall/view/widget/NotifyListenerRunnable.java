@@ -1,0 +1,18 @@
+package cn.m4399.offerwall.view.widget;
+
+class NotifyListenerRunnable implements Runnable {
+    final MySwipeRefreshLayout layout;
+
+    NotifyListenerRunnable(MySwipeRefreshLayout swiperefreshlayout) {
+        super();
+        this.layout = swiperefreshlayout;
+    }
+
+    /**
+     * Calls the listener at once, without setting the refreshing state or waiting 500 ms.
+     */
+    public void run() {
+        if (layout.refreshListener != null)
+            layout.refreshListener.onRefresh();
+    }
+}

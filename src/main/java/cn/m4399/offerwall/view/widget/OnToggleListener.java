@@ -1,0 +1,8 @@
+package cn.m4399.offerwall.view.widget;
+
+public interface OnToggleListener {
+	/**
+	 * toggledToBottom tells which end the toggle moved to.
+	 */
+	void onToggled(boolean toggledToBottom);
+}

@@ -1,0 +1,117 @@
+package com.m4399.gamecenter.pluginone.controllers;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.m4399.gamecenter.pluginone.R;
+import com.m4399.libs.controllers.web.BackEventType;
+import com.m4399.libs.controllers.web.BaseWebViewActivity;
+import com.m4399.libs.controllers.web.ScreenOrientation;
+import com.m4399.libs.controllers.web.WebDownloadJSInterface;
+import com.m4399.libs.ui.views.webview.OnWebViewClientListener;
+import com.m4399.libs.ui.views.webview.OnWebViewPageListener;
+import com.m4399.libs.ui.views.webview.WebViewLayout;
+import com.m4399.libs.utils.IntentHelper;
+import com.markupartist.android.widget.ActionBar;
+
+/**
+ * <br/>文件描述:BaseWebViewActivity的实现类
+ */
+
+public class WebViewActivity extends BaseWebViewActivity implements
+		OnWebViewPageListener, OnWebViewClientListener {
+
+	private WebDownloadJSInterface mWebDownloadJSInterface;
+
+	public WebViewActivity() {
+		TAG = "WebViewActivity";
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		configScreenOrientation();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mWebDownloadJSInterface.onDestroy();
+		mWebDownloadJSInterface = null;
+	}
+
+	@Override
+	protected void initView(Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
+		ViewGroup viewGroup = (ViewGroup) findViewById(R.id.layout_parent);
+		viewGroup.addView(mWebView, 1);
+		mWebView.setOnWebViewClientListener(this);
+	}
+
+	@Override
+	protected void initJavascriptInterface(WebViewLayout webView) {
+		super.initJavascriptInterface(webView);
+		mWebDownloadJSInterface = new WebDownloadJSInterface(webView, this);
+		mWebView.addJavascriptInterface(mWebDownloadJSInterface, "android");
+	}
+
+	private void configScreenOrientation() {
+		ScreenOrientation type = (ScreenOrientation) getIntent()
+				.getSerializableExtra("intent.extra.webview.screenorientation");
+		int screenOrientationFlag = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
+		if (type != null) {
+			switch (type) {
+			case SENSOR:
+				screenOrientationFlag = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
+				break;
+			case PORTRAIT:
+				screenOrientationFlag = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+				break;
+			default:
+				break;
+			}
+		}
+		setRequestedOrientation(screenOrientationFlag);
+	}
+
+	@Override
+	protected void initData(Intent intent) {
+		super.initData(intent);
+		if (mWebUrl != null && mWebUrl.contains("h.4399.com")) {
+			setSwipeBackEnable(false);
+		}
+	}
+
+	@Override
+	protected int getLayoutResID() {
+		return (R.layout.m4399_activity_webview);
+	}
+
+	@Override
+	protected void initActionBar() {
+		String title = getIntent().getStringExtra("intent.extra.webview.title");
+		this.setTitle(title);
+		actionBar = (ActionBar) findViewById(R.id.actionbar);
+		BackEventType backEventType = (BackEventType) getIntent()
+				.getSerializableExtra("intent.extra.webview.actionbar.back.type");
+		initActionBarBackItem(title, backEventType);
+	}
+
+	@Override
+	protected String getWebViewLoadingUrl() {
+		String url = getIntent().getStringExtra("intent.extra.webview.url");
+		if (IntentHelper.isStartByWeb(getIntent())) {
+			url = IntentHelper.getUriParams(getIntent()).get("url");
+		}
+		return url;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		return false;
+	}
+
+}
