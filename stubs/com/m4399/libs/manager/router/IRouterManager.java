@@ -1,0 +1,6 @@
+// Stand-in for the host's router manager interface.
+package com.m4399.libs.manager.router;
+
+public interface IRouterManager {
+    IPluginRouter getPluginRouter();
+}

@@ -1,0 +1,155 @@
+// Stand-in for the host's network data provider. loadData sends the request through android-async-http to
+// the API base URL (the setting host.api.base), with the parameters that buildRequestParams puts, and reads
+// the reply envelope {code, message, result}: code 100 hands result to parseResponseData and keeps its
+// startKey and more for the next page; any other code, or a failed request, goes to the listener's onFailure.
+package com.m4399.libs.providers;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.m4399.libs.net.ApiType;
+import com.m4399.libs.net.HttpRequestFailureType;
+import com.m4399.libs.net.HttpRequestMethod;
+import com.m4399.libs.net.ILoadPageEventListener;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
+public abstract class NetworkDataProvider {
+    public static final String BASE_URL_SETTING = "host.api.base";
+    public static final int SUCCESS_CODE = 100;
+
+    private static final AsyncHttpClient sClient = new AsyncHttpClient();
+
+    protected String TAG = "NetworkDataProvider";
+    private String mStartKey = "";
+    private boolean mHaveMore;
+    private boolean mDataLoaded;
+    private boolean mReloading;
+    private int mResultCode;
+    private String mResponseMessage = "";
+
+    /** The API base URL: the setting host.api.base, which points at the server stand-in. */
+    public static String getBaseUrl() {
+        String base = System.getProperty(BASE_URL_SETTING, "http://127.0.0.1:8399/");
+        return base.endsWith("/") ? base : base + "/";
+    }
+
+    protected abstract ApiType getApiType();
+
+    protected abstract void parseResponseData(JSONObject data);
+
+    protected abstract void buildRequestParams(String url, RequestParams params);
+
+    public abstract boolean isEmpty();
+
+    protected abstract void clearAllData();
+
+    protected void loadData(String url, HttpRequestMethod method, final ILoadPageEventListener listener) {
+        RequestParams params = new RequestParams();
+        buildRequestParams(url, params);
+        String fullUrl = url.startsWith("http://") || url.startsWith("https://") ? url : getBaseUrl() + url;
+        AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                handleResponse(body == null ? "" : new String(body, StandardCharsets.UTF_8), listener);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                String content = body == null ? "" : new String(body, StandardCharsets.UTF_8);
+                if (listener != null) {
+                    listener.onFailure(error, content, HttpRequestFailureType.NETWORK, null);
+                }
+            }
+        };
+        if (listener != null) {
+            listener.onBefore();
+        }
+        if (method == HttpRequestMethod.POST) {
+            sClient.post(fullUrl, params, handler);
+        } else {
+            sClient.get(fullUrl, params, handler);
+        }
+    }
+
+    private void handleResponse(String content, ILoadPageEventListener listener) {
+        JSONObject json;
+        try {
+            json = new JSONObject(content);
+        } catch (JSONException e) {
+            if (listener != null) {
+                listener.onFailure(e, content, HttpRequestFailureType.SERVER, null);
+            }
+            return;
+        }
+        mResultCode = json.optInt("code");
+        mResponseMessage = json.optString("message", "");
+        if (mResultCode != SUCCESS_CODE) {
+            if (listener != null) {
+                listener.onFailure(null, mResponseMessage, HttpRequestFailureType.SERVER, json);
+            }
+            return;
+        }
+        JSONObject result = json.optJSONObject("result");
+        if (result == null) {
+            result = new JSONObject();
+        }
+        if (mReloading) {
+            clearAllData();
+            mReloading = false;
+        }
+        parseResponseData(result);
+        mStartKey = result.optString("startKey", "");
+        Object more = result.opt("more");
+        mHaveMore = more instanceof Boolean ? (Boolean) more : result.optInt("more") > 0;
+        mDataLoaded = true;
+        if (listener != null) {
+            listener.onSuccess();
+        }
+    }
+
+    /** The next page starts here: what the last reply gave as startKey, empty for the first page. */
+    public String getStartKey() {
+        return mStartKey;
+    }
+
+    public boolean haveMore() {
+        return mHaveMore;
+    }
+
+    public boolean isDataLoaded() {
+        return mDataLoaded;
+    }
+
+    public int getResultCode() {
+        return mResultCode;
+    }
+
+    public String getResponseMessage() {
+        return mResponseMessage;
+    }
+
+    /** A reload starts again from the first page; the old data is dropped when the new page arrives. */
+    protected void notifyBeginReloading() {
+        mStartKey = "";
+        mReloading = true;
+    }
+
+    public void reloadData(ILoadPageEventListener listener) {
+        notifyBeginReloading();
+        if (this instanceof IPageDataProvider) {
+            ((IPageDataProvider) this).loadData(listener);
+        }
+    }
+
+    public void reset() {
+        clearAllData();
+        mStartKey = "";
+        mHaveMore = false;
+        mDataLoaded = false;
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the host's JSON helpers: a missing key or a wrong type gives the empty value, never an exception.
+package com.m4399.libs.utils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class JSONUtils {
+
+    public static String getString(String key, JSONObject json) {
+        if (json == null || !json.has(key) || json.isNull(key)) {
+            return "";
+        }
+        return json.optString(key, "");
+    }
+
+    public static int getInt(String key, JSONObject json) {
+        return json == null ? 0 : json.optInt(key, 0);
+    }
+
+    public static long getLong(String key, JSONObject json) {
+        return json == null ? 0 : json.optLong(key, 0);
+    }
+
+    public static boolean getBoolean(String key, JSONObject json) {
+        return json != null && json.optBoolean(key, false);
+    }
+
+    public static JSONObject getJSONObject(String key, JSONObject json) {
+        JSONObject value = json == null ? null : json.optJSONObject(key);
+        return value == null ? new JSONObject() : value;
+    }
+
+    public static JSONArray getJSONArray(String key, JSONObject json) {
+        JSONArray value = json == null ? null : json.optJSONArray(key);
+        return value == null ? new JSONArray() : value;
+    }
+
+    public static JSONObject getJSONObject(int index, JSONArray array) {
+        JSONObject value = array == null ? null : array.optJSONObject(index);
+        return value == null ? new JSONObject() : value;
+    }
+}
