@@ -1,5 +1,6 @@
-// Stand-in for the host's router. Plug-in screens are started by class name; a request for one of the
-// host's own screens is recorded (route and extras, read by a run through getRequests()) and opens nothing.
+// Stand-in for the host's router. Plug-in screens are started by class name (and recorded under that full
+// name); a request for one of the host's own screens is recorded (route and extras, read by a run through
+// getRequests()) and opens nothing.
 package com.m4399.libs.manager.router;
 
 import android.app.Activity;
@@ -55,11 +56,13 @@ public class RouterManager implements IRouterManager, IPluginRouter {
     public void openPlugin(Context context, String pluginPackage, String className, Bundle bundle,
                            boolean forResult, int requestCode) {
         String name = className.startsWith(pluginPackage + ".") ? className : pluginPackage + "." + className;
+        record(name, bundle);
         Class<?> target;
         try {
             target = Class.forName(name);
         } catch (ClassNotFoundException e) {
-            throw new IllegalArgumentException("no plug-in class " + name, e);
+            // the host's loader finds no such class in the plug-in: nothing opens
+            return;
         }
         if (!Activity.class.isAssignableFrom(target)) {
             runCallback(target, bundle);
