@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
-import cn.m4399.offerwall.api.OfferWallConfig;
+import cn.m4399.offerwall.api.OfferWallConfig$Builder;
 import cn.m4399.offerwall.model.OfferWallManager;
 import cn.m4399.offerwall.model.permission.PermissionChecker;
 import cn.m4399.offerwall.util.PreferenceUtils;
@@ -30,7 +30,7 @@ public class BaseActivity extends AppCompatActivity {
             permissionHandler.showStorageRationale();
           }
         } else if (isPhone) {
-          permissionHandler.showPhoneRequestDialog(requestCode, new String[] {});
+          permissionHandler.showPhoneRequestDialog(requestCode, new String[] {permission});
         } else {
           permissionHandler.showStorageRequestDialog(requestCode, permission);
         }
@@ -39,7 +39,7 @@ public class BaseActivity extends AppCompatActivity {
   }
 
   private void initConfig() {
-    OfferWallConfig.Builder builder = new OfferWallConfig.Builder(this);
+    OfferWallConfig$Builder builder = new OfferWallConfig$Builder(this);
     builder.setUid(PreferenceUtils.getString2(this, "UID"))
         .setPlatformId(PreferenceUtils.getString2(this, "PLATFORM_ID"))
         .setSecretCode(PreferenceUtils.getString2(this, "SECRETE_CODE"))
@@ -59,13 +59,13 @@ public class BaseActivity extends AppCompatActivity {
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
         && SystemUtils.getTargetSdkVersion(this) >= Build.VERSION_CODES.M) {
-      if (!permissionHandler.hasPermissions(this, new String[] {})) {
+      if (!permissionHandler.hasPermissions(this, new String[] {permission})) {
         checkFurther = false;
         //Check whether the permission request should be displayed
         if (!shouldShowRequestPermissionRationale(permission)) {
           permissionHandler.requestPermissions(requestCode, permission);
         } else if (isPhone) {
-          permissionHandler.showPhoneRequestDialog(requestCode, new String[] {});
+          permissionHandler.showPhoneRequestDialog(requestCode, new String[] {permission});
         } else {
           permissionHandler.showStorageRequestDialog(requestCode, permission);
         }

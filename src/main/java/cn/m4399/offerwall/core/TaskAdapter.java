@@ -23,7 +23,7 @@ public abstract class TaskAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Maps an app id to its task state as an Integer.
      */
-    protected HashMap states;
+    protected HashMap<String, Integer> states;
     protected TaskItemListener listener;
     protected boolean networkAvailable;
     public View headerView;
@@ -64,7 +64,7 @@ public abstract class TaskAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         return this.headerView;
     }
 
-    public HashMap getStates() {
+    public HashMap<String, Integer> getStates() {
         return this.states;
     }
 
@@ -73,7 +73,7 @@ public abstract class TaskAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         this.context = new WeakReference(context);
         this.networkAvailable = PermissionUtils.isUsageAccessAvailable((Context) this.context.get());
         this.tasks = new ArrayList();
-        this.states = new HashMap();
+        this.states = new HashMap<>();
     }
 
     public int getItemCount() {

@@ -39,13 +39,13 @@ class TaskRequestCallback extends ApiResponseHandler {
         // Stored before parsing, so the offset is kept even if parsing fails.
         AccountInfo.getInstance().setTimeOffset(timeOffset); // 记录时间戳
 
-        Logger.debugFormat("接任务 : message =  %s  ;  result = %s",message, rp.getAppKey());
+        Logger.debugFormat("接任务 : message =  %s  ;  result = %s",message, rp.getResult());
         try {
             EventBean bean = rp.getLabel();
             presenter.listener.onEvent(bean);
         } catch (JSONException e) {
             // A parse failure is reported as data error -111, which ends in listener.onError.
-            onDataError(-111, "json解析错误", rp.getAppKey());
+            onDataError(-111, "json解析错误", rp.getResult());
         }
     }
 }

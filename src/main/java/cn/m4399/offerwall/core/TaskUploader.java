@@ -73,7 +73,7 @@ public abstract class TaskUploader {
 
   protected void enqueueTask(final Context ctx, final TaskInfoBean task,
       final ResultCallback callback) {
-    task.setQueue(taskQueue);
+    task.update(taskQueue);
 
     int requestId = HttpHelper.request(ctx, TaskReporter.buildCollectRequest(task),
         new UploadListener(this, ctx.getMainLooper(), task, ctx, callback));

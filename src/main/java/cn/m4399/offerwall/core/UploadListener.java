@@ -55,8 +55,8 @@ class UploadListener extends ApiResponseHandler {
     EventDispatcher.totalCount = statusCode;
 
     Logger.debugFormat("上传任务成功 : type =  %s  ;  result = %s", task.getBaseType(),
-        parser.getPacket());
+        parser.getResult());
 
-    owner.handleResponse(context, task, parser.getPacket(), callback);
+    owner.handleResponse(context, task, parser.getResult(), callback);
   }
 }

@@ -32,12 +32,12 @@ class AppListCallback extends ApiResponseHandler {
 
     @Override public void onResult(long timestamp, String message, ResponseParser parser) {
         AccountInfo.getInstance().setTimeOffset(timestamp);
-        Logger.debugFormat("app推荐页 : message =  %s  ;  result = %s", message, parser.getAppKey());
+        Logger.debugFormat("app推荐页 : message =  %s  ;  result = %s", message, parser.getResult());
         try {
             List<PointsInfoBean> list = parser.getSecreteCode();
             presenter.loadTask.execute(list);
         } catch (JSONException exception) {
-            onDataError(-111, "", parser.getAppKey());
+            onDataError(-111, "", parser.getResult());
         }
     }
 

@@ -42,7 +42,7 @@ public class AppListPresenter extends TaskPresenter implements AppListLoader {
         loadTask = new AppListLoadTask(this, context);
 
         final String message = context.getResources().getString(R.string.m4399_offer_wall_no_network);
-        HttpRequest request = new HttpRequest("");
+        HttpRequest request = new HttpRequest("https://api.offerwall.example/jifenqiang/task-adList.html");
         DeviceInfo deviceInfo = new DeviceInfo(context);
         request.addCommonParams(deviceInfo);
         if(HttpHelper.request(context, request, new AppListCallback(this, message)) == -1) {

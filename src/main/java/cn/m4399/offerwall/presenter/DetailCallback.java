@@ -28,16 +28,16 @@ class DetailCallback extends ApiResponseHandler {
     }
 
     @Override public void onResult(long timestamp, String message, ResponseParser parser) {
-        Logger.debugFormat("详情页 : message =  %s  ;  result = %s", message, parser.getAppKey());
+        Logger.debugFormat("详情页 : message =  %s  ;  result = %s", message, parser.getResult());
         try {
             SignInfoBean signInfoBean = parser.getPlatformId();
             if (signInfoBean == null) {
-                onDataError(-111, "", parser.getAppKey());
+                onDataError(-111, "", parser.getResult());
                 return;
             }
             presenter.loadTask.execute(signInfoBean);
         } catch (JSONException exception) {
-            onDataError(-111, "", parser.getAppKey());
+            onDataError(-111, "", parser.getResult());
         }
     }
 

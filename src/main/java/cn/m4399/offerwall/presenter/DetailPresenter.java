@@ -36,7 +36,7 @@ public class DetailPresenter extends TaskPresenter implements DetailLoader {
         loadTask = new DetailLoadTask(this, context);
 
         final String message = context.getResources().getString(R.string.m4399_offer_wall_no_network);
-        HttpRequest request = new HttpRequest("");
+        HttpRequest request = new HttpRequest("https://api.offerwall.example/jifenqiang/task-taskDetail.html");
         DeviceInfo deviceInfo = new DeviceInfo(context, jsonStr, eventExtra);
         request.addCommonParams(deviceInfo);
         if (HttpHelper.request(context, request, new DetailCallback(this, message)) == -1) {

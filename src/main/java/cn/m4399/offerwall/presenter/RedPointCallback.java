@@ -34,14 +34,14 @@ class RedPointCallback extends ApiResponseHandler {
     }
 
     @Override public void onResult(long timestamp, String message, ResponseParser parser) {
-        Logger.debugFormat("追加页面 : message =  %s  ;  result = %s", message, parser.getAppKey());
+        Logger.debugFormat("追加页面 : message =  %s  ;  result = %s", message, parser.getResult());
         try {
-            boolean isAppTask = new JSONObject(parser.getAppKey()).optBoolean("red_point_state");
+            boolean isAppTask = new JSONObject(parser.getResult()).optBoolean("red_point_state");
             List list = parser.getUid();
-            presenter.checkAllInstalled(context, list);
+            if (list != null) presenter.checkAllInstalled(context, list);
             presenter.view.showRedPoint(list, isAppTask);
         } catch (JSONException exception) {
-            onDataError(-111, "", parser.getAppKey());
+            onDataError(-111, "", parser.getResult());
         }
     }
 

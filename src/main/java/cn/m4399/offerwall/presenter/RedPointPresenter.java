@@ -28,7 +28,7 @@ public class RedPointPresenter extends TaskPresenter implements RedPointLoader {
             return;
         }
         final String message = context.getResources().getString(R.string.m4399_offer_wall_no_network);
-        HttpRequest request = new HttpRequest("");
+        HttpRequest request = new HttpRequest("https://api.offerwall.example/jifenqiang/task-adExtraList.html");
         DeviceInfo deviceInfo = new DeviceInfo(context);
         request.addCommonParams(deviceInfo);
         if(HttpHelper.request(context, request, new RedPointCallback(this, context, message)) == -1) {

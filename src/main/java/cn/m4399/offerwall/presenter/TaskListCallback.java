@@ -19,27 +19,27 @@ class TaskListCallback extends ApiResponseHandler {
 
     @Override public void onError(int code, String message) {
         Logger.debugFormat("获取所有任务 : message =  %s  ", message);
-        loader.view.onLoadFailed();
+        loader.view.onLoadFinished();
 
     }
 
     @Override public void onDataError(int code, String message, String result) {
         Logger.debugFormat("获取所有任务 : result =  %s  ", result);
-        loader.view.onLoadFailed();
+        loader.view.onLoadFinished();
 
     }
 
     @Override public void onResult(long timestamp, String message, ResponseParser parser) {
-        Logger.debugFormat("获取所有任务 : message =  %s  ;  result = %s", message, parser.getAppKey());
+        Logger.debugFormat("获取所有任务 : message =  %s  ;  result = %s", message, parser.getResult());
         try {
             List<EventBean> beans = parser.getTag();
             if (beans == null || beans.size() == 0) {
-                onDataError(-111, "", parser.getAppKey());
+                onDataError(-111, "", parser.getResult());
             } else {
-                loader.view.onTasksLoaded(beans);
+                loader.view.onEventsLoaded(beans);
             }
         } catch (JSONException exception) {
-            onDataError(-111, "", parser.getAppKey());
+            onDataError(-111, "", parser.getResult());
         }
 
     }

@@ -6,17 +6,17 @@ import cn.m4399.offerwall.model.bean.DeviceInfo;
 import cn.m4399.offerwall.model.http.HttpHelper;
 import cn.m4399.offerwall.model.http.HttpRequest;
 import cn.m4399.offerwall.model.task.TaskQueue;
-import cn.m4399.offerwall.view.TaskListView;
+import cn.m4399.offerwall.view.EventLoadListener;
 
 public class TaskLoaderImpl implements TaskLoader {
-    TaskListView view;
+    EventLoadListener view;
 
-    public TaskLoaderImpl(TaskListView view) {
+    public TaskLoaderImpl(EventLoadListener view) {
         this.view = view;
     }
 
     @Override public void loadTasks(Context context, TaskQueue queue) {
-        HttpRequest request = new HttpRequest("");
+        HttpRequest request = new HttpRequest("https://api.offerwall.example/jifenqiang/task-taskList.html");
         DeviceInfo deviceInfo = new DeviceInfo(context,"","",true);
         deviceInfo.update(queue);
         request.addCommonParams(deviceInfo);

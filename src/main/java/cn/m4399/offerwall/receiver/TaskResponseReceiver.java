@@ -20,7 +20,7 @@ public class TaskResponseReceiver extends BroadcastReceiver {
         String taskId = intent.getStringExtra("app_id");
         String action = intent.getAction();
         if ("com.xm4399.listenTask.download.progress".equalsIgnoreCase(action)) {
-            int progress = intent.getIntExtra("com.xm4399.listenTask.download.failed", 0);
+            int progress = intent.getIntExtra("com.xm4399.listenTask.download.progress", 0);
             Logger.debug("广播：下载进度:%s", progress);
             callback.onDownloadProgress(taskId, progress);
         } else if ("com.xm4399.listenTask.download.start".equalsIgnoreCase(action)) {

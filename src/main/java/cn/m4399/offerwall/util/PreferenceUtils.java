@@ -33,6 +33,7 @@ public class PreferenceUtils {
       value = "";
     }
 
-    return Base64Util.decodeBase64(preferences.getString(key, value));
+    String stored = preferences.getString(key, null);
+    return stored == null ? value : Base64Util.decodeBase64(stored);
   }
 }

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import cn.m4399.offerwall.R;
 import cn.m4399.offerwall.core.BaseActivity;
+import cn.m4399.offerwall.core.TaskServiceConnection;
 import cn.m4399.offerwall.model.account.AccountInfo;
 import cn.m4399.offerwall.model.bean.ButtonStyles;
 import cn.m4399.offerwall.model.bean.DailyTaskBean;
@@ -27,7 +28,7 @@ import cn.m4399.offerwall.model.bean.EventBean;
 import cn.m4399.offerwall.model.bean.IEventBean;
 import cn.m4399.offerwall.model.bean.SignInfoBean;
 import cn.m4399.offerwall.model.http.HttpHelper;
-import cn.m4399.offerwall.model.remote.image.ImageLoader;
+import cn.m4399.offerwall.model.image.GlideLoader;
 import cn.m4399.offerwall.presenter.DetailLoader;
 import cn.m4399.offerwall.presenter.DetailPresenter;
 import cn.m4399.offerwall.receiver.DownloadCallback;
@@ -74,12 +75,12 @@ public class DetailTaskInfoActivity extends BaseActivity
     MySwipeRefreshLayout refreshLayout;
     AppImageAdapter imageAdapter;
     private ExpandableTextView descriptionView;
-    boolean serviceBound;
+    public boolean serviceBound;
     private boolean attached;
     private ServiceConnection mConn = new TaskServiceConnection(this);
     private LinearLayout emptyView, noNetworkView;
     SignInfoBean taskInfo;
-    IEventBean eventListener;
+    public IEventBean eventListener;
 
     private void updateState(int taskState, int progress) {
         updateStateWithText(taskState, progress, "");
@@ -180,7 +181,7 @@ public class DetailTaskInfoActivity extends BaseActivity
             }
         } else if (appState == 1) {
             Logger.errorFormat("appstate = 1");
-            showStateText(appState, signInfoBean.getPackageSize());
+            showStateText(appState, signInfoBean.getPackageSizeText());
         } else {
             Logger.errorFormat("appstate != 4 | 1 ");
             refreshTaskState(signInfoBean);
@@ -219,11 +220,11 @@ public class DetailTaskInfoActivity extends BaseActivity
         if (PackageUtils.isInstalled(this, packageName)) {
             Logger.errorFormat("安装了");
             if (appState == 3) {
-                showStateText(appState, "+" + signInfoBean.getReward() + signInfoBean.getRewardUnit());
+                showStateText(appState, "+" + signInfoBean.getAchievablePoints() + signInfoBean.getPointUnit());
             } else {
                 updateStateCode(appState);
             }
-        } else if (signInfoBean.isDownloaded()) {
+        } else if (signInfoBean.isSelected()) {
             Logger.errorFormat("已下载未安装");
             updateStateCode(8);
         } else {
@@ -232,13 +233,13 @@ public class DetailTaskInfoActivity extends BaseActivity
                 // Progress is computed from the partial apk at apkFilePath against the expected
                 // download size. A result of 0 falls back to the download label.
                 int progress = StorageUtil
-                        .getDownloadProgress(apkFilePath, signInfoBean.getDownloadSize());
+                        .getDownloadProgress(apkFilePath, signInfoBean.getPackageSize());
                 if (progress > 0)
                     updateState(9, progress);
                 else
-                    showStateText(1, signInfoBean.getPackageSize());
+                    showStateText(1, signInfoBean.getPackageSizeText());
             } else {
-                showStateText(1, signInfoBean.getPackageSize());
+                showStateText(1, signInfoBean.getPackageSizeText());
             }
         }
     }
@@ -340,7 +341,7 @@ public class DetailTaskInfoActivity extends BaseActivity
         // action.
         if (!requestPermission(false, 22, "android.permission.WRITE_EXTERNAL_STORAGE"))
             return;
-        if (getPermissionHandler().getResultCode() == 0)
+        if (getPermissionHandler().checkUsageStatus() == 0)
             return;
 
         // 当前状态为下载中则不允许点击
@@ -354,7 +355,7 @@ public class DetailTaskInfoActivity extends BaseActivity
         else if (dailyIndex != 1 && taskState == 8)
             SystemToastUtils.show(DetailTaskInfoActivity.this, "应用已被卸载，正在重新安装", Toast.LENGTH_SHORT);
 
-        presenter.loadTask(DetailTaskInfoActivity.this, appId, taskId, appState);
+        presenter.launch(DetailTaskInfoActivity.this, appId, taskId, appState);
     }
 
     /**
@@ -375,7 +376,7 @@ public class DetailTaskInfoActivity extends BaseActivity
     }
 
     @Override
-    public void onRewardReceived(EventBean event) {
+    public void onEvent(EventBean event) {
         Logger.errorFormat("任务领取成功");
         // The app is launched before the event is handled, and only if it is still installed.
         if (PackageUtils.isInstalled(this, packageName)) PackageUtils.launchApp(this, packageName);
@@ -383,7 +384,7 @@ public class DetailTaskInfoActivity extends BaseActivity
     }
 
     @Override
-    public void onTaskInfoLoaded(SignInfoBean signInfoBean) {
+    public void showDetail(SignInfoBean signInfoBean) {
         Logger.errorFormat("自动刷新");
         showContent();
 
@@ -397,13 +398,13 @@ public class DetailTaskInfoActivity extends BaseActivity
         }
 
         taskInfo = signInfoBean;
-        dailyIndex = signInfoBean.getDailyIndex();
+        dailyIndex = signInfoBean.getWhichDay();
         taskId = signInfoBean.getTaskId();
 
         // Remote icons load only while attached to the window; otherwise a static image is set.
         if (attached) {
             Drawable placeHolder = getResources().getDrawable(R.drawable.m4399_fw_ic_appicon_placeholder);
-            ImageLoader.loadImage(this, signInfoBean.getIconUrl())
+            GlideLoader.loadImage(this, signInfoBean.getAppIcon())
                     .error(placeHolder)
                     .placeholder(placeHolder)
                     .into(iconView);
@@ -412,31 +413,31 @@ public class DetailTaskInfoActivity extends BaseActivity
         }
         /** 用户开启时长任务权限 */
         if (!hasPermission) {
-            if (!signInfoBean.isPermissionFree()) {
+            if (!signInfoBean.isSimpleTask()) {
                 notificationText.setText("手机没有相关权限,可能无法获得该奖励");
             }
         }
         nameView.setText(signInfoBean.getAppName());
-        versionView.setText(signInfoBean.getVersion());
-        sizeView.setText(signInfoBean.getPackageSize());
+        versionView.setText(signInfoBean.getAppVersion());
+        sizeView.setText(signInfoBean.getPackageSizeText());
 
         // appState must be set before refreshButtonState, which branches on it.
-        appState = signInfoBean.getAppState();
+        appState = signInfoBean.getTaskState();
         refreshButtonState(signInfoBean);
 
         // taskId and dailyIndex above must be set before the list redraws and before the next
         // click sends loadTask.
-        adapter.setTasks(signInfoBean.getDailyTasks());
+        adapter.setTasks(signInfoBean.getDailyList());
         adapter.notifyDataSetChanged();
 
-        if (signInfoBean.getImages().getUrls().size() == 0)
+        if (signInfoBean.getIntroInfo().getPosters().size() == 0)
             posterCard.setVisibility(View.GONE);
         else {
-            imageAdapter.setImageList(signInfoBean.getImages());
+            imageAdapter.setImageList(signInfoBean.getIntroInfo());
             imageAdapter.notifyDataSetChanged();
         }
 
-        descriptionView.setText(signInfoBean.getDescription());
+        descriptionView.setText(signInfoBean.getDetailIntro());
         stateIcon.setVisibility(View.VISIBLE);
         refreshLayout.finishRefresh();
     }
@@ -466,7 +467,7 @@ public class DetailTaskInfoActivity extends BaseActivity
      * 任务出现异常
      */
     @Override
-    public void onAppError(int errorCode, String message) {
+    public void onError(int errorCode, String message) {
         // On the first code 94 the offline label is shown. A second 94 while the label is shown
         // launches the app instead.
         if (errorCode == 94) {
@@ -543,7 +544,7 @@ public class DetailTaskInfoActivity extends BaseActivity
         // 判断权限
         if (!requestPermission(false, 22, "android.permission.WRITE_EXTERNAL_STORAGE"))
             return;
-        if (getPermissionHandler().getResultCode() == 0)
+        if (getPermissionHandler().checkUsageStatus() == 0)
             return;
 
         int tag = v.getId();
@@ -556,7 +557,7 @@ public class DetailTaskInfoActivity extends BaseActivity
             if (TextUtils.isEmpty(taskId)) {
                 taskId = "-1";
             }
-            presenter.loadTask(DetailTaskInfoActivity.this, appId, taskId, appState);
+            presenter.launch(DetailTaskInfoActivity.this, appId, taskId, appState);
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import cn.m4399.offerwall.R;
+import cn.m4399.offerwall.model.http.HttpRequest;
 import cn.m4399.offerwall.view.widget.MySwipeRefreshLayout;
 import cn.m4399.offerwall.view.widget.OnRefreshListener;
 
@@ -92,9 +93,9 @@ public class TaskDefineActivity extends AppCompatActivity
     private void loadPage() {
         if (this.isNetworkAvailable()) {
             // The current time is appended so that every load uses a distinct URL.
-            String url = "http://m.offerwall-api.example/jifenqiang/info.html?id=" +
-                    "1" + "/v = " +
-                    System.currentTimeMillis();
+            String url = HttpRequest.resolve("http://m.offerwall-api.example/jifenqiang/info.html?id=" +
+                    "1" + "&v=" +
+                    System.currentTimeMillis());
             webView.loadUrl(url);
         } else {
             // No page callback follows here, so the spinner must be stopped directly.

@@ -46,10 +46,16 @@ public class HttpRequest {
 	 */
 	public HttpRequest(int type, String url, Map<String, String> headers, RequestParams params, Object tag) {
 		this.type = type;
-		this.url = url;
+		this.url = resolve(url);
 		this.headers = headers;
 		this.params = params;
 		this.tag = tag;
+	}
+
+	/** The setting offerwall.base, when given, takes the place of the scheme and host of the offer wall's URLs. */
+	public static String resolve(String url) {
+		String base = System.getProperty("offerwall.base");
+		return base == null ? url : url.replaceFirst("^https?://[^/]+", base);
 	}
 
 	public int getType() {

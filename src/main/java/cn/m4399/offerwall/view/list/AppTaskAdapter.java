@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.m4399.offerwall.R;
-import cn.m4399.offerwall.core.BaseTaskAdapter;
 import cn.m4399.offerwall.model.bean.ButtonStyles;
 import cn.m4399.offerwall.model.bean.TaskPointsBean;
 import cn.m4399.offerwall.model.image.GlideLoader;
@@ -22,7 +21,7 @@ import java.util.List;
  * Adapter for the app task list of TaskPointsBean rows, each showing gained/total points and a
  * download state button. If a header view is set, it takes adapter position 0.
  */
-public class AppTaskAdapter extends BaseTaskAdapter<TaskPointsBean> {
+public class AppTaskAdapter extends cn.m4399.offerwall.core.TaskAdapter<TaskPointsBean> {
     public AppTaskAdapter(Context context) {
         super(context);
     }
@@ -132,7 +131,7 @@ public class AppTaskAdapter extends BaseTaskAdapter<TaskPointsBean> {
             AppTaskViewHolder viewHolder = (AppTaskViewHolder) holder;
             TaskPointsBean task = tasks.get(position);
             int currentState = states.get(task.getAppId());
-            viewHolder.downloadBtn.setTag("" + position);
+            viewHolder.downloadBtn.setTag("" + (headerView != null ? position + 1 : position));
 
             viewHolder.downloadBtn.setBackgroundResource(ButtonStyles.buttonIcons[currentState - 1]);
             viewHolder.stateText.setTextColor(ButtonStyles.buttonColors[currentState - 1]);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.m4399.offerwall.R;
-import cn.m4399.offerwall.core.BaseTaskAdapter;
 import cn.m4399.offerwall.model.bean.ButtonStyles;
 import cn.m4399.offerwall.model.bean.PointsInfoBean;
 import cn.m4399.offerwall.model.image.GlideLoader;
@@ -25,7 +24,7 @@ import java.util.List;
  * Adapter for the main task list of PointsInfoBean rows. If a header view is set, it takes adapter
  * position 0.
  */
-public class TaskAdapter extends BaseTaskAdapter<PointsInfoBean> {
+public class TaskAdapter extends cn.m4399.offerwall.core.TaskAdapter<PointsInfoBean> {
 
     public TaskAdapter(Context context) {
         super(context);

@@ -46,7 +46,7 @@ class TaskSubmitCallback extends ApiResponseHandler {
         // The time offset is stored before parsing, so it is kept even when the label fails to
         // parse.
         AccountInfo.getInstance().setTimeOffset(timeOffset);
-        Logger.debugFormat("中途改变任务接任务 : message =  %s  ;  result = %s", message, result.getAppKey());
+        Logger.debugFormat("中途改变任务接任务 : message =  %s  ;  result = %s", message, result.getResult());
 
         EventBean event;
         try {
@@ -55,7 +55,7 @@ class TaskSubmitCallback extends ApiResponseHandler {
         } catch (JSONException e) {
             // A JSON failure reuses onDataError with code -111, so the listener sees
             // onRequestFailed.
-            onDataError(-111, "json解析错误", result.getAppKey());
+            onDataError(-111, "json解析错误", result.getResult());
         }
     }
 }
