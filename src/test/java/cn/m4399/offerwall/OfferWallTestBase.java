@@ -3,6 +3,8 @@ package cn.m4399.offerwall;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 
 import com.m4399.gamecenter.pluginone.PluginHost;
 
@@ -42,6 +44,13 @@ public abstract class OfferWallTestBase {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
+        // the device has the usage access settings screen
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "UsageAccessSettings";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent("android.settings.USAGE_ACCESS_SETTINGS"), settings);
         FtnnOfferWall.getInstance().init(app, "u1", "19", "s3cret");
     }
 
