@@ -8,6 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.m4399.libs.models.user.BoxCoinsExchangeSetType;
+import com.m4399.libs.router.ILoginedRouter;
+import com.m4399.libs.router.IPublicRouter;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -97,5 +101,106 @@ public class RouterManager implements IRouterManager, IPluginRouter {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("router callback " + target.getName() + " failed", e);
         }
+    }
+
+    // ---- the user pages' routes: plug-in screens that the host opens for them, host screens recorded ----
+    private static final String PLUGIN = "com.m4399.gamecenter.pluginone";
+    private static final String EXTRA_NICK = "intent.extra.goto.user.homepage.title.nick";
+    private static final String EXTRA_PTUID = "intent.extra.goto.user.homepage.user.ptuid";
+
+    private static Bundle user(String nick, String ptUid) {
+        Bundle bundle = new Bundle();
+        bundle.putString(EXTRA_NICK, nick);
+        bundle.putString(EXTRA_PTUID, ptUid);
+        return bundle;
+    }
+
+    /** Host pages by URL are recorded; the signed-in ones ask for the login page while no one is signed in. */
+    private final ILoginedRouter mUrlRouter = new ILoginedRouter() {
+        @Override
+        public void open(String url, Bundle bundle, Context context) {
+            record(url, bundle);
+        }
+
+        @Override
+        public void openDelPhotoCallBack(Context context, Bundle bundle) {
+            record("photo_delete", bundle);
+            new PhotoDeleteCallback(context).delete(bundle.getString("intent.extra.goto.user.homepage.photo.delete.ids"));
+        }
+    };
+
+    @Override
+    public IPublicRouter getPublicRouter() {
+        return mUrlRouter;
+    }
+
+    @Override
+    public ILoginedRouter getLoginedRouter() {
+        return mUrlRouter;
+    }
+
+    @Override
+    public String getGameDetailUrl() {
+        return "host://game/detail";
+    }
+
+    @Override
+    public String getZoneCommentUrl() {
+        return "host://zone/comment";
+    }
+
+    @Override
+    public String getUserInviteUrl() {
+        return "host://user/invite";
+    }
+
+    @Override
+    public void openMyTask(Activity activity) {
+        record("my_task", null);
+    }
+
+    @Override
+    public void openGrade(Context context) {
+        openPlugin(context, PLUGIN, "controllers.user.UserGradeActivity", null);
+    }
+
+    @Override
+    public void openUserTopic(Context context, String nick, String ptUid) {
+        openPlugin(context, PLUGIN, "controllers.user.UserTopicActivity", user(nick, ptUid));
+    }
+
+    @Override
+    public void openHomePageZone(Context context, String nick, String ptUid) {
+        record("home_page_zone", user(nick, ptUid));
+    }
+
+    @Override
+    public void openUserFriendsChat(Context context, String ptUid, String nick, String sface) {
+        record("friends_chat", user(nick, ptUid));
+    }
+
+    @Override
+    public void openIconFrameSelect(Context context) {
+        record("icon_frame_select", null);
+    }
+
+    @Override
+    public void openUserEntityUpdateAddress(Context context, BoxCoinsExchangeSetType type, boolean isEmpty, boolean fromUserInfo) {
+        record("entity_update_address", null);
+    }
+
+    @Override
+    public void openFixFriendRemarkPage(Activity activity, String remark, String nick, String ptUid, int requestCode) {
+        Bundle bundle = user(nick, ptUid);
+        bundle.putString("remark", remark);
+        record("fix_friend_remark", bundle);
+    }
+
+    @Override
+    public void openFamilyDetail(Context context, int familyId, String familyName) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("family.id", familyId);
+        bundle.putString("family.name", familyName);
+        record("family_detail", bundle);
     }
 }

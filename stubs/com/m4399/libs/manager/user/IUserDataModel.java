@@ -9,4 +9,21 @@ public interface IUserDataModel {
     String getNick();
 
     String getUserIcon();
+
+    // members the user screens call
+    void setNick(String nick);
+
+    String getRealName();
+
+    boolean isFirstLogin();
+
+    String getCity();
+
+    long getBirthday();
+
+    String getStar();
+
+    UserSexType getSex();
+
+    String getBface();
 }

@@ -1,0 +1,33 @@
+// Stand-in for the host's plug-in router interface, in the package the plug-in imports it from: opening
+// plug-in screens, and the host screens that the user pages ask for.
+package com.m4399.libs.router;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.m4399.libs.models.user.BoxCoinsExchangeSetType;
+
+public interface IPluginRouter {
+    void openPlugin(Context context, String pluginPackage, String className, Bundle bundle);
+
+    void openPlugin(Context context, String pluginPackage, String className, Bundle bundle, boolean forResult, int requestCode);
+
+    void openMyTask(Activity activity);
+
+    void openGrade(Context context);
+
+    void openUserTopic(Context context, String nick, String ptUid);
+
+    void openHomePageZone(Context context, String nick, String ptUid);
+
+    void openUserFriendsChat(Context context, String ptUid, String nick, String sface);
+
+    void openIconFrameSelect(Context context);
+
+    void openUserEntityUpdateAddress(Context context, BoxCoinsExchangeSetType type, boolean isEmpty, boolean fromUserInfo);
+
+    void openFixFriendRemarkPage(Activity activity, String remark, String nick, String ptUid, int requestCode);
+
+    void openFamilyDetail(Context context, int familyId, String familyName);
+}

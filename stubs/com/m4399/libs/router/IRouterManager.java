@@ -1,0 +1,16 @@
+// Stand-in for the host's router manager interface, in the package the plug-in imports it from.
+package com.m4399.libs.router;
+
+public interface IRouterManager {
+    IPluginRouter getPluginRouter();
+
+    IPublicRouter getPublicRouter();
+
+    ILoginedRouter getLoginedRouter();
+
+    String getGameDetailUrl();
+
+    String getZoneCommentUrl();
+
+    String getUserInviteUrl();
+}

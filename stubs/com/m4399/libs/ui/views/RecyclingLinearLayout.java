@@ -1,0 +1,12 @@
+// Stand-in for the host's recyclable cell base: a plain vertical LinearLayout.
+package com.m4399.libs.ui.views;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class RecyclingLinearLayout extends LinearLayout {
+    public RecyclingLinearLayout(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+    }
+}
