@@ -152,4 +152,9 @@ public abstract class NetworkDataProvider {
         mHaveMore = false;
         mDataLoaded = false;
     }
+
+    /** Loads the provider's data from the URL that the provider names; each provider overrides it. */
+    public void loadData(ILoadPageEventListener listener) {
+        throw new UnsupportedOperationException(getClass().getName() + " names no URL");
+    }
 }

@@ -39,4 +39,18 @@ public class JSONUtils {
         JSONObject value = array == null ? null : array.optJSONObject(index);
         return value == null ? new JSONObject() : value;
     }
+
+    /** Reads a JSON file of the plug-in's assets. */
+    public static JSONObject parseJSONDataFromAssert(String fileName) throws org.json.JSONException {
+        try (java.io.InputStream in = com.m4399.libs.ApplicationBase.getApplication().getAssets().open(fileName)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new JSONObject(out.toString("UTF-8"));
+        } catch (java.io.IOException e) {
+            throw new org.json.JSONException("asset " + fileName + ": " + e.getMessage());
+        }
+    }
 }

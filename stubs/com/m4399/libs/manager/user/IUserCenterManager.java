@@ -3,4 +3,20 @@ package com.m4399.libs.manager.user;
 
 public interface IUserCenterManager {
     IUserCenterSession getSession();
+
+    // members the user screens call
+    interface IUserInfoChangeListener {
+        void onUserInfoChange(com.m4399.libs.models.auth.UserDataModel user);
+    }
+
+    /** True when the host's SDK opened the screen and exchanges its token: then the listener is told. */
+    boolean exchangeAccessToken(android.app.Activity activity, ITokenExchangeListener listener);
+
+    void cleanSdkTempUser(android.app.Activity activity);
+
+    void addChangeListener(IUserInfoChangeListener listener);
+
+    void removeChangeListener(IUserInfoChangeListener listener);
+
+    String getToken();
 }

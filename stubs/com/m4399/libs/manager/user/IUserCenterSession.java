@@ -9,4 +9,12 @@ public interface IUserCenterSession {
     String getUserNick();
 
     boolean isLogin();
+
+    // members the user screens call
+    /** Keeps the changed user of the session. */
+    void localUserModel();
+
+    void addCallback(IUserStatusOnChangedListener callback);
+
+    void removeCallback(IUserStatusOnChangedListener callback);
 }

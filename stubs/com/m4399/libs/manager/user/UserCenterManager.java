@@ -39,4 +39,51 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
     public boolean isLogin() {
         return mUser != null;
     }
+
+    // ---- the user screens' members: no SDK caller here, change listeners and session callbacks ----
+    private final java.util.List<IUserInfoChangeListener> mChangeListeners = new java.util.ArrayList<>();
+    private final java.util.List<IUserStatusOnChangedListener> mCallbacks = new java.util.ArrayList<>();
+
+    /** Plug-in screens here are opened by the host app, never by its SDK: no token to exchange. */
+    @Override
+    public boolean exchangeAccessToken(android.app.Activity activity, ITokenExchangeListener listener) {
+        return false;
+    }
+
+    @Override
+    public void cleanSdkTempUser(android.app.Activity activity) {
+    }
+
+    @Override
+    public void addChangeListener(IUserInfoChangeListener listener) {
+        mChangeListeners.add(listener);
+    }
+
+    @Override
+    public void removeChangeListener(IUserInfoChangeListener listener) {
+        mChangeListeners.remove(listener);
+    }
+
+    @Override
+    public String getToken() {
+        return mUser == null ? "" : "token-" + mUser.getUid();
+    }
+
+    /** The session's user is kept in memory; change listeners hear of the change. */
+    @Override
+    public void localUserModel() {
+        for (IUserInfoChangeListener listener : new java.util.ArrayList<>(mChangeListeners)) {
+            listener.onUserInfoChange(mUser);
+        }
+    }
+
+    @Override
+    public void addCallback(IUserStatusOnChangedListener callback) {
+        mCallbacks.add(callback);
+    }
+
+    @Override
+    public void removeCallback(IUserStatusOnChangedListener callback) {
+        mCallbacks.remove(callback);
+    }
 }

@@ -34,7 +34,7 @@ import com.m4399.libs.models.gamehub.GameHubCategoryType;
 import com.m4399.libs.net.HttpRequestFailureType;
 import com.m4399.libs.net.ILoadPageEventListener;
 import com.m4399.libs.net.ServerAPIResponseCode;
-import com.m4399.libs.providers.user.UserModifyProvider;
+import com.m4399.gamecenter.pluginone.providers.user.UserModifyProvider;
 import com.m4399.libs.router.IPluginRouter;
 import com.m4399.libs.ui.views.ActionBarItemTextView;
 import com.m4399.libs.ui.widget.EmojiEditText;

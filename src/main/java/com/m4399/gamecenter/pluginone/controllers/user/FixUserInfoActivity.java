@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.m4399.gamecenter.pluginone.R;
 import com.m4399.libs.controllers.BaseLoginActivity;
-import com.m4399.libs.utils.MyLog;
 import com.markupartist.android.widget.ActionBar;
 
 /**
@@ -100,16 +99,9 @@ public class FixUserInfoActivity extends BaseLoginActivity {
 	 * 其他 一级菜单，直接返回.
 	 */
 	private void performAddressBackAction() {
-		if(mAddressFragment != null){
-			// Only the address type pops the back stack; for the other types back always closes
-			// the activity, even if entries exist.
-			int count = getSupportFragmentManager().getBackStackEntryCount();
-			MyLog.d(TAG, "performAction count=" + count);
-			// 如果Fragment的返回栈>0,继续当前Fragment
-			if (count > 0) {
-				getSupportFragmentManager().popBackStack();
-				return;
-			}
+		// The address levels swap inside one list: back from a lower level lists the level above.
+		if (mAddressFragment != null && mAddressFragment.backToUpperLevel()) {
+			return;
 		}
 		//地址修改外,其他的修改直接退出
 		popActivity(true);

@@ -19,7 +19,7 @@ import com.m4399.libs.controllers.BaseFragment;
 import com.m4399.libs.models.auth.UserDataModel;
 import com.m4399.libs.net.HttpRequestFailureType;
 import com.m4399.libs.net.ILoadPageEventListener;
-import com.m4399.libs.providers.user.UserModifyProvider;
+import com.m4399.gamecenter.pluginone.providers.user.UserModifyProvider;
 import com.m4399.libs.ui.widget.dialog.CommonLoadingDialog;
 import com.m4399.libs.utils.MyLog;
 import com.m4399.libs.utils.ResourceUtils;
@@ -97,6 +97,17 @@ public class FixUserInfoByAddressFragment extends BaseFragment {
         mAddressAdapter = new AddressAdapter(getActivity(), proNames, AddressType.Province);
         MyLog.d(TAG, "proNames=" + Arrays.toString(proNames));
         mListView.setAdapter(mAddressAdapter);
+    }
+
+    /** Lists the level above the one shown; false when the provinces are shown. */
+    public boolean backToUpperLevel() {
+        if (mAddressAdapter == null || mAddressAdapter.mAddressType == AddressType.Province) {
+            return false;
+        }
+        boolean toCities = mAddressAdapter.mAddressType == AddressType.District;
+        mAddressAdapter.setAddressType(toCities ? AddressType.City : AddressType.Province);
+        mAddressAdapter.setDataSource(toCities ? mAddressDataProvider.getCityNames(mProvinceName) : mAddressDataProvider.getProvinceNames());
+        return true;
     }
 
     /**

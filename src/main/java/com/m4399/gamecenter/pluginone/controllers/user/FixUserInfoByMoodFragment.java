@@ -16,7 +16,7 @@ import com.m4399.libs.manager.emoji.EmojiDataSourceFrom;
 import com.m4399.libs.models.auth.UserDataModel;
 import com.m4399.libs.net.HttpRequestFailureType;
 import com.m4399.libs.net.ILoadPageEventListener;
-import com.m4399.libs.providers.user.UserModifyProvider;
+import com.m4399.gamecenter.pluginone.providers.user.UserModifyProvider;
 import com.m4399.libs.ui.widget.EmojiEditText;
 import com.m4399.libs.ui.widget.UserEditableDelegateImpl;
 import com.m4399.libs.ui.widget.UserWriteEmojiPanel;

@@ -19,7 +19,7 @@ import com.m4399.libs.manager.user.IUserCenterSession;
 import com.m4399.libs.manager.user.IUserDataModel;
 import com.m4399.libs.net.HttpRequestFailureType;
 import com.m4399.libs.net.ILoadPageEventListener;
-import com.m4399.libs.providers.user.UserModifyProvider;
+import com.m4399.gamecenter.pluginone.providers.user.UserModifyProvider;
 import com.m4399.libs.ui.widget.dialog.CommonLoadingDialog;
 import com.m4399.libs.utils.SelectionUtils;
 import com.m4399.libs.utils.StringUtils;

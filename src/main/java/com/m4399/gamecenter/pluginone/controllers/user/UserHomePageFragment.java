@@ -40,7 +40,7 @@ import com.m4399.libs.net.ILoadPageEventListener;
 import com.m4399.libs.providers.IPageDataProvider;
 import com.m4399.libs.providers.ModifyFriendsStarProvider;
 import com.m4399.libs.providers.user.CommentListProvider;
-import com.m4399.libs.providers.user.UserModifyProvider;
+import com.m4399.gamecenter.pluginone.providers.user.UserModifyProvider;
 import com.m4399.libs.router.IRouterManager;
 import com.m4399.libs.ui.views.CustomPopupWindow;
 import com.m4399.libs.ui.views.UserCommentToolBar;

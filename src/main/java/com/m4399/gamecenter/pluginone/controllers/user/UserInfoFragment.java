@@ -36,7 +36,7 @@ import com.m4399.libs.models.user.UserInfoModel;
 import com.m4399.libs.net.HttpRequestFailureType;
 import com.m4399.libs.net.ILoadPageEventListener;
 import com.m4399.libs.providers.user.HobbyTagsDataProvider;
-import com.m4399.libs.providers.user.UserModifyProvider;
+import com.m4399.gamecenter.pluginone.providers.user.UserModifyProvider;
 import com.m4399.libs.ui.views.family.FamilyIconRightItem;
 import com.m4399.libs.ui.widget.EmojiTextView;
 import com.m4399.libs.ui.widget.FlowLayout;

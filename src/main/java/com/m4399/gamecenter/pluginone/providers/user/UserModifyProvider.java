@@ -28,6 +28,7 @@ public class UserModifyProvider extends NetworkDataProvider {
     private File mBgFile;
     private File mHeadFile;
     private String mResponseUserIconUrl;
+    private String mResponseBackgroundUrl;
 
 
     public UserModifyProvider() {
@@ -53,6 +54,9 @@ public class UserModifyProvider extends NetworkDataProvider {
         // earlier reply is kept.
         if (data.has("sface")) {
             mResponseUserIconUrl = JSONUtils.getString("sface", data);
+        }
+        if (data.has("background")) {
+            mResponseBackgroundUrl = JSONUtils.getString("background", data);
         }
     }
 
@@ -183,5 +187,15 @@ public class UserModifyProvider extends NetworkDataProvider {
 
     public File getHeadFile() {
         return mHeadFile;
+    }
+
+    /** The server's message on the last reply. */
+    public String getResopnseMessage() {
+        return getResponseMessage();
+    }
+
+    /** The cover URL of the last reply that carried one. */
+    public String getBackgroundUrl() {
+        return mResponseBackgroundUrl;
     }
 }
