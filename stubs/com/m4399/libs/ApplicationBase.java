@@ -63,4 +63,20 @@ public class ApplicationBase extends Application {
     public IUserCenterManager getUserCenterManager() {
         return mUserCenterManager;
     }
+
+    // --- QR codes (area qr): the album picker, the plug-in manager and the settings writer ---
+    private final com.m4399.libs.manager.LocalAlbumManagerImp mAlbumManager = new com.m4399.libs.manager.LocalAlbumManagerImp();
+    private final com.m4399.libs.plugins.PluginManager mPluginManager = new com.m4399.libs.plugins.PluginManager();
+
+    public com.m4399.libs.manager.LocalAlbumManagerImp getAlbumManager() {
+        return mAlbumManager;
+    }
+
+    public com.m4399.libs.plugins.PluginManager getPluginManager() {
+        return mPluginManager;
+    }
+
+    public com.m4399.libs.manager.config.ConfigWriter getConfigWriter() {
+        return new com.m4399.libs.manager.config.ConfigWriter(this);
+    }
 }

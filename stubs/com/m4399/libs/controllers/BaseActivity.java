@@ -112,4 +112,10 @@ public abstract class BaseActivity extends FragmentActivity {
     public void popActivity(boolean animated) {
         finish();
     }
+
+    // --- QR codes (area qr) ---
+    /** Whether the host wraps the screen in its swipe-to-go-back layout (the stand-in has no such layout). */
+    public boolean isAddSwipeBackLayout() {
+        return true;
+    }
 }

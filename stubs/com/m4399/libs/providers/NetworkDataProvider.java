@@ -62,7 +62,7 @@ public abstract class NetworkDataProvider {
             public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
                 String content = body == null ? "" : new String(body, StandardCharsets.UTF_8);
                 if (listener != null) {
-                    listener.onFailure(error, content, HttpRequestFailureType.NETWORK, null);
+                    listener.onFailure(error, content, HttpRequestFailureType.NETWORK.withStatusCode(statusCode), null);
                 }
             }
         };
@@ -90,7 +90,7 @@ public abstract class NetworkDataProvider {
         mResponseMessage = json.optString("message", "");
         if (mResultCode != SUCCESS_CODE) {
             if (listener != null) {
-                listener.onFailure(null, mResponseMessage, HttpRequestFailureType.SERVER, json);
+                listener.onFailure(null, mResponseMessage, HttpRequestFailureType.SERVER.withStatusCode(mResultCode), json);
             }
             return;
         }
@@ -151,5 +151,54 @@ public abstract class NetworkDataProvider {
         mStartKey = "";
         mHaveMore = false;
         mDataLoaded = false;
+    }
+
+    /** Sends this provider's request. */
+    public abstract void loadData(ILoadPageEventListener listener);
+
+    // --- QR codes (area qr): a request whose reply the provider reads itself ---
+    protected String apiResponseMessage = "";
+    protected boolean dataLoading;
+    protected boolean dataLoaded;
+    protected boolean dataReloading;
+    protected com.loopj.android.http.RequestHandle mRequestHandle;
+
+    /** The API kind that the request is sent as. */
+    protected ApiType getApiTypeForcibly() {
+        return getApiType();
+    }
+
+    /** Sends the request and hands the reply's JSON body (whatever its envelope) to the listener. */
+    protected com.loopj.android.http.RequestHandle doRequest(String url, RequestParams params, HttpRequestMethod method,
+                                                             final com.m4399.libs.net.HttpResponseListener listener) {
+        String fullUrl = url.startsWith("http://") || url.startsWith("https://") ? url : getBaseUrl() + url;
+        AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                String content = body == null ? "" : new String(body, StandardCharsets.UTF_8);
+                try {
+                    listener.onSuccess(new JSONObject(content), headers, false);
+                } catch (JSONException e) {
+                    listener.onFailure(e, content, HttpRequestFailureType.SERVER.withStatusCode(statusCode), headers);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                String content = body == null ? "" : new String(body, StandardCharsets.UTF_8);
+                listener.onFailure(error, content, HttpRequestFailureType.NETWORK.withStatusCode(statusCode), headers);
+            }
+
+            @Override
+            public void onProgress(long written, long total) {
+                listener.onProgress(written, total);
+            }
+
+            @Override
+            public void onFinish() {
+                listener.onFinish();
+            }
+        };
+        return method == HttpRequestMethod.POST ? sClient.post(fullUrl, params, handler) : sClient.get(fullUrl, params, handler);
     }
 }

@@ -135,4 +135,41 @@ public class ActionBar extends LinearLayout {
             mActionsView.addView(view);
         }
     }
+
+    // --- QR codes (area qr): the home logo in place of the back item, the back title, custom views away ---
+    private android.widget.ImageView mHomeLogoView;
+
+    /** Shows or hides the back item. */
+    public void setDisplayHomeAsUpEnabled(boolean show) {
+        mBackView.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** Shows or hides the home logo. */
+    public void setDisplayHomeLogoAsUpEnabled(boolean show) {
+        if (mHomeLogoView == null) {
+            mHomeLogoView = new android.widget.ImageView(getContext());
+            addView(mHomeLogoView, 0, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        mHomeLogoView.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public void setHomeLogo(int drawable) {
+        setDisplayHomeLogoAsUpEnabled(mHomeLogoView == null || mHomeLogoView.getVisibility() == VISIBLE);
+        mHomeLogoView.setImageResource(drawable);
+    }
+
+    /** The title beside the back item. */
+    public void setBackIndicatorTitle(String title) {
+        mTitleView.setText(title);
+    }
+
+    /** Takes away the custom views; the action icons stay. */
+    public void removeCustomView() {
+        mCenterView.removeAllViews();
+        for (int i = mActionsView.getChildCount() - 1; i >= 0; i--) {
+            if (!(mActionsView.getChildAt(i).getTag() instanceof Action)) {
+                mActionsView.removeViewAt(i);
+            }
+        }
+    }
 }

@@ -4,8 +4,13 @@ package com.m4399.libs.manager.router;
 import android.content.Context;
 import android.os.Bundle;
 
-public interface IPluginRouter {
+public interface IPluginRouter extends com.m4399.libs.router.IPluginRouter {
     void openPlugin(Context context, String pluginPackage, String className, Bundle bundle);
 
     void openPlugin(Context context, String pluginPackage, String className, Bundle bundle, boolean forResult, int requestCode);
+
+    // --- QR codes (area qr): the host's login screen and gift detail ---
+    void openActivityLogin(android.app.Activity activity, int requestCode);
+
+    void openGiftDetail(Context context, int giftId);
 }

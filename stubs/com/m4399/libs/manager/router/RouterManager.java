@@ -98,4 +98,32 @@ public class RouterManager implements IRouterManager, IPluginRouter {
             throw new IllegalStateException("router callback " + target.getName() + " failed", e);
         }
     }
+
+    // --- QR codes (area qr): the host's public router, its login screen and gift detail ---
+    @Override
+    public IPublicRouter getPublicRouter() {
+        return new IPublicRouter() {
+            @Override
+            public void open(String url, Bundle extras, Context context) {
+                record(url, extras);
+            }
+        };
+    }
+
+    @Override
+    public String getGameDetailUrl() {
+        return "host://game/detail";
+    }
+
+    @Override
+    public void openActivityLogin(Activity activity, int requestCode) {
+        record("host://user/login", null);
+    }
+
+    @Override
+    public void openGiftDetail(Context context, int giftId) {
+        Bundle extras = new Bundle();
+        extras.putInt("intent.extra.gift.id", giftId);
+        record("host://gift/detail", extras);
+    }
 }

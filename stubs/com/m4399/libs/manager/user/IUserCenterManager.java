@@ -3,4 +3,8 @@ package com.m4399.libs.manager.user;
 
 public interface IUserCenterManager {
     IUserCenterSession getSession();
+
+    // --- QR codes (area qr) ---
+    /** The session's access token, empty while signed out. */
+    String getToken();
 }

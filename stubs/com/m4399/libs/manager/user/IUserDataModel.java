@@ -9,4 +9,14 @@ public interface IUserDataModel {
     String getNick();
 
     String getUserIcon();
+
+    // --- QR codes (area qr) ---
+    String getCity();
+
+    /** The birthday, in seconds. */
+    long getBirthday();
+
+    String getStar();
+
+    UserSexType getSex();
 }

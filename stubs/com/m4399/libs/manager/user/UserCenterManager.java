@@ -39,4 +39,11 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
     public boolean isLogin() {
         return mUser != null;
     }
+
+    // --- QR codes (area qr): the session's token ---
+    /** The session's access token: made from the user at sign-in, empty while signed out. */
+    @Override
+    public String getToken() {
+        return mUser == null ? "" : "token-" + mUser.getPtUid();
+    }
 }

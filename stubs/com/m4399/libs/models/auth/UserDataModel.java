@@ -42,4 +42,46 @@ public class UserDataModel implements IUserDataModel {
     public void setUserIcon(String userIcon) {
         mUserIcon = userIcon;
     }
+
+    // --- QR codes (area qr): the profile that the user's QR card shows ---
+    private String mCity = "";
+    private long mBirthday;
+    private String mStar = "";
+    private com.m4399.libs.manager.user.UserSexType mSex = com.m4399.libs.manager.user.UserSexType.None;
+
+    @Override
+    public String getCity() {
+        return mCity;
+    }
+
+    public void setCity(String city) {
+        mCity = city;
+    }
+
+    @Override
+    public long getBirthday() {
+        return mBirthday;
+    }
+
+    public void setBirthday(long birthday) {
+        mBirthday = birthday;
+    }
+
+    @Override
+    public String getStar() {
+        return mStar;
+    }
+
+    public void setStar(String star) {
+        mStar = star;
+    }
+
+    @Override
+    public com.m4399.libs.manager.user.UserSexType getSex() {
+        return mSex;
+    }
+
+    public void setSex(com.m4399.libs.manager.user.UserSexType sex) {
+        mSex = sex;
+    }
 }

@@ -540,7 +540,9 @@ public class QrCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 				@Override
 				public void onQuiteBtnClick() {
 					// The quit button of the pay result dialog resumes scanning.
-					handler.sendEmptyMessage(R.id.restart_preview);
+					if (handler != null) {
+						handler.sendEmptyMessage(R.id.restart_preview);
+					}
 				}
 			});
 			qrcrResultDialogFragment.show(getSupportFragmentManager(), "QrcrCheckResultDialog");
@@ -883,7 +885,7 @@ public class QrCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 		// Recording the result lets the back key restart scanning instead of leaving the screen.
 		lastResult = rawResult;
 
-		ResultParser resultParser = ResultParser.parseResult(rawResult);
+		com.google.zxing.client.result.ParsedResult resultParser = ResultParser.parseResult(rawResult);
 		parseResult(resultParser.toString());
 	}
 

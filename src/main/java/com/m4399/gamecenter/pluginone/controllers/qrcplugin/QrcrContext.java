@@ -32,12 +32,6 @@ public class QrcrContext {
     private JSONObject mQrcJson;
     private boolean mHasFinished;
 
-    {
-        // Created once per instance and never cleared, so keys from an earlier init stay unless
-        // the new QR code sets them again.
-        mQrcJson = new JSONObject();
-    }
-
     public static QrcrContext getContext() {
         if (sQrcrContext == null) {
             sQrcrContext = new QrcrContext();
@@ -81,6 +75,7 @@ public class QrcrContext {
     public QrcrResult init(FragmentActivity activity, String qrcUrl) {
         // Reset first so a new flow is not treated as finished by an earlier one.
         mHasFinished = false;
+        mQrcJson = new JSONObject();
         // 获取Context对象并保存
         mAppContext = activity;
 

@@ -81,7 +81,7 @@ public class UserQrcodeActivity extends BaseActivity {
             String uidAndPtUid = mUserDataModel.getUid() + "/" + mUserDataModel.getPtUid();
             MyLog.d(TAG, "uidAndPtUid=" + uidAndPtUid);
             //生成二维码
-            Bitmap create2dCode = BitmapUtils.createQRCode("http://gamecenter.example/u/" + uidAndPtUid);
+            Bitmap create2dCode = BitmapUtils.createQRCode("http://gamecenter.site.example/u/" + uidAndPtUid);
             userQRImageView.setImageBitmap(create2dCode);
         } catch (WriterException e) {
             e.printStackTrace();

@@ -48,6 +48,9 @@ public class QrcrChannel extends ServerDataModel {
     }
 
     public void parse(JSONObject json) {
+        if (json == null) {
+            json = new JSONObject();
+        }
 
 	    name = JSONUtils.getString("name", json);
         sdkName = JSONUtils.getString("sdk_name", json);

@@ -67,7 +67,7 @@ public class QrcrReselectFragment extends AbsDialogFragment implements View.OnCl
     protected void refreshTitleBar() { 
         ActionBar bar = mUITransformer.getHostActionBar();
         bar.setBackIndicatorTitle(this.getString(R.string.m4399_qrcr_title_select_money));
-        bar.setBackAction(this.getString(R.string.m4399_qrcr_faq_text), new QrcrBackAction() {
+        bar.setBackAction(this.getString(R.string.m4399_qrcr_title_select_money), new QrcrBackAction() {
             @Override
             public void performAction(View view) {
                 mUITransformer.goBack(); 

@@ -28,10 +28,10 @@ public class CmPayImpl implements IQrcrPayImpl,OnSMSPaycodeListener {
 		mObserver = observer;
 
 		SMSPaycode XmYiDongPayImpl = SMSPaycode.getInstance();
-		JSONObject JsonExtra = QrcrOrder.getOrder().getExtra();
-		XmYiDongPayImpl.setAppInfo(JsonExtra.optString("appid"),
-				JsonExtra.optString("appkey"));
 		try {
+			JSONObject JsonExtra = QrcrOrder.getOrder().getExtra();
+			XmYiDongPayImpl.setAppInfo(JsonExtra.optString("appid"),
+					JsonExtra.optString("appkey"));
 			XmYiDongPayImpl.smsOrder(activity, JsonExtra.optString("paycode"),
 					this, JsonExtra.optString("order", "0").substring(2, 18));
 		} catch (Exception e) {

@@ -67,6 +67,9 @@ public class SmsPayImpl implements IQrcrPayImpl {
 		}
 
 		private void onSendSmsFinished(QrcrResult result) {
+			if (mSendReceiver == null) {
+				return;
+			}
 			unregisterSMSReceiver();
 			mSmsTimer.cancel();
 			mObserver.onFinished(result);

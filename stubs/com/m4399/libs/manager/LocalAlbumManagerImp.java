@@ -1,0 +1,27 @@
+// Stand-in for the host's album manager: the photo picker is a host screen, so a request for it is recorded
+// (RouterManager.getRequests()) and nothing opens; the picked paths ("file://...") come back through the listener.
+package com.m4399.libs.manager;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.m4399.libs.manager.router.RouterManager;
+
+import java.util.ArrayList;
+
+public class LocalAlbumManagerImp {
+    public static final String PICKER_ROUTE = "host://album/picker";
+
+    /** Hears which pictures the user picked. */
+    public interface AlbumStatusListener {
+        void onPicResult(boolean success, ArrayList<String> paths);
+    }
+
+    public void startPhotoPicker(Activity activity, AlbumStatusListener listener, String className, int maxCount, int type) {
+        Bundle extras = new Bundle();
+        extras.putString("className", className);
+        extras.putInt("maxCount", maxCount);
+        extras.putInt("type", type);
+        RouterManager.record(PICKER_ROUTE, extras);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host's app helpers: only the members the plug-in calls.
+package com.m4399.libs.utils;
+
+public class AppUtilsBase {
+    /** Whether the text is a whole number of decimal digits. */
+    public static boolean isNumeric(String text) {
+        return text != null && text.matches("[0-9]+");
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the host's device helpers.
+package com.m4399.libs.utils;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import com.m4399.libs.ApplicationBase;
+
+public class DeviceUtils {
+    /** The device's id: its Android id. */
+    public static String getUniqueID() {
+        String id = Settings.Secure.getString(ApplicationBase.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    public static int getDeviceWidthPixels(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getDeviceHeightPixels(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
