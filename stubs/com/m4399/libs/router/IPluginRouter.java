@@ -1,5 +1,5 @@
-// Stand-in for the host's plug-in router interface, in the package the plug-in imports it from: opening
-// plug-in screens, and the host screens that the user pages ask for.
+// Stand-in for the host's plug-in router, in the package the plug-in imports it from: opening plug-in
+// screens, and the host screens that the user pages ask for.
 package com.m4399.libs.router;
 
 import android.app.Activity;

@@ -8,4 +8,9 @@ public interface IPluginRouter extends com.m4399.libs.router.IPluginRouter {
     void openPlugin(Context context, String pluginPackage, String className, Bundle bundle);
 
     void openPlugin(Context context, String pluginPackage, String className, Bundle bundle, boolean forResult, int requestCode);
+
+    // --- QR codes (area qr): the host's login screen and gift detail ---
+    void openActivityLogin(android.app.Activity activity, int requestCode);
+
+    void openGiftDetail(Context context, int giftId);
 }

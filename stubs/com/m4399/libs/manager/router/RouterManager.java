@@ -139,6 +139,7 @@ public class RouterManager implements IRouterManager, IPluginRouter {
         return mUrlRouter;
     }
 
+    // --- QR codes (area qr): the host's login screen and gift detail ---
     @Override
     public String getGameDetailUrl() {
         return "host://game/detail";
@@ -202,5 +203,16 @@ public class RouterManager implements IRouterManager, IPluginRouter {
         bundle.putInt("family.id", familyId);
         bundle.putString("family.name", familyName);
         record("family_detail", bundle);
+    }
+
+    public void openActivityLogin(Activity activity, int requestCode) {
+        record("host://user/login", null);
+    }
+
+    @Override
+    public void openGiftDetail(Context context, int giftId) {
+        Bundle extras = new Bundle();
+        extras.putInt("intent.extra.gift.id", giftId);
+        record("host://gift/detail", extras);
     }
 }

@@ -19,6 +19,9 @@ public interface IUserDataModel {
 
     String getCity();
 
+    // --- QR codes (area qr) ---
+
+    /** The birthday, in seconds. */
     long getBirthday();
 
     String getStar();

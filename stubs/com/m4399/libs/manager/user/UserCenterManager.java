@@ -86,4 +86,5 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
     public void removeCallback(IUserStatusOnChangedListener callback) {
         mCallbacks.remove(callback);
     }
+
 }
