@@ -85,6 +85,7 @@ public class UserRealNameActivityTest {
         assertEquals("张三李四王五", edit.getText().toString());
         assertTrue(PluginHost.texts(activity).contains("6/6"));
         edit.setText("Ann1");
+        PluginHost.settleFor(600); // past the host's double-tap guard, which an earlier test may have set
         confirm(activity);
         assertEquals("只支持中英文", ShadowToast.getTextOfLatestToast());
         PluginHost.settleFor(200);
