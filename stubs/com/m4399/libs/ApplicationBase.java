@@ -63,4 +63,17 @@ public class ApplicationBase extends Application {
     public IUserCenterManager getUserCenterManager() {
         return mUserCenterManager;
     }
+
+    // --- game hub (area gamehub-a) ---
+    private final IConfigReader mConfigReader = new IConfigReader();
+    private final com.m4399.libs.manager.message.MessageAllManager mMessageAllManager =
+            new com.m4399.libs.manager.message.MessageAllManager();
+
+    public IConfigReader getConfigReader() {
+        return mConfigReader;
+    }
+
+    public com.m4399.libs.manager.message.MessageAllManager getMessageAllManager() {
+        return mMessageAllManager;
+    }
 }

@@ -112,4 +112,21 @@ public abstract class BaseActivity extends FragmentActivity {
     public void popActivity(boolean animated) {
         finish();
     }
+
+    // --- game hub (area gamehub-a) ---
+    /** The back item: a web screen steps back in its page (WEBVIEW_BACK) where it can, else it closes. */
+    protected void initActionBarBackItem(String title, final com.m4399.libs.controllers.web.BackEventType type) {
+        if (actionBar != null) {
+            actionBar.setBackAction(title, new ActionBar.AbstractAction(R.drawable.m4399_png_actionbar_item_back) {
+                @Override
+                public void performAction(View view) {
+                    if (type == com.m4399.libs.controllers.web.BackEventType.WEBVIEW_BACK) {
+                        onBackPressed();
+                    } else {
+                        popActivity(true);
+                    }
+                }
+            });
+        }
+    }
 }

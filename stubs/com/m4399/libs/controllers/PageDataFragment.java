@@ -70,4 +70,34 @@ public abstract class PageDataFragment extends BaseFragment {
             dismissEmptyUI();
         }
     }
+
+    // --- game hub (area gamehub-a) ---
+    /** Shows the loading view while the first page loads; a fragment with its own overrides it. */
+    protected void attachLoadingView() {
+    }
+
+    /** OnFragmentVisible: the first page loads when the fragment, started, is shown to the user. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isAdded() && isResumed()) {
+            loadWhenVisible();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint()) {
+            loadWhenVisible();
+        }
+    }
+
+    private void loadWhenVisible() {
+        configurePageDataLoadWhen();
+        IPageDataProvider provider = getPagePageDataProvider();
+        if (pageDataLoadWhen == PageDataLoadWhen.OnFragmentVisible && provider != null && !provider.isDataLoaded()) {
+            onLoadData();
+        }
+    }
 }

@@ -152,4 +152,33 @@ public abstract class NetworkDataProvider {
         mHaveMore = false;
         mDataLoaded = false;
     }
+
+    // --- game hub (area gamehub-a) ---
+    public void setStartKey(String startKey) {
+        mStartKey = startKey == null ? "" : startKey;
+    }
+
+    /** Back to the state before the first page: nothing loaded, no next page. */
+    public void init() {
+        mStartKey = "";
+        mHaveMore = false;
+        mDataLoaded = false;
+    }
+
+    public void setHaveMore(boolean haveMore) {
+        mHaveMore = haveMore;
+    }
+
+    public void setDataLoaded() {
+        mDataLoaded = true;
+    }
+
+    /** Whether the data came from the cache: the stand-in keeps none, every page is fresh. */
+    public boolean isCache() {
+        return false;
+    }
+
+    protected boolean isForceUpdateUI() {
+        return false;
+    }
 }

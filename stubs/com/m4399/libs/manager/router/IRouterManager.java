@@ -1,6 +1,6 @@
 // Stand-in for the host's router manager interface.
 package com.m4399.libs.manager.router;
 
-public interface IRouterManager {
+public interface IRouterManager extends com.m4399.libs.router.IRouterManager {
     IPluginRouter getPluginRouter();
 }

@@ -98,4 +98,85 @@ public class RouterManager implements IRouterManager, IPluginRouter {
             throw new IllegalStateException("router callback " + target.getName() + " failed", e);
         }
     }
+
+    // --- game hub (area gamehub-a): the host's public and signed-in routers, and its screen routes ---
+    public static final String LOGIN_ROUTE = "host://user/login";
+
+    private static boolean isLogin() {
+        com.m4399.libs.ApplicationBase app = com.m4399.libs.ApplicationBase.getApplication();
+        return app != null && app.getUserCenterManager().getSession().isLogin();
+    }
+
+    /** Opens a plug-in screen for a signed-in user; a signed-out user is asked to sign in instead. */
+    @Override
+    public IPluginRouter getPluginLoginedRouter() {
+        return new IPluginRouter() {
+            @Override
+            public void openPlugin(Context context, String pluginPackage, String className, Bundle bundle) {
+                openPlugin(context, pluginPackage, className, bundle, false, 0);
+            }
+
+            @Override
+            public void openPlugin(Context context, String pluginPackage, String className, Bundle bundle,
+                                   boolean forResult, int requestCode) {
+                if (isLogin()) {
+                    RouterManager.this.openPlugin(context, pluginPackage, className, bundle, forResult, requestCode);
+                } else {
+                    record(LOGIN_ROUTE, null);
+                }
+            }
+        };
+    }
+
+    @Override
+    public IPublicRouter getPublicRouter() {
+        return new IPublicRouter() {
+            @Override
+            public void open(String url, Bundle extras, Context context) {
+                record(url, extras);
+            }
+        };
+    }
+
+    @Override
+    public ILoginedRouter getLoginedRouter() {
+        return new ILoginedRouter() {
+            @Override
+            public void open(String url, Bundle extras, Context context) {
+                record(isLogin() ? url : LOGIN_ROUTE, extras);
+            }
+
+            @Override
+            public void confirmAuth(Activity activity) {
+                if (!isLogin()) {
+                    record(LOGIN_ROUTE, null);
+                }
+            }
+        };
+    }
+
+    @Override
+    public String getGameDetailUrl() {
+        return "host://game/detail";
+    }
+
+    @Override
+    public String getGameStrategyListUrl() {
+        return "host://game/strategy/list";
+    }
+
+    @Override
+    public String getInformationDetailUrl() {
+        return "host://information/detail";
+    }
+
+    @Override
+    public String getZoneLikeUrl() {
+        return "host://zone/like";
+    }
+
+    @Override
+    public String getZoneDeleteUrl() {
+        return "host://zone/delete";
+    }
 }

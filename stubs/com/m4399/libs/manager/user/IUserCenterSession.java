@@ -9,4 +9,13 @@ public interface IUserCenterSession {
     String getUserNick();
 
     boolean isLogin();
+
+    // --- game hub (area gamehub-a) ---
+    void addCallback(IUserStatusOnChangedListener listener);
+
+    void removeCallback(IUserStatusOnChangedListener listener);
+
+    String getToken();
+
+    String getUserIcon();
 }

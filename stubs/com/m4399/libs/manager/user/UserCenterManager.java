@@ -9,10 +9,12 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
 
     public void login(UserDataModel user) {
         mUser = user;
+        notifyStatusChanged();
     }
 
     public void logout() {
         mUser = null;
+        notifyStatusChanged();
     }
 
     @Override
@@ -38,5 +40,36 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
     @Override
     public boolean isLogin() {
         return mUser != null;
+    }
+
+    // --- game hub (area gamehub-a): sign-in listeners and the session's token ---
+    private final java.util.List<IUserStatusOnChangedListener> mCallbacks = new java.util.ArrayList<>();
+
+    @Override
+    public void addCallback(IUserStatusOnChangedListener listener) {
+        mCallbacks.add(listener);
+    }
+
+    @Override
+    public void removeCallback(IUserStatusOnChangedListener listener) {
+        mCallbacks.remove(listener);
+    }
+
+    /** Tells each listener that the session signed in or out. */
+    private void notifyStatusChanged() {
+        for (IUserStatusOnChangedListener listener : new java.util.ArrayList<>(mCallbacks)) {
+            listener.onUserStatusChanged(isLogin(), new android.os.Bundle(), null);
+        }
+    }
+
+    /** The session's access token: made from the user at sign-in, empty while signed out. */
+    @Override
+    public String getToken() {
+        return mUser == null ? "" : "token-" + mUser.getPtUid();
+    }
+
+    @Override
+    public String getUserIcon() {
+        return mUser == null ? "" : mUser.getUserIcon();
     }
 }

@@ -176,7 +176,7 @@ public class GameHubDetailStrategySearchResultFragment extends PullToRefreshNetw
             // A recycled view is assumed to carry its cell in the tag; only its position is
             // updated before rebinding.
             if (convertView == null) {
-                cell = new GameHubDetailStrageListViewNewsCell(mContext, parent, position);
+                cell = new GameHubDetailStrageListViewNewsCell(mContext, parent, R.layout.m4399_view_gamehub_detail_strage_listview_news_cell);
             } else {
                 cell = (GameHubDetailStrageListViewNewsCell) convertView.getTag();
                 cell.setPosition(position);

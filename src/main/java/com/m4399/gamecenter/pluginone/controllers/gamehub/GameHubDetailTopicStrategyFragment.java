@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.m4399.gamecenter.pluginone.R;
 import com.m4399.gamecenter.pluginone.controllers.video.GameStrategyVideoDetailActivity;
 import com.m4399.gamecenter.pluginone.models.gamehub.DataNewsModel;
 import com.m4399.gamecenter.pluginone.models.gamehub.GameHubDetailStrageModel;
@@ -190,7 +191,7 @@ public class GameHubDetailTopicStrategyFragment extends GameHubDetailBaseTopicFr
                 Bundle bundle = new Bundle();
                 bundle.putInt("intent.extra.information.id", dataNewsModel.getNews_id());
                 bundle.putInt("intent.extra.game.id", Integer.parseInt(mGameId));
-                bundle.putString("intent.extra.game.icon", mGameName);
+                bundle.putString("intent.extra.game.icon", "");
                 bundle.putString("intent.extra.information.title", dataNewsModel.getTitle());
                 bundle.putString("intent.extra.information.icon", dataNewsModel.getLitpic());
                 bundle.putString("intent.extra.from", dataNewsModel.getType());
@@ -262,7 +263,7 @@ public class GameHubDetailTopicStrategyFragment extends GameHubDetailBaseTopicFr
             // A recycled convertView must carry its cell as the view tag. The position is
             // refreshed because the recycled cell was built for a different row.
             if (convertView == null) {
-                dirCell = new GameHubDetailStrageListViewDirCell(mContext, parent, position);
+                dirCell = new GameHubDetailStrageListViewDirCell(mContext, parent, R.layout.m4399_view_gamehub_detail_strage_listview_dir_cell);
             } else {
                 dirCell = (GameHubDetailStrageListViewDirCell) convertView.getTag();
                 dirCell.setPosition(position);
@@ -331,7 +332,7 @@ public class GameHubDetailTopicStrategyFragment extends GameHubDetailBaseTopicFr
         protected GameHubDetailStrageListViewNewsCell getQuickCell(int position, View convertView, ViewGroup parent) {
             GameHubDetailStrageListViewNewsCell newsCell;
             if (convertView == null) {
-                newsCell = new GameHubDetailStrageListViewNewsCell(mContext, parent, position);
+                newsCell = new GameHubDetailStrageListViewNewsCell(mContext, parent, R.layout.m4399_view_gamehub_detail_strage_listview_news_cell);
             } else {
                 newsCell = (GameHubDetailStrageListViewNewsCell) convertView.getTag();
                 newsCell.setPosition(position);

@@ -213,7 +213,7 @@ public class GameHubGameVideoAndNewsListFragment extends PullToRefreshNetworkLis
         protected GameHubDetailStrageListViewNewsCell getQuickCell(int position, View convertView, ViewGroup parent) {
             GameHubDetailStrageListViewNewsCell cell;
             if (convertView == null) {
-                cell = new GameHubDetailStrageListViewNewsCell(mContext, parent, position);
+                cell = new GameHubDetailStrageListViewNewsCell(mContext, parent, R.layout.m4399_view_gamehub_detail_strage_listview_news_cell);
             } else {
                 cell = (GameHubDetailStrageListViewNewsCell) convertView.getTag();
                 cell.setPosition(position);
@@ -275,7 +275,7 @@ public class GameHubGameVideoAndNewsListFragment extends PullToRefreshNetworkLis
         protected GameHubDetailStrageListViewNewsCell getQuickCell(int position, View convertView, ViewGroup parent) {
             GameHubDetailStrageListViewNewsCell cell;
             if (convertView == null) {
-                cell = new GameHubDetailStrageListViewNewsCell(mContext, parent, position);
+                cell = new GameHubDetailStrageListViewNewsCell(mContext, parent, R.layout.m4399_view_gamehub_detail_strage_listview_news_cell);
             } else {
                 cell = (GameHubDetailStrageListViewNewsCell) convertView.getTag();
                 cell.setPosition(position);

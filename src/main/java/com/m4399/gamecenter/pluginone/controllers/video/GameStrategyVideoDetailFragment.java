@@ -214,7 +214,7 @@ public class GameStrategyVideoDetailFragment extends NetworkFragment
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (data != null) {
+        if (data != null && resultCode == Activity.RESULT_OK && (requestCode == 1 || requestCode == 2)) {
             mRequestCode = requestCode;
             mContent = data.getStringExtra("intent.extra.comment.content");
             // The provider and listener are created on the first result and then reused. Values

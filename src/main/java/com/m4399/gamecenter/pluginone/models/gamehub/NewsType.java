@@ -29,7 +29,7 @@ public enum NewsType {
     public static NewsType valueOfType(String type) {
         // The literal is the receiver, so a null type gives None and never throws.
         return ("0").equals(type) ? Strategy 
-                : ("0").equals(type) ? Evaluation 
-                : ("0").equals(type) ? Information : None;
+                : ("1").equals(type) ? Evaluation 
+                : ("2").equals(type) ? Information : None;
     }
 }

@@ -56,6 +56,7 @@ public class GameHubDetailStrageListViewNewsCell extends BaseQuickCell{
     public void bindDataToView(DataNewsModel model) {
         ImageUtils.displayImage(model.getLitpic(),mNewsIcon,
                 R.drawable.m4399_patch9_common_imageloader_douwa_default);
+        mVideoMark.setVisibility(View.GONE);
         if(model.getNewsType() == NewsType.Strategy){
             mNewsMark.setVisibility(View.VISIBLE);
             mNewsMark.setBackgroundResource(R.drawable.m4399_png_corner_mark_guide);
@@ -84,6 +85,7 @@ public class GameHubDetailStrageListViewNewsCell extends BaseQuickCell{
         ImageUtils.displayImage(model.getLitpic(),mNewsIcon,
                 R.drawable.m4399_patch9_common_imageloader_douwa_default);
         mNewsMark.setVisibility(View.GONE);
+        mVideoMark.setVisibility(View.GONE);
         mNewsTitle.setText(model.getTitle()) ;
         String upTime = DateUtils.getDateMonthDay(DateUtils.converDatetime(model.getPubdate()));
         mNewsAuthor.setText(getContext().getString(R.string.gamehub_detail_forum_strategy_news_time, upTime));

@@ -1,0 +1,6 @@
+// Stand-in for the host's one-button dialog themes.
+package com.m4399.libs.ui.widget.dialog.theme;
+
+public enum DialogOneButtonTheme {
+    Default
+}

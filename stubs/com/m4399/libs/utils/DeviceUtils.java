@@ -1,0 +1,10 @@
+// Stand-in for the host's device helper.
+package com.m4399.libs.utils;
+
+import android.os.Build;
+
+public class DeviceUtils {
+    public static String getDeviceName() {
+        return Build.MODEL;
+    }
+}

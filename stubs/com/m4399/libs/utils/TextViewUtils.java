@@ -1,0 +1,12 @@
+// Stand-in for the host's text helper.
+package com.m4399.libs.utils;
+
+import android.widget.TextView;
+
+public class TextViewUtils {
+    public static void setViewText(TextView view, String text) {
+        if (view != null) {
+            view.setText(text == null ? "" : text);
+        }
+    }
+}
