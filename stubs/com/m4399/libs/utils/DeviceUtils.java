@@ -7,4 +7,9 @@ public class DeviceUtils {
     public static String getDeviceName() {
         return Build.MODEL;
     }
+
+    public static int getDeviceWidthPixelsAbs(android.content.Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return Math.min(metrics.widthPixels, metrics.heightPixels);
+    }
 }

@@ -9,4 +9,12 @@ public class ImageUtils {
             view.setImageResource(placeholder);
         }
     }
+
+    /** The placeholder is shown; with nothing fetched, the callback gets no bitmap. */
+    public static void displayImage(String url, ImageView view, int placeholder, BitmapUtils.BitmapCallBack callBack) {
+        displayImage(url, view, placeholder);
+        if (callBack != null) {
+            callBack.getBitmap(null, false);
+        }
+    }
 }

@@ -72,4 +72,19 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
     public String getUserIcon() {
         return mUser == null ? "" : mUser.getUserIcon();
     }
+
+    @Override
+    public void cleanSdkTempUser(android.app.Activity activity) {
+    }
+
+    /** The SDK's token is not checked by the stand-in: a screen started by the SDK is told of a failure. */
+    @Override
+    public boolean exchangeAccessToken(android.app.Activity activity, ITokenExchangeListener listener) {
+        if (!com.m4399.libs.utils.AppUtilsBase.isStartBySdk(activity)) {
+            return false;
+        }
+        listener.onBefore();
+        listener.onFailure();
+        return true;
+    }
 }

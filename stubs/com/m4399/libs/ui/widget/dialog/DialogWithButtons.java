@@ -107,4 +107,14 @@ public class DialogWithButtons extends Dialog {
         setContentView(layout);
         show();
     }
+
+    public enum BtnsOrientation {
+        HORIZONTAL, VERTICAL
+    }
+
+    public void setBtnsOrientation(BtnsOrientation orientation) {
+    }
+
+    public void setMsgGravity(int gravity) {
+    }
 }

@@ -232,8 +232,8 @@ public class GameHubDetailForumStyleFragment extends NetworkFragment implements 
         mDetailModel = mGameHubDetailDataProvider.getDetailDataModel();
         // gameHubCategoryType stays null until this line runs, so the type-based event checks
         // elsewhere do not fire before the first load.
-        gameHubCategoryType = mDetailModel.getBasicInfoModel().getGameHubType();
         if (mDetailModel != null && mDetailModel.getBasicInfoModel() != null && mDetailModel.getBasicInfoModel().getTabs() != null) {
+            gameHubCategoryType = mDetailModel.getBasicInfoModel().getGameHubType();
             boolean isShowMoreTabStyle = true;
             // For example, 0 or 1 tab gives the single-list style, and 2 or more give the
             // multi-tab style.
