@@ -79,4 +79,18 @@ public class ApplicationBase extends Application {
     public com.m4399.libs.manager.config.ConfigWriter getConfigWriter() {
         return new com.m4399.libs.manager.config.ConfigWriter(this);
     }
+
+    // --- game hub (area gamehub-a) ---
+    private final IConfigReader mConfigReader = new IConfigReader();
+
+    private final com.m4399.libs.manager.message.MessageAllManager mMessageAllManager =
+            new com.m4399.libs.manager.message.MessageAllManager();
+
+    public IConfigReader getConfigReader() {
+        return mConfigReader;
+    }
+
+    public com.m4399.libs.manager.message.MessageAllManager getMessageAllManager() {
+        return mMessageAllManager;
+    }
 }

@@ -30,4 +30,9 @@ public interface IPluginRouter {
     void openFixFriendRemarkPage(Activity activity, String remark, String nick, String ptUid, int requestCode);
 
     void openFamilyDetail(Context context, int familyId, String familyName);
+
+    // --- QR codes (area qr): the host's login screen and gift detail ---
+    void openActivityLogin(Activity activity, int requestCode);
+
+    void openGiftDetail(Context context, int giftId);
 }

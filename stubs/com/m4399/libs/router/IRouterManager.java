@@ -4,6 +4,9 @@ package com.m4399.libs.router;
 public interface IRouterManager {
     IPluginRouter getPluginRouter();
 
+    /** Opens a plug-in screen only for a signed-in user. */
+    IPluginRouter getPluginLoginedRouter();
+
     IPublicRouter getPublicRouter();
 
     ILoginedRouter getLoginedRouter();
@@ -13,4 +16,12 @@ public interface IRouterManager {
     String getZoneCommentUrl();
 
     String getUserInviteUrl();
+
+    String getGameStrategyListUrl();
+
+    String getInformationDetailUrl();
+
+    String getZoneLikeUrl();
+
+    String getZoneDeleteUrl();
 }

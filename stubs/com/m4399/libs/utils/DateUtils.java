@@ -2,6 +2,10 @@
 package com.m4399.libs.utils;
 
 import java.util.Calendar;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateUtils {
     /** The year of a time given as text, in seconds or in milliseconds. */
@@ -10,5 +14,30 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(isSeconds ? millis * 1000 : millis);
         return calendar.get(Calendar.YEAR);
+    }
+
+    private static String format(String pattern, long millis) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        return format.format(new Date(millis));
+    }
+
+    /** A date in milliseconds as year-month-day. */
+    public static String getDateFormatStr(long millis) {
+        return format("yyyy-MM-dd", millis);
+    }
+
+    /** A server time (seconds, as text) in milliseconds; 0 when it is no number. */
+    public static long converDatetime(String seconds) {
+        try {
+            return Long.parseLong(seconds == null ? "" : seconds.trim()) * 1000L;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A date in milliseconds as month-day. */
+    public static String getDateMonthDay(long millis) {
+        return format("MM-dd", millis);
     }
 }

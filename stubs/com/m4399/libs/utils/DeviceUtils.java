@@ -5,6 +5,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 import com.m4399.libs.ApplicationBase;
+import android.os.Build;
 
 public class DeviceUtils {
     /** The device's id: its Android id. */
@@ -19,5 +20,14 @@ public class DeviceUtils {
 
     public static int getDeviceHeightPixels(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static String getDeviceName() {
+        return Build.MODEL;
+    }
+
+    public static int getDeviceWidthPixelsAbs(android.content.Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return Math.min(metrics.widthPixels, metrics.heightPixels);
     }
 }

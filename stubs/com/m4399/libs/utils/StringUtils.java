@@ -2,6 +2,8 @@
 package com.m4399.libs.utils;
 
 import java.util.regex.Pattern;
+import android.content.Context;
+import org.json.JSONObject;
 
 public class StringUtils {
 
@@ -34,5 +36,17 @@ public class StringUtils {
             return String.valueOf(number);
         }
         return String.format(java.util.Locale.US, "%.1f万", number / 10000f);
+    }
+
+    public static String getReplyCommentJS(Context context, int commentId, String content, String nick,
+                                           String icon, String device) {
+        return "javascript:replyComment(" + commentId + "," + JSONObject.quote(content) + ","
+                + JSONObject.quote(nick) + "," + JSONObject.quote(icon) + "," + JSONObject.quote(device) + ")";
+    }
+
+    public static String getAddCommenJS(Context context, String content, int rating, String nick, String icon,
+                                        String device) {
+        return "javascript:addComment(" + JSONObject.quote(content) + "," + rating + ","
+                + JSONObject.quote(nick) + "," + JSONObject.quote(icon) + "," + JSONObject.quote(device) + ")";
     }
 }

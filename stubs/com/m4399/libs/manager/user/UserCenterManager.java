@@ -87,4 +87,15 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
         mCallbacks.remove(callback);
     }
 
+    /** Tells each listener that the session signed in or out. */
+    private void notifyStatusChanged() {
+        for (IUserStatusOnChangedListener listener : new java.util.ArrayList<>(mCallbacks)) {
+            listener.onUserStatusChanged(isLogin(), new android.os.Bundle(), null);
+        }
+    }
+
+    @Override
+    public String getUserIcon() {
+        return mUser == null ? "" : mUser.getUserIcon();
+    }
 }
