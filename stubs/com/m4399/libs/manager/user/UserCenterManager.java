@@ -9,10 +9,12 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
 
     public void login(UserDataModel user) {
         mUser = user;
+        notifyStatusChanged();
     }
 
     public void logout() {
         mUser = null;
+        notifyStatusChanged();
     }
 
     @Override
@@ -66,7 +68,7 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
 
     @Override
     public String getToken() {
-        return mUser == null ? "" : "token-" + mUser.getUid();
+        return mUser == null ? "" : "token-" + mUser.getPtUid();
     }
 
     /** The session's user is kept in memory; change listeners hear of the change. */
