@@ -152,4 +152,7 @@ public abstract class NetworkDataProvider {
         mHaveMore = false;
         mDataLoaded = false;
     }
+
+    /** Sends this provider's request. */
+    public abstract void loadData(ILoadPageEventListener listener);
 }

@@ -39,6 +39,7 @@ public class GameHubTopicCommentDeleteProvider extends NetworkDataProvider {
         params.put("replyId", replyId);
         params.put("quanId", mQuanId);
         params.put("forumsId", mForumsId);
+        params.put("commentId", mCommentId);
     }
 
     @Override
@@ -83,8 +84,7 @@ public class GameHubTopicCommentDeleteProvider extends NetworkDataProvider {
     }
 
     /**
-     * mCommentId is not put in the request. Together with getReplyId, it lets a caller read back
-     * what was set.
+     * Together with getReplyId, it lets a caller read back what was set.
      */
     public String getCommentId(){
         return mCommentId;
