@@ -2,6 +2,7 @@
 // It is the Application that loads the plug-in: it creates PluginApplication and calls onCreate(context).
 package com.m4399.libs;
 
+import com.m4399.libs.manager.sync.SyncGameManager;
 import android.app.Application;
 
 import com.m4399.libs.controllers.BaseActivity;
@@ -62,5 +63,22 @@ public class ApplicationBase extends Application {
 
     public IUserCenterManager getUserCenterManager() {
         return mUserCenterManager;
+    }
+
+    private IConfigReader mConfigReader;
+    private SyncGameManager mSyncGameManager;
+
+    public IConfigReader getConfigReader() {
+        if (mConfigReader == null) {
+            mConfigReader = new ConfigReader(this);
+        }
+        return mConfigReader;
+    }
+
+    public SyncGameManager getSyncGameManager() {
+        if (mSyncGameManager == null) {
+            mSyncGameManager = new SyncGameManager(this);
+        }
+        return mSyncGameManager;
     }
 }

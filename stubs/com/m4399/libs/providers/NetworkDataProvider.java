@@ -155,4 +155,11 @@ public abstract class NetworkDataProvider {
 
     /** Sends this provider's request. */
     public abstract void loadData(ILoadPageEventListener listener);
+
+    /** Starts paging again from the first page; the data stays until a reload's first page replaces it. */
+    protected void init() {
+        mStartKey = "";
+        mHaveMore = false;
+        mDataLoaded = false;
+    }
 }

@@ -9,4 +9,8 @@ public interface IUserCenterSession {
     String getUserNick();
 
     boolean isLogin();
+
+    void addCallback(IUserStatusOnChangedListener listener);
+
+    void removeCallback(IUserStatusOnChangedListener listener);
 }

@@ -34,7 +34,7 @@ public class GameHubMineListActivity extends BaseActivity {
         // No arguments are passed. The fragment builds its own data provider.
         showFragmentBy(getSupportFragmentManager(),
                 mFragment,
-                "GameHubHotListFragment",
+                "GameHubMineListFragment",
                 null,
                 false,
                 true);

@@ -1,0 +1,7 @@
+// Stand-in for the host's settings reader.
+package com.m4399.libs;
+
+public interface IConfigReader {
+    /** This install's device id, sent with the requests that need one. */
+    String getUniqueID();
+}
