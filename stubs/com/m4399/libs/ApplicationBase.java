@@ -2,6 +2,7 @@
 // It is the Application that loads the plug-in: it creates PluginApplication and calls onCreate(context).
 package com.m4399.libs;
 
+import com.m4399.libs.manager.api.ApiServerHostManager;
 import com.m4399.libs.manager.sync.SyncGameManager;
 import android.app.Application;
 
@@ -80,5 +81,11 @@ public class ApplicationBase extends Application {
             mSyncGameManager = new SyncGameManager(this);
         }
         return mSyncGameManager;
+    }
+
+    private final ApiServerHostManager mApiServerHostManager = new ApiServerHostManager();
+
+    public ApiServerHostManager getApiServerHostManager() {
+        return mApiServerHostManager;
     }
 }

@@ -62,7 +62,7 @@ public abstract class NetworkDataProvider {
             public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
                 String content = body == null ? "" : new String(body, StandardCharsets.UTF_8);
                 if (listener != null) {
-                    listener.onFailure(error, content, HttpRequestFailureType.NETWORK, null);
+                    listener.onFailure(error, content, HttpRequestFailureType.network(statusCode), null);
                 }
             }
         };
@@ -90,7 +90,7 @@ public abstract class NetworkDataProvider {
         mResponseMessage = json.optString("message", "");
         if (mResultCode != SUCCESS_CODE) {
             if (listener != null) {
-                listener.onFailure(null, mResponseMessage, HttpRequestFailureType.SERVER, json);
+                listener.onFailure(null, mResponseMessage, HttpRequestFailureType.server(mResultCode), json);
             }
             return;
         }
@@ -161,5 +161,9 @@ public abstract class NetworkDataProvider {
         mStartKey = "";
         mHaveMore = false;
         mDataLoaded = false;
+    }
+
+    /** A provider that reads a bundled reply instead of the network parses it here; none does by default. */
+    protected void parseLocalResponseData() throws org.json.JSONException {
     }
 }

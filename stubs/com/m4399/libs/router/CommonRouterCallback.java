@@ -16,14 +16,14 @@ public abstract class CommonRouterCallback {
 
     public abstract void run(Map<String, String> params);
 
-    /** The result broadcast: the action, with the error message and failure type when the request failed. */
+    /** The result broadcast: the action, with the error message and the failure's status code when the request failed. */
     protected Intent createActionIntent(String action, Throwable error, String errorMsg, HttpRequestFailureType failureType) {
         Intent intent = new Intent(action);
         if (errorMsg != null) {
             intent.putExtra(ERROR_MESSAGE, errorMsg);
         }
         if (failureType != null) {
-            intent.putExtra(FAILURE_TYPE, failureType);
+            intent.putExtra(FAILURE_TYPE, failureType.getStatusCode());
         }
         return intent;
     }

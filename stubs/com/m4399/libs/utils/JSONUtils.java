@@ -39,4 +39,18 @@ public class JSONUtils {
         JSONObject value = array == null ? null : array.optJSONObject(index);
         return value == null ? new JSONObject() : value;
     }
+
+    /** A JSON object from the host's assets; empty when the file is missing or not JSON. */
+    public static JSONObject parseJSONDataFromAssert(String fileName) {
+        try (java.io.InputStream in = com.m4399.libs.ApplicationBase.getApplication().getAssets().open(fileName)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new JSONObject(out.toString("UTF-8"));
+        } catch (java.io.IOException | org.json.JSONException e) {
+            return new JSONObject();
+        }
+    }
 }

@@ -17,7 +17,7 @@ public class ToastUtils {
 
     /** A failed request: the server's message, or the network failure text when there is none. */
     public static void showHttpFailureToast(Throwable error, String content, HttpRequestFailureType failureType) {
-        showToast(TextUtils.isEmpty(content) || failureType == HttpRequestFailureType.NETWORK
+        showToast(TextUtils.isEmpty(content) || failureType == null || failureType.isNetwork()
                 ? ApplicationBase.getApplication().getString(R.string.network_failure) : content);
     }
 }

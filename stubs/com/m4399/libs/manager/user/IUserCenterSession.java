@@ -13,4 +13,7 @@ public interface IUserCenterSession {
     void addCallback(IUserStatusOnChangedListener listener);
 
     void removeCallback(IUserStatusOnChangedListener listener);
+
+    /** Saves the signed-in user after a change. */
+    void localUserModel();
 }

@@ -9,4 +9,6 @@ public interface IUserDataModel {
     String getNick();
 
     String getUserIcon();
+
+    void setNick(String nick);
 }

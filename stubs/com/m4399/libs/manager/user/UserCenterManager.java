@@ -61,4 +61,9 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
             listener.onUserStatusChanged(isLogin(), new android.os.Bundle(), null);
         }
     }
+
+    /** The stand-in keeps the user in memory only: nothing more to save. */
+    @Override
+    public void localUserModel() {
+    }
 }

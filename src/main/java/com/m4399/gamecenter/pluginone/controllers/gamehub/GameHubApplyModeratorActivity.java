@@ -37,12 +37,7 @@ public class GameHubApplyModeratorActivity extends BaseLoginActivity {
 
     @Override
     protected void onDestroy() {
-        // The fragment's onDestroy runs before the activity's own teardown. It releases the
-        // fragment's view fields, and the field is cleared afterwards.
-        if (mFragment != null) {
-            mFragment.onDestroy();
-            mFragment = null;
-        }
+        mFragment = null;
         super.onDestroy();
     }
 

@@ -77,12 +77,9 @@ public class GameHubApplyModeratorFragment extends BaseFragment implements
 
 		// 添加输入完成监听器
 		mAgeEdit.addTextChangedListener(this);
-		// The online duration field has no watcher and does not count toward enabling submit.
 		mQQEdit.addTextChangedListener(this);
 		mApplyReasonEdit.addTextChangedListener(this);
-		// The button is a TextView, so its own label is watched too and is part of the enable
-		// check.
-		mApplySubmitButton.addTextChangedListener(this);
+		mOnlineDurationEdit.addTextChangedListener(this);
 
 		// Submit starts inactive, with no click listener and the muted colour. onTextChanged
 		// switches it on.
@@ -277,11 +274,11 @@ public class GameHubApplyModeratorFragment extends BaseFragment implements
 
 	@Override
 	public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-		// Submit is enabled only when age, QQ, reason and the button label are all non-empty.
+		// Submit is enabled only when age, QQ, reason and online duration are all non-empty.
 		// Every text change re-evaluates this.
 		if (mAgeEdit.getText().length() > 0 && mQQEdit.getText().length() > 0
 				&& mApplyReasonEdit.getText().length() > 0
-				&& mApplySubmitButton.getText().length() > 0) {
+				&& mOnlineDurationEdit.getText().length() > 0) {
 			mApplySubmitButton.setOnClickListener(this);
 			mApplySubmitButton
 					.setBackgroundResource(R.drawable.m4399_xml_selector_btn_green);

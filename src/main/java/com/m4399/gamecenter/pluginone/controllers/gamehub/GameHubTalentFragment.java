@@ -377,7 +377,7 @@ public class GameHubTalentFragment extends NetworkFragment implements View.OnCli
             if (model == null || TextUtils.isEmpty(model.getUid())) return;
 
             Bundle bundle = new Bundle();
-            bundle.putString("intent.extra.goto.user.homepage.title.nick",
+            bundle.putString("intent.extra.goto.user.homepage.username",
                     model.getNick());
             bundle.putString("intent.extra.goto.user.homepage.user.ptuid", model.getUid());
             ApplicationBase.getApplication().getRouterManager().getPluginRouter().openPlugin(getActivity(),

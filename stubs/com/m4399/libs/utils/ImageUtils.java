@@ -1,0 +1,24 @@
+// Stand-in for the host's image helper: shows the placeholder, then hands the URL to Universal Image Loader.
+package com.m4399.libs.utils;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+public class ImageUtils {
+    public static void displayImage(String url, ImageView view, int placeholder) {
+        if (placeholder != 0) {
+            view.setImageResource(placeholder);
+        }
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            loader.init(ImageLoaderConfiguration.createDefault(view.getContext().getApplicationContext()));
+        }
+        loader.displayImage(url, view);
+    }
+}
