@@ -112,4 +112,23 @@ public abstract class BaseActivity extends FragmentActivity {
     public void popActivity(boolean animated) {
         finish();
     }
+
+    /** The back item: closes the screen it belongs to. */
+    public static class BackAction extends ActionBar.AbstractAction {
+        private final android.content.Context mContext;
+
+        public BackAction(android.content.Context context, int drawable) {
+            super(drawable);
+            mContext = context;
+        }
+
+        @Override
+        public void performAction(View view) {
+            if (mContext instanceof BaseActivity) {
+                ((BaseActivity) mContext).popActivity(true);
+            } else if (mContext instanceof android.app.Activity) {
+                ((android.app.Activity) mContext).finish();
+            }
+        }
+    }
 }

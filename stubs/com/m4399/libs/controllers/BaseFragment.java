@@ -120,4 +120,15 @@ public abstract class BaseFragment extends Fragment {
             getActivity().finish();
         }
     }
+
+    /** The default empty view text; a screen overrides getMessage. */
+    public static class BaseEmptyUIDataSource implements EmptyUIDataSource {
+        public BaseEmptyUIDataSource(BaseFragment fragment) {
+        }
+
+        @Override
+        public int getMessage() {
+            return R.string.common_empty_message;
+        }
+    }
 }

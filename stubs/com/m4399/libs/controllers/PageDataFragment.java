@@ -70,4 +70,8 @@ public abstract class PageDataFragment extends BaseFragment {
             dismissEmptyUI();
         }
     }
+
+    /** Where the host puts its loading view over the page; the stand-in shows none. */
+    protected void attachLoadingView() {
+    }
 }

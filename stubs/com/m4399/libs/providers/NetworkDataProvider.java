@@ -166,4 +166,8 @@ public abstract class NetworkDataProvider {
     /** A provider that reads a bundled reply instead of the network parses it here; none does by default. */
     protected void parseLocalResponseData() throws org.json.JSONException {
     }
+
+    public void setStartKey(String startKey) {
+        mStartKey = startKey;
+    }
 }

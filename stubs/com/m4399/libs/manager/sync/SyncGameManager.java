@@ -37,4 +37,21 @@ public class SyncGameManager {
         }
         return joined.toString();
     }
+
+    private final java.util.List<SyncGameListener> mListeners = new ArrayList<>();
+
+    public void addSyncGameListener(SyncGameListener listener) {
+        mListeners.add(listener);
+    }
+
+    public void removeSyncGameListener(SyncGameListener listener) {
+        mListeners.remove(listener);
+    }
+
+    /** The games on the device changed: each listener is told. */
+    public void notifyChanged() {
+        for (SyncGameListener listener : new ArrayList<>(mListeners)) {
+            listener.onChanged();
+        }
+    }
 }

@@ -1,0 +1,12 @@
+// Stand-in for the host's date helpers.
+package com.m4399.libs.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateUtils {
+    public static String getDateFormatStr(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
+    }
+}
