@@ -88,4 +88,13 @@ public class ApplicationBase extends Application {
     public ApiServerHostManager getApiServerHostManager() {
         return mApiServerHostManager;
     }
+
+    private com.m4399.libs.manager.user.UserOftenUseFriendManager mUserOftenUseFriendManager;
+
+    public com.m4399.libs.manager.user.UserOftenUseFriendManager getUserOftenUseFriendManager() {
+        if (mUserOftenUseFriendManager == null) {
+            mUserOftenUseFriendManager = new com.m4399.libs.manager.user.UserOftenUseFriendManager(this);
+        }
+        return mUserOftenUseFriendManager;
+    }
 }

@@ -26,9 +26,10 @@ public abstract class NetworkDataProvider {
 
     protected String TAG = "NetworkDataProvider";
     private String mStartKey = "";
-    private boolean mHaveMore;
-    private boolean mDataLoaded;
-    private boolean mReloading;
+    protected boolean haveMore;
+    protected boolean dataLoaded;
+    protected boolean dataReloading;
+    protected boolean dataLoading;
     private int mResultCode;
     private String mResponseMessage = "";
 
@@ -55,11 +56,13 @@ public abstract class NetworkDataProvider {
         AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                dataLoading = false;
                 handleResponse(body == null ? "" : new String(body, StandardCharsets.UTF_8), listener);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                dataLoading = false;
                 String content = body == null ? "" : new String(body, StandardCharsets.UTF_8);
                 if (listener != null) {
                     listener.onFailure(error, content, HttpRequestFailureType.network(statusCode), null);
@@ -69,6 +72,7 @@ public abstract class NetworkDataProvider {
         if (listener != null) {
             listener.onBefore();
         }
+        dataLoading = true;
         if (method == HttpRequestMethod.POST) {
             sClient.post(fullUrl, params, handler);
         } else {
@@ -98,15 +102,15 @@ public abstract class NetworkDataProvider {
         if (result == null) {
             result = new JSONObject();
         }
-        if (mReloading) {
+        if (dataReloading) {
             clearAllData();
-            mReloading = false;
+            dataReloading = false;
         }
         parseResponseData(result);
         mStartKey = result.optString("startKey", "");
         Object more = result.opt("more");
-        mHaveMore = more instanceof Boolean ? (Boolean) more : result.optInt("more") > 0;
-        mDataLoaded = true;
+        haveMore = more instanceof Boolean ? (Boolean) more : result.optInt("more") > 0;
+        dataLoaded = true;
         if (listener != null) {
             listener.onSuccess();
         }
@@ -118,11 +122,11 @@ public abstract class NetworkDataProvider {
     }
 
     public boolean haveMore() {
-        return mHaveMore;
+        return haveMore;
     }
 
     public boolean isDataLoaded() {
-        return mDataLoaded;
+        return dataLoaded;
     }
 
     public int getResultCode() {
@@ -136,7 +140,7 @@ public abstract class NetworkDataProvider {
     /** A reload starts again from the first page; the old data is dropped when the new page arrives. */
     protected void notifyBeginReloading() {
         mStartKey = "";
-        mReloading = true;
+        dataReloading = true;
     }
 
     public void reloadData(ILoadPageEventListener listener) {
@@ -149,8 +153,8 @@ public abstract class NetworkDataProvider {
     public void reset() {
         clearAllData();
         mStartKey = "";
-        mHaveMore = false;
-        mDataLoaded = false;
+        haveMore = false;
+        dataLoaded = false;
     }
 
     /** Sends this provider's request. */
@@ -159,8 +163,8 @@ public abstract class NetworkDataProvider {
     /** Starts paging again from the first page; the data stays until a reload's first page replaces it. */
     protected void init() {
         mStartKey = "";
-        mHaveMore = false;
-        mDataLoaded = false;
+        haveMore = false;
+        dataLoaded = false;
     }
 
     /** A provider that reads a bundled reply instead of the network parses it here; none does by default. */

@@ -109,7 +109,7 @@ public class GameHubFriendsListFragment extends NetworkFragment implements IUser
 		mAdapter.setSelectedFriendData(mSelectedFriendData);
 		mFriendListView.setAdapter(mAdapter);
 		mFriendListView.setOnItemClickListener(mAdapter);
-		mFriendListView.hideScrollBar();
+		mFriendListView.setVerticalScrollBarEnabled(false);
 
 		mLetterSeekBar = (LetterSeekBar) mainView.findViewById(R.id.letterSeekBar);
 		TextView textDialog = (TextView) mainView.findViewById(R.id.letterToastDialog);

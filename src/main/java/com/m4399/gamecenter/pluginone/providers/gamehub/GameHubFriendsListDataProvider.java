@@ -92,8 +92,8 @@ public class GameHubFriendsListDataProvider extends NetworkDataProvider implemen
     private ArrayList<IFriendListDataModel> mUserFriends = new ArrayList<>();
     private ArrayList<IFriendListDataModel> mStarFriends = new ArrayList<>();
     /**
-     * Often-used friends list taken from the often-use friend manager. Grouping updates, filters,
-     * saves and reverses it.
+     * Often-used friends list taken from the often-use friend manager. Grouping updates, filters
+     * and saves it, and shows a reversed copy.
      */
     private ArrayList<IFriendListDataModel> mCommonFriends = ApplicationBase.getApplication().getUserOftenUseFriendManager().getFriendList();
     /**
@@ -222,11 +222,11 @@ public class GameHubFriendsListDataProvider extends NetworkDataProvider implemen
                 }
             }
         }
-        // Saved before the reverse below, so the stored order is the unreversed one.
         ApplicationBase.getApplication().getUserOftenUseFriendManager()
                 .saveFriendJson(mCommonFriends);
-        // 反转最近联系人列表
-        Collections.reverse(mCommonFriends);
+        // 反转最近联系人列表 (a copy: the saved list keeps its order)
+        ArrayList<IFriendListDataModel> recentFriends = new ArrayList<>(mCommonFriends);
+        Collections.reverse(recentFriends);
 
         // The star group reuses mStarFriends. Star friends also stay in their letter groups.
         if (mStarFriends.size() > 0) {
@@ -241,8 +241,8 @@ public class GameHubFriendsListDataProvider extends NetworkDataProvider implemen
         }
 
         //最后加入最近联系人，不参与排序
-        if (mCommonFriends.size() > 0) {
-            mLetterGroupFriends.put("最近联系", mCommonFriends);
+        if (recentFriends.size() > 0) {
+            mLetterGroupFriends.put("最近联系", recentFriends);
         }
     }
 
@@ -316,6 +316,7 @@ public class GameHubFriendsListDataProvider extends NetworkDataProvider implemen
     @Override
     protected void clearAllData() {
         mUserFriends.clear();
+        mStarFriends.clear();
         mLetterGroupFriends.clear();
     }
 
