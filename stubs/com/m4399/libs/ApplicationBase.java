@@ -97,4 +97,21 @@ public class ApplicationBase extends Application {
         }
         return mUserOftenUseFriendManager;
     }
+
+    private final com.m4399.libs.manager.LocalAlbumManagerImp mAlbumManager = new com.m4399.libs.manager.LocalAlbumManagerImp();
+    private final com.m4399.libs.manager.router.RouterParamFactoryBase mRouterParamFactory =
+            new com.m4399.libs.manager.router.RouterParamFactoryBase();
+    private final com.m4399.libs.manager.task.TaskManager mTaskManager = new com.m4399.libs.manager.task.TaskManager();
+
+    public com.m4399.libs.manager.LocalAlbumManagerImp getAlbumManager() {
+        return mAlbumManager;
+    }
+
+    public com.m4399.libs.manager.router.RouterParamFactoryBase getRouterParamFactory() {
+        return mRouterParamFactory;
+    }
+
+    public com.m4399.libs.manager.task.TaskManager getTaskManager() {
+        return mTaskManager;
+    }
 }

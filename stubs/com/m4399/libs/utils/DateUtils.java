@@ -9,4 +9,9 @@ public class DateUtils {
     public static String getDateFormatStr(long time, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
     }
+
+    /** An id from the current time, in seconds. */
+    public static int generateIdByTime() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
 }

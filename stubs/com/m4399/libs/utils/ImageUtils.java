@@ -21,4 +21,25 @@ public class ImageUtils {
         }
         loader.displayImage(url, view);
     }
+
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions getDisPlayOptions(boolean cacheOnDisk) {
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisk(cacheOnDisk).build();
+    }
+
+    public static void displayImage(String url, ImageView view, com.nostra13.universalimageloader.core.DisplayImageOptions options,
+                                    com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener, int placeholder,
+                                    boolean fade) {
+        if (placeholder != 0) {
+            view.setImageResource(placeholder);
+        }
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            loader.init(ImageLoaderConfiguration.createDefault(view.getContext().getApplicationContext()));
+        }
+        loader.displayImage(url, view, options, listener);
+    }
 }

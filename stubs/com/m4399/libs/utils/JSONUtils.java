@@ -53,4 +53,20 @@ public class JSONUtils {
             return new JSONObject();
         }
     }
+
+    /** The name each file path goes under in a list of files to upload. */
+    public static final String KEY_UPLOAD_FILE_NAME = "file";
+
+    /** The list as a JSON array of objects, each holding one item under the key. */
+    public static String toJsonString(java.util.List<String> items, String key) {
+        JSONArray array = new JSONArray();
+        for (String item : items) {
+            try {
+                array.put(new JSONObject().put(key, item));
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return array.toString();
+    }
 }

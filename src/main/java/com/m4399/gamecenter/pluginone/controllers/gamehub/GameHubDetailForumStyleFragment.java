@@ -153,6 +153,7 @@ public class GameHubDetailForumStyleFragment extends NetworkFragment implements 
                     extra.putInt("intent.extra.game.forums.id", forumId);
                     extra.putString("intent.extra.gamehub.kind.id", kindId);
                     extra.putString("intent.extra.gamehub.kind.name", kindName);
+                    extra.putInt("intent.extra.gamehub,forumtype", gameHubCategoryType.getCategoryTypeCode());
                     IPluginRouter router = ApplicationBase.getApplication().getRouterManager().getPluginRouter();
                     router.openPlugin(getActivity(), "com.m4399.gamecenter.pluginone", "controllers.gamehub.GameHubDetailTopicAddActivity", extra);
                 } else {

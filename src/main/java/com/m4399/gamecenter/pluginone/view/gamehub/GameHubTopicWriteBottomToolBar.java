@@ -142,8 +142,8 @@ public class GameHubTopicWriteBottomToolBar extends BaseExtraPanel implements Vi
 
     /**
      * Rebuilds the image row from getUploadFilePathList() and reuses cells whose tag still matches
-     * a path, so only changed cells are inflated again. The row always ends with the "add" cell
-     * while there are at most 3 images.
+     * a path, so only changed cells are inflated again. The row ends with the "add" cell while
+     * there are fewer than 3 images.
      */
     public void onImageCountChanged() {
         mAddAlbumGridViewsContainer.setVisibility(View.VISIBLE);
@@ -213,9 +213,8 @@ public class GameHubTopicWriteBottomToolBar extends BaseExtraPanel implements Vi
             mAddAlbumRealView.addView(item, paddingParams);
         }
 
-        // The cap is 3 images. With exactly 3, the "add" cell is still shown, but its click opens
-        // nothing because of the < 3 check below.
-        if (getUploadFilePathList().size() <= 3) {   //"添加"按钮
+        // The cap is 3 images. With 3 picked, no "add" cell is shown.
+        if (getUploadFilePathList().size() < 3) {   //"添加"按钮
             final ImageItem item = new ImageItem(mContext);
             item.setAddMoreItem();
             item.setTag("empty");
