@@ -10,6 +10,8 @@ import com.m4399.libs.manager.router.RouterManager;
 import com.m4399.libs.manager.user.IUserCenterManager;
 import com.m4399.libs.manager.user.UserCenterManager;
 import com.m4399.libs.plugins.PluginApplicationBase;
+import com.m4399.libs.manager.api.ApiServerHostManager;
+import com.m4399.libs.manager.sync.SyncGameManager;
 
 public class ApplicationBase extends Application {
     /** The plug-in's start class, as the host's plug-in loader names it. */
@@ -81,16 +83,56 @@ public class ApplicationBase extends Application {
     }
 
     // --- game hub (area gamehub-a) ---
-    private final IConfigReader mConfigReader = new IConfigReader();
+    private IConfigReader mConfigReader;
 
     private final com.m4399.libs.manager.message.MessageAllManager mMessageAllManager =
             new com.m4399.libs.manager.message.MessageAllManager();
 
     public IConfigReader getConfigReader() {
+        if (mConfigReader == null) {
+            mConfigReader = new ConfigReader(this);
+        }
         return mConfigReader;
     }
 
     public com.m4399.libs.manager.message.MessageAllManager getMessageAllManager() {
         return mMessageAllManager;
+    }
+
+    private SyncGameManager mSyncGameManager;
+
+    public SyncGameManager getSyncGameManager() {
+        if (mSyncGameManager == null) {
+            mSyncGameManager = new SyncGameManager(this);
+        }
+        return mSyncGameManager;
+    }
+
+    private final ApiServerHostManager mApiServerHostManager = new ApiServerHostManager();
+
+    public ApiServerHostManager getApiServerHostManager() {
+        return mApiServerHostManager;
+    }
+
+    private com.m4399.libs.manager.user.UserOftenUseFriendManager mUserOftenUseFriendManager;
+
+    public com.m4399.libs.manager.user.UserOftenUseFriendManager getUserOftenUseFriendManager() {
+        if (mUserOftenUseFriendManager == null) {
+            mUserOftenUseFriendManager = new com.m4399.libs.manager.user.UserOftenUseFriendManager(this);
+        }
+        return mUserOftenUseFriendManager;
+    }
+
+    private final com.m4399.libs.manager.router.RouterParamFactoryBase mRouterParamFactory =
+            new com.m4399.libs.manager.router.RouterParamFactoryBase();
+
+    private final com.m4399.libs.manager.task.TaskManager mTaskManager = new com.m4399.libs.manager.task.TaskManager();
+
+    public com.m4399.libs.manager.router.RouterParamFactoryBase getRouterParamFactory() {
+        return mRouterParamFactory;
+    }
+
+    public com.m4399.libs.manager.task.TaskManager getTaskManager() {
+        return mTaskManager;
     }
 }

@@ -4,6 +4,9 @@ package com.m4399.libs.utils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import android.text.TextUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class ImageUtils {
 
@@ -20,5 +23,26 @@ public class ImageUtils {
         if (callBack != null) {
             callBack.getBitmap(null, false);
         }
+    }
+
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions getDisPlayOptions(boolean cacheOnDisk) {
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisk(cacheOnDisk).build();
+    }
+
+    public static void displayImage(String url, ImageView view, com.nostra13.universalimageloader.core.DisplayImageOptions options,
+                                    com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener, int placeholder,
+                                    boolean fade) {
+        if (placeholder != 0) {
+            view.setImageResource(placeholder);
+        }
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            loader.init(ImageLoaderConfiguration.createDefault(view.getContext().getApplicationContext()));
+        }
+        loader.displayImage(url, view, options, listener);
     }
 }

@@ -7,6 +7,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
+import android.text.TextUtils;
 
 public class ColourTextView extends TextView {
     public ColourTextView(Context context, AttributeSet attrs) {

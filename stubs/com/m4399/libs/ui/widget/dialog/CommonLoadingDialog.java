@@ -6,6 +6,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.app.ProgressDialog;
 
 public class CommonLoadingDialog extends Dialog {
     private final TextView mMessage;
@@ -27,5 +28,9 @@ public class CommonLoadingDialog extends Dialog {
     public void show(String message) {
         mMessage.setText(message);
         show();
+    }
+
+    public void show(int message) {
+        show(getContext().getString(message));
     }
 }
