@@ -161,5 +161,6 @@ public class GameHubDetailForumStyleActivityTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
         assertEquals(ROUTE + "GameHubOptRouterCallback", last().route);
         assertEquals("quit", last().extras.getString("op"));
+        PluginHost.settleFor(1000); // the quit request's reply lands in this test, not in the next
     }
 }
