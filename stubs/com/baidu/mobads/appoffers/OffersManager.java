@@ -12,7 +12,7 @@ public class OffersManager {
     private static String sUserName;
     private static final List<String> sShown = new ArrayList<>();
 
-    public static void setAppSid(String appSid) {
+    public static void setAppSid(Context context, String appSid) {
         sAppSid = appSid;
     }
 
@@ -22,6 +22,10 @@ public class OffersManager {
 
     public static void showOffers(Context context) {
         sShown.add(sAppSid + "/" + sUserName);
+    }
+
+    public static void showOffersWithPlaceId(Context context, String placeId) {
+        sShown.add(sAppSid + "/" + sUserName + "/" + placeId);
     }
 
     public static String getUserName() {

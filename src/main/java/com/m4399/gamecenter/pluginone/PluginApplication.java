@@ -55,6 +55,7 @@ public class PluginApplication extends PluginApplicationBase {
 
     //百度积分墙暴露接口
     public void openBaiduJFQ(Activity activity, String uid) {
+        OffersManager.setAppSid(activity, "YOUR_APP_SID");
         OffersManager.setUserName(activity, uid);
         OffersManager.showOffers(activity);
     }
