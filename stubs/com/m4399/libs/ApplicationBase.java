@@ -2,6 +2,7 @@
 // It is the Application that loads the plug-in: it creates PluginApplication and calls onCreate(context).
 package com.m4399.libs;
 
+import com.m4399.libs.manager.sync.SyncGameManager;
 import android.app.Application;
 
 import com.m4399.libs.controllers.BaseActivity;
@@ -62,5 +63,48 @@ public class ApplicationBase extends Application {
 
     public IUserCenterManager getUserCenterManager() {
         return mUserCenterManager;
+    }
+
+    private IConfigReader mConfigReader;
+    private SyncGameManager mSyncGameManager;
+
+    public IConfigReader getConfigReader() {
+        if (mConfigReader == null) {
+            mConfigReader = new ConfigReader(this);
+        }
+        return mConfigReader;
+    }
+
+    public SyncGameManager getSyncGameManager() {
+        if (mSyncGameManager == null) {
+            mSyncGameManager = new SyncGameManager(this);
+        }
+        return mSyncGameManager;
+    }
+
+    private final com.m4399.libs.manager.favorites.FavoritesManager mFavoritesManager = new com.m4399.libs.manager.favorites.FavoritesManager();
+    private final com.m4399.libs.manager.share.ShareManager mShareManager = new com.m4399.libs.manager.share.ShareManager();
+    private final com.m4399.libs.manager.sync.SyncContactsManager mSyncContactsManager = new com.m4399.libs.manager.sync.SyncContactsManager();
+    private final com.m4399.libs.manager.task.TaskManager mTaskManager = new com.m4399.libs.manager.task.TaskManager();
+    private final com.m4399.libs.manager.jifenqian.JiFenQianManager mJiFenQianManager = new com.m4399.libs.manager.jifenqian.JiFenQianManager();
+
+    public com.m4399.libs.manager.favorites.FavoritesManager getFavoritesManager() {
+        return mFavoritesManager;
+    }
+
+    public com.m4399.libs.manager.share.IShareManager getShareManager() {
+        return mShareManager;
+    }
+
+    public com.m4399.libs.manager.sync.ISyncContactsManager getSyncContactsManager() {
+        return mSyncContactsManager;
+    }
+
+    public com.m4399.libs.manager.task.ITaskManager getTaskManager() {
+        return mTaskManager;
+    }
+
+    public com.m4399.libs.manager.jifenqian.JiFenQianManager getJiFenQianManager() {
+        return mJiFenQianManager;
     }
 }

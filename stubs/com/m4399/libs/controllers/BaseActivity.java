@@ -112,4 +112,24 @@ public abstract class BaseActivity extends FragmentActivity {
     public void popActivity(boolean animated) {
         finish();
     }
+
+    /** The share item of the action bar: a tap asks its listener to open the share. */
+    public static class ShareAction extends ActionBar.AbstractAction {
+        private com.m4399.libs.controllers.OnShareActionListener mListener;
+
+        public ShareAction(android.app.Activity activity, int drawable) {
+            super(drawable);
+        }
+
+        public void setListener(com.m4399.libs.controllers.OnShareActionListener listener) {
+            mListener = listener;
+        }
+
+        @Override
+        public void performAction(View view) {
+            if (mListener != null) {
+                mListener.openShare();
+            }
+        }
+    }
 }

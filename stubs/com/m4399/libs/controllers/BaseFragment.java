@@ -120,4 +120,23 @@ public abstract class BaseFragment extends Fragment {
             getActivity().finish();
         }
     }
+
+    /** The empty view's usual text; screens override getMessage for their own. */
+    public static class BaseEmptyUIDataSource implements EmptyUIDataSource {
+        public BaseEmptyUIDataSource() {
+        }
+
+        public BaseEmptyUIDataSource(BaseFragment fragment) {
+        }
+
+        @Override
+        public int getMessage() {
+            return R.string.common_empty_message;
+        }
+    }
+
+    /** The fragment's title, as a tab shows it. */
+    public String getTitle() {
+        return "";
+    }
 }

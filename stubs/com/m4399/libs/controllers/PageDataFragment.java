@@ -70,4 +70,28 @@ public abstract class PageDataFragment extends BaseFragment {
             dismissEmptyUI();
         }
     }
+
+    /** OnFragmentVisible: the provider loads, once, when the fragment is resumed and shown to the user. */
+    private boolean mVisibleLoadStarted;
+
+    private void loadWhenVisible() {
+        IPageDataProvider provider = getPagePageDataProvider();
+        if (pageDataLoadWhen == PageDataLoadWhen.OnFragmentVisible && isResumed() && getUserVisibleHint()
+                && provider != null && !provider.isDataLoaded() && !mVisibleLoadStarted) {
+            mVisibleLoadStarted = true;
+            onLoadData();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadWhenVisible();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        loadWhenVisible();
+    }
 }

@@ -152,4 +152,8 @@ public abstract class NetworkDataProvider {
         mHaveMore = false;
         mDataLoaded = false;
     }
+
+    /** Data bundled with the app in place of a reply; none by default. */
+    protected void parseLocalResponseData() throws JSONException {
+    }
 }

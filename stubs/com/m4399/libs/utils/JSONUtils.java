@@ -39,4 +39,27 @@ public class JSONUtils {
         JSONObject value = array == null ? null : array.optJSONObject(index);
         return value == null ? new JSONObject() : value;
     }
+
+    /** The JSON object a text holds, or an empty one. */
+    public static JSONObject parseJSONDataFromString(String text) {
+        try {
+            return new JSONObject(text == null ? "" : text);
+        } catch (org.json.JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    /** The JSON object of an asset file, or an empty one when there is no such asset. */
+    public static JSONObject parseJSONDataFromAssert(String name) {
+        try (java.io.InputStream in = com.m4399.libs.ApplicationBase.getApplication().getAssets().open(name)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return parseJSONDataFromString(out.toString("UTF-8"));
+        } catch (java.io.IOException e) {
+            return new JSONObject();
+        }
+    }
 }

@@ -30,6 +30,13 @@ public class ActionBar extends LinearLayout {
         public int getDrawable() {
             return mDrawable;
         }
+
+        private View mView;
+
+        /** The action's place among the bar's actions; -1 while it is not on a bar. */
+        public int getIndex() {
+            return mView == null || mView.getParent() == null ? -1 : ((ViewGroup) mView.getParent()).indexOfChild(mView);
+        }
     }
 
     public enum ActionBarCustomViewAlign {
@@ -96,6 +103,9 @@ public class ActionBar extends LinearLayout {
         ImageButton button = new ImageButton(getContext());
         button.setImageResource(action.getDrawable());
         button.setTag(action);
+        if (action instanceof AbstractAction) {
+            ((AbstractAction) action).mView = button;
+        }
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

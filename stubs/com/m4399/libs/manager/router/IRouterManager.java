@@ -3,4 +3,7 @@ package com.m4399.libs.manager.router;
 
 public interface IRouterManager {
     IPluginRouter getPluginRouter();
+
+    /** Opens plug-in screens for a signed-in user only: without one it asks the host for the login screen. */
+    IPluginRouter getPluginLoginedRouter();
 }

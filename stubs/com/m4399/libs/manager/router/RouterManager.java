@@ -98,4 +98,29 @@ public class RouterManager implements IRouterManager, IPluginRouter {
             throw new IllegalStateException("router callback " + target.getName() + " failed", e);
         }
     }
+
+    /** The host's login screen, asked for when a signed-in router is used without a user. */
+    public static final String LOGIN_ROUTE = "host.login";
+
+    private final IPluginRouter mLoginedRouter = new IPluginRouter() {
+        @Override
+        public void openPlugin(Context context, String pluginPackage, String className, Bundle bundle) {
+            openPlugin(context, pluginPackage, className, bundle, false, 0);
+        }
+
+        @Override
+        public void openPlugin(Context context, String pluginPackage, String className, Bundle bundle,
+                               boolean forResult, int requestCode) {
+            if (com.m4399.libs.ApplicationBase.getApplication().getUserCenterManager().getSession().isLogin()) {
+                RouterManager.this.openPlugin(context, pluginPackage, className, bundle, forResult, requestCode);
+            } else {
+                record(LOGIN_ROUTE, bundle);
+            }
+        }
+    };
+
+    @Override
+    public IPluginRouter getPluginLoginedRouter() {
+        return mLoginedRouter;
+    }
 }

@@ -3,4 +3,7 @@ package com.m4399.libs.manager.user;
 
 public interface IUserCenterManager {
     IUserCenterSession getSession();
+
+    /** The signed-in user's auth cookie; empty when signed out. */
+    String getAuthCookie();
 }

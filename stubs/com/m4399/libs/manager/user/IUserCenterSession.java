@@ -9,4 +9,12 @@ public interface IUserCenterSession {
     String getUserNick();
 
     boolean isLogin();
+
+    void addCallback(IUserStatusOnChangedListener listener);
+
+    void removeCallback(IUserStatusOnChangedListener listener);
+
+    String getToken();
+
+    String getUserIcon();
 }

@@ -9,10 +9,12 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
 
     public void login(UserDataModel user) {
         mUser = user;
+        notifyUserStatusChanged();
     }
 
     public void logout() {
         mUser = null;
+        notifyUserStatusChanged();
     }
 
     @Override
@@ -38,5 +40,40 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
     @Override
     public boolean isLogin() {
         return mUser != null;
+    }
+
+    private final java.util.List<IUserStatusOnChangedListener> mCallbacks = new java.util.ArrayList<>();
+
+    @Override
+    public void addCallback(IUserStatusOnChangedListener listener) {
+        if (!mCallbacks.contains(listener)) {
+            mCallbacks.add(listener);
+        }
+    }
+
+    @Override
+    public void removeCallback(IUserStatusOnChangedListener listener) {
+        mCallbacks.remove(listener);
+    }
+
+    private void notifyUserStatusChanged() {
+        for (IUserStatusOnChangedListener listener : new java.util.ArrayList<>(mCallbacks)) {
+            listener.onUserStatusChanged(isLogin(), new android.os.Bundle(), null);
+        }
+    }
+
+    @Override
+    public String getAuthCookie() {
+        return mUser == null ? "" : "uid=" + mUser.getUid();
+    }
+
+    @Override
+    public String getToken() {
+        return mUser == null ? "" : mUser.getUid() + "-" + mUser.getPtUid();
+    }
+
+    @Override
+    public String getUserIcon() {
+        return mUser == null ? "" : mUser.getUserIcon();
     }
 }

@@ -90,6 +90,7 @@ public class GameZoneWebActivity extends BaseWebViewActivity implements IUserSta
                 return false;
             }
             isGameGroupLogin = true;
+            return true;
         }
         // After a logout, the next game group page runs the cookie exchange again.
         if (url != null && url.contains("http://ptlogin.gamecenter.example/ptlogin/logout.do")) {

@@ -81,6 +81,9 @@ public class Html5WebViewActivity extends BaseWebViewActivity {
 		super.onDestroy();
 		mWebDownloadJSInterface.onDestroy();
 		mWebDownloadJSInterface = null;
+		if (mlayout != null && mlayout.getParent() != null) {
+			mWindowManager.removeView(mlayout);
+		}
 		mfloatingIv = null;
 		mlayout = null;
 		wmParams = null;
@@ -322,7 +325,7 @@ public class Html5WebViewActivity extends BaseWebViewActivity {
 				mfloatingIv.setImageResource(R.drawable.m4399_view_html5_hidden_back);
 			}
 		});
-		tranAnimShowHelf.setStartTime(75);
+		tranAnimShowHelf.setStartOffset(75);
 		tranAnimShowHelf.setDuration(75);
 		tranAnim.setFillAfter(true);
 		a.addAnimation(tranAnimShowHelf);

@@ -220,7 +220,7 @@ public class ActivitiesDetailActivity extends BaseWebViewActivity implements OnO
         }
         // 1: reply to a comment, 2: add a comment
         if ((requestCode == 1 ||
-                requestCode == 2) && data != null) {
+                requestCode == 2) && data != null && resultCode == Activity.RESULT_OK) {
             int activityId = data.getIntExtra("intent.extra.activity.id", 0);
             if(activityId == mId) {
                 mRequestCode = requestCode;

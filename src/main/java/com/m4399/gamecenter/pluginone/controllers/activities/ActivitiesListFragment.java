@@ -118,7 +118,7 @@ public class ActivitiesListFragment extends PullToRefreshNetworkListFragment
             mActivityListType = ActivityListType.valueOf(activityTypeCode);
         }
         mActivityListDataProvider = new ActivitiesListDataProvider();
-        // Passes mId as it stands now, which is 0 unless initData has already run.
+        // initData may run before or after this; each hands mId on once the provider exists.
         mActivityListDataProvider.setEarnMoneyActivityId(mId);
         mActivityListDataProvider.setActivityListType(mActivityListType);
     }
@@ -130,6 +130,9 @@ public class ActivitiesListFragment extends PullToRefreshNetworkListFragment
             mJumpFrom = intent.getStringExtra("intent.extra.newgame.jump.from");
             // Defaults to 0 when the extra is absent.
             mId = intent.getIntExtra("intent.extra.earn.money.list.id", 0);
+            if (mActivityListDataProvider != null) {
+                mActivityListDataProvider.setEarnMoneyActivityId(mId);
+            }
         }
     }
 
@@ -225,7 +228,7 @@ public class ActivitiesListFragment extends PullToRefreshNetworkListFragment
 
     /**
      * For the "my" list, an unfavorite removes the item and remembers it with its index. A later
-     * favorite puts it back at that index. Only the most recently removed item is remembered.
+     * favorite of that same item puts it back at that index. Only the most recently removed item is remembered.
      */
     @Override
     protected BroadcastReceiver createBroadcastReceiver() {
@@ -241,7 +244,8 @@ public class ActivitiesListFragment extends PullToRefreshNetworkListFragment
                     if (isFavorite) {
                         // An index equal to size is allowed: List.add then appends. Anything
                         // larger would throw.
-                        if (mActivitiesInfoModel != null && mIndex <= mActivitiesInfoModels.size()) {
+                        if (mActivitiesInfoModel != null && mActivitiesInfoModel.getId() == collectID
+                                && mIndex <= mActivitiesInfoModels.size()) {
                             mActivitiesInfoModels.add(mIndex, mActivitiesInfoModel);
                         }
                     } else {

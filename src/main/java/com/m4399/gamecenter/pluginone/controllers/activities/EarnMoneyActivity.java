@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.m4399.gamecenter.pluginone.R;
 import com.m4399.gamecenter.pluginone.models.activities.ActivityType;
+import com.m4399.libs.ActivityListType;
 import com.m4399.libs.controllers.BaseLoginActivity;
 import com.markupartist.android.widget.ActionBar;
 
@@ -25,7 +26,7 @@ public class EarnMoneyActivity extends BaseLoginActivity {
         ActivitiesListFragment fragment = new ActivitiesListFragment();
         // The type is set before the fragment is shown, so it lists earn-money activities from the
         // start.
-        fragment.setActivityType(ActivityType.EARN_MONEY);
+        fragment.setActivityType(ActivityListType.valueOf(ActivityType.EARN_MONEY.getCode()));
         super.showFragmentBy(getSupportFragmentManager(), fragment, "ActivitiesListFragment", null, false, false);
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.m4399.gamecenter.pluginone.R;
 import com.m4399.gamecenter.pluginone.controllers.activities.ActivitiesListFragment;
 import com.m4399.gamecenter.pluginone.models.activities.ActivityType;
+import com.m4399.libs.ActivityListType;
 import com.m4399.libs.controllers.BaseActivity;
 import com.markupartist.android.widget.ActionBar;
 
@@ -33,7 +34,7 @@ public class NewGameActivitiesActivity extends BaseActivity {
         mNewGameActivitiesFragment = new ActivitiesListFragment();
         // The type must be set before the fragment is shown. The tag passed below differs from the
         // one EarnMoneyActivity uses.
-        mNewGameActivitiesFragment.setActivityType(ActivityType.NEW_GAME);
+        mNewGameActivitiesFragment.setActivityType(ActivityListType.valueOf(ActivityType.NEW_GAME.getCode()));
         super.showFragmentBy(getSupportFragmentManager(), mNewGameActivitiesFragment, "NewGameActivitiesFragment", null,
                 false, false);
     }

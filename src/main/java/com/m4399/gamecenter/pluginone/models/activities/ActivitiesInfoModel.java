@@ -65,7 +65,7 @@ public class ActivitiesInfoModel extends ServerDataModel implements Serializable
 
 	@Override
 	public boolean isEmpty() {
-		return mId != 0;
+		return mId == 0;
 	}
 
 	@Override

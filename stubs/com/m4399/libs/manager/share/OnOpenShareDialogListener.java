@@ -1,0 +1,6 @@
+// Stand-in for the host's share dialog listener.
+package com.m4399.libs.manager.share;
+
+public interface OnOpenShareDialogListener {
+    void onOpenDialog();
+}

@@ -1,0 +1,90 @@
+// Stand-in for the host's web view layout: a WebView that runs script, hands navigation and finished pages
+// to its listener, and runs script calls on the UI thread.
+package com.m4399.libs.ui.views.webview;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.DownloadListener;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+import java.util.Map;
+
+public class WebViewLayout extends FrameLayout {
+    private final WebView mWebView;
+    private OnWebViewClientListener mListener;
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public WebViewLayout(Context context) {
+        super(context);
+        mWebView = new WebView(context);
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return mListener != null && mListener.shouldOverrideUrlLoading(view, url);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if (mListener != null) {
+                    mListener.onWebViewPageFinished();
+                }
+            }
+        });
+        addView(mWebView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public WebView getWebView() {
+        return mWebView;
+    }
+
+    @SuppressLint("JavascriptInterface")
+    public void addJavascriptInterface(Object object, String name) {
+        mWebView.addJavascriptInterface(object, name);
+    }
+
+    public void setOnWebViewClientListener(OnWebViewClientListener listener) {
+        mListener = listener;
+    }
+
+    public void setDownloadListener(DownloadListener listener) {
+        mWebView.setDownloadListener(listener);
+    }
+
+    public void loadUrl(final String url) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            mWebView.loadUrl(url);
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                mWebView.loadUrl(url);
+            }
+        });
+    }
+
+    public void loadUrl(String url, Map<String, String> headers) {
+        mWebView.loadUrl(url, headers);
+    }
+
+    public String getUrl() {
+        return mWebView.getUrl();
+    }
+
+    public boolean canGoBack() {
+        return mWebView.canGoBack();
+    }
+
+    public void goBack() {
+        mWebView.goBack();
+    }
+
+    public void destroy() {
+        mWebView.destroy();
+    }
+}
