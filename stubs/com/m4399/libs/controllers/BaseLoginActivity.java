@@ -1,5 +1,5 @@
-// Stand-in for the host's base of screens that need a signed-in user: without one, the host's login screen
-// is asked for (recorded by the router) and the screen still shows.
+// Stand-in for the host's base screen that needs a signed-in user: without one it asks the host for its
+// login screen (recorded by the router stand-in) and closes.
 package com.m4399.libs.controllers;
 
 import android.os.Bundle;
@@ -8,13 +8,13 @@ import com.m4399.libs.ApplicationBase;
 import com.m4399.libs.manager.router.RouterManager;
 
 public abstract class BaseLoginActivity extends BaseActivity {
-    public static final String LOGIN_ROUTE = "host.login";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         if (!ApplicationBase.getApplication().getUserCenterManager().getSession().isLogin()) {
-            RouterManager.record(LOGIN_ROUTE, null);
+            RouterManager.record("login", null);
+            finish();
         }
+        super.onCreate(savedInstanceState);
     }
 }

@@ -153,6 +153,11 @@ public abstract class NetworkDataProvider {
         mDataLoaded = false;
     }
 
+    /** Loads the provider's data from the URL that the provider names; each provider overrides it. */
+    public void loadData(ILoadPageEventListener listener) {
+        throw new UnsupportedOperationException(getClass().getName() + " names no URL");
+    }
+
     /** Data bundled with the app in place of a reply; none by default. */
     protected void parseLocalResponseData() throws JSONException {
     }

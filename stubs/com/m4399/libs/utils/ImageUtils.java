@@ -1,20 +1,16 @@
-// Stand-in for the host's image loader: Glide loads the picture, the given image shows meanwhile.
+// Stand-in for the host's image loader: shows the placeholder, then hands the URL to Glide.
 package com.m4399.libs.utils;
 
-import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
 public class ImageUtils {
-    public static void displayImage(String url, ImageView view, int placeholder) {
-        view.setImageResource(placeholder);
-        if (!TextUtils.isEmpty(url)) {
-            Glide.with(view.getContext()).load(url).placeholder(placeholder).into(view);
-        }
-    }
 
-    public static void displayImageIgnoreConfig(String url, ImageView view, int placeholder) {
-        displayImage(url, view, placeholder);
+    public static void displayImage(String url, ImageView view, int placeholderRes) {
+        view.setImageResource(placeholderRes);
+        if (url != null && url.length() > 0) {
+            Glide.with(view.getContext().getApplicationContext()).load(url).placeholder(placeholderRes).into(view);
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host's toast helper: short toasts on the host application's context.
+// Stand-in for the host's toasts.
 package com.m4399.libs.utils;
 
 import android.text.TextUtils;
@@ -8,14 +8,13 @@ import com.m4399.libs.ApplicationBase;
 import com.m4399.libs.net.HttpRequestFailureType;
 
 public class ToastUtils {
+
     public static void showToast(String message) {
-        if (!TextUtils.isEmpty(message)) {
-            Toast.makeText(ApplicationBase.getApplication(), message, Toast.LENGTH_SHORT).show();
-        }
+        Toast.makeText(ApplicationBase.getApplication(), message, Toast.LENGTH_SHORT).show();
     }
 
-    /** A failed request: the server's message, or the failure's own text when there is none. */
-    public static void showHttpFailureToast(Throwable error, String content, HttpRequestFailureType failureType) {
-        showToast(!TextUtils.isEmpty(content) ? content : error != null ? String.valueOf(error.getMessage()) : String.valueOf(failureType));
+    /** The server's message when it gave one, else a network error. */
+    public static void showHttpFailureToast(Throwable error, String content, HttpRequestFailureType type) {
+        showToast(TextUtils.isEmpty(content) || content.startsWith("{") ? "网络错误，请稍后再试" : content);
     }
 }

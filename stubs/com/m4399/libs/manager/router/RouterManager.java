@@ -8,6 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.m4399.libs.models.user.BoxCoinsExchangeSetType;
+import com.m4399.libs.router.ILoginedRouter;
+import com.m4399.libs.router.IPublicRouter;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -99,8 +103,110 @@ public class RouterManager implements IRouterManager, IPluginRouter {
         }
     }
 
+    // ---- the user pages' routes: plug-in screens that the host opens for them, host screens recorded ----
+    private static final String PLUGIN = "com.m4399.gamecenter.pluginone";
+    private static final String EXTRA_NICK = "intent.extra.goto.user.homepage.title.nick";
+    private static final String EXTRA_PTUID = "intent.extra.goto.user.homepage.user.ptuid";
+
+    private static Bundle user(String nick, String ptUid) {
+        Bundle bundle = new Bundle();
+        bundle.putString(EXTRA_NICK, nick);
+        bundle.putString(EXTRA_PTUID, ptUid);
+        return bundle;
+    }
+
+    /** Host pages by URL are recorded; the signed-in ones ask for the login page while no one is signed in. */
+    private final ILoginedRouter mUrlRouter = new ILoginedRouter() {
+        @Override
+        public void open(String url, Bundle bundle, Context context) {
+            record(url, bundle);
+        }
+
+        @Override
+        public void openDelPhotoCallBack(Context context, Bundle bundle) {
+            record("photo_delete", bundle);
+            new PhotoDeleteCallback(context).delete(bundle.getString("intent.extra.goto.user.homepage.photo.delete.ids"));
+        }
+    };
+
+    @Override
+    public IPublicRouter getPublicRouter() {
+        return mUrlRouter;
+    }
+
+    @Override
+    public ILoginedRouter getLoginedRouter() {
+        return mUrlRouter;
+    }
+
+    @Override
+    public String getGameDetailUrl() {
+        return "host://game/detail";
+    }
+
+    @Override
+    public String getZoneCommentUrl() {
+        return "host://zone/comment";
+    }
+
+    @Override
+    public String getUserInviteUrl() {
+        return "host://user/invite";
+    }
+
+    @Override
+    public void openMyTask(Activity activity) {
+        record("my_task", null);
+    }
+
+    @Override
+    public void openGrade(Context context) {
+        openPlugin(context, PLUGIN, "controllers.user.UserGradeActivity", null);
+    }
+
+    @Override
+    public void openUserTopic(Context context, String nick, String ptUid) {
+        openPlugin(context, PLUGIN, "controllers.user.UserTopicActivity", user(nick, ptUid));
+    }
+
+    @Override
+    public void openHomePageZone(Context context, String nick, String ptUid) {
+        record("home_page_zone", user(nick, ptUid));
+    }
+
+    @Override
+    public void openUserFriendsChat(Context context, String ptUid, String nick, String sface) {
+        record("friends_chat", user(nick, ptUid));
+    }
+
+    @Override
+    public void openIconFrameSelect(Context context) {
+        record("icon_frame_select", null);
+    }
+
+    @Override
+    public void openUserEntityUpdateAddress(Context context, BoxCoinsExchangeSetType type, boolean isEmpty, boolean fromUserInfo) {
+        record("entity_update_address", null);
+    }
+
+    @Override
+    public void openFixFriendRemarkPage(Activity activity, String remark, String nick, String ptUid, int requestCode) {
+        Bundle bundle = user(nick, ptUid);
+        bundle.putString("remark", remark);
+        record("fix_friend_remark", bundle);
+    }
+
+    @Override
+    public void openFamilyDetail(Context context, int familyId, String familyName) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("family.id", familyId);
+        bundle.putString("family.name", familyName);
+        record("family_detail", bundle);
+    }
+
+    // ---- the earn-money, activity and app pages' routes ----
     /** The host's login screen, asked for when a signed-in router is used without a user. */
-    public static final String LOGIN_ROUTE = "host.login";
+    public static final String LOGIN_ROUTE = "login";
 
     private final IPluginRouter mLoginedRouter = new IPluginRouter() {
         @Override
@@ -117,10 +223,76 @@ public class RouterManager implements IRouterManager, IPluginRouter {
                 record(LOGIN_ROUTE, bundle);
             }
         }
+
+        @Override
+        public void openMyTask(Activity activity) {
+            RouterManager.this.openMyTask(activity);
+        }
+
+        @Override
+        public void openGrade(Context context) {
+            RouterManager.this.openGrade(context);
+        }
+
+        @Override
+        public void openUserTopic(Context context, String nick, String ptUid) {
+            RouterManager.this.openUserTopic(context, nick, ptUid);
+        }
+
+        @Override
+        public void openHomePageZone(Context context, String nick, String ptUid) {
+            RouterManager.this.openHomePageZone(context, nick, ptUid);
+        }
+
+        @Override
+        public void openUserFriendsChat(Context context, String ptUid, String nick, String sface) {
+            RouterManager.this.openUserFriendsChat(context, ptUid, nick, sface);
+        }
+
+        @Override
+        public void openIconFrameSelect(Context context) {
+            RouterManager.this.openIconFrameSelect(context);
+        }
+
+        @Override
+        public void openUserEntityUpdateAddress(Context context, com.m4399.libs.models.user.BoxCoinsExchangeSetType type,
+                                                boolean isEmpty, boolean fromUserInfo) {
+            RouterManager.this.openUserEntityUpdateAddress(context, type, isEmpty, fromUserInfo);
+        }
+
+        @Override
+        public void openFixFriendRemarkPage(Activity activity, String remark, String nick, String ptUid, int requestCode) {
+            RouterManager.this.openFixFriendRemarkPage(activity, remark, nick, ptUid, requestCode);
+        }
+
+        @Override
+        public void openFamilyDetail(Context context, int familyId, String familyName) {
+            RouterManager.this.openFamilyDetail(context, familyId, familyName);
+        }
     };
 
     @Override
     public IPluginRouter getPluginLoginedRouter() {
         return mLoginedRouter;
+    }
+
+    @Override
+    public String getDownloadUrl() {
+        return "host://download";
+    }
+
+    @Override
+    public String getSmallAssistantUrl() {
+        return "host://small/assistant";
+    }
+
+    @Override
+    public String getHebiRecordUrl() {
+        return "host://hebi/record";
+    }
+
+    @Override
+    public String getEarnHebiUrl() {
+        return "host://hebi/earn";
     }
 }
