@@ -135,4 +135,28 @@ public class ApplicationBase extends Application {
     public com.m4399.libs.manager.task.TaskManager getTaskManager() {
         return mTaskManager;
     }
+
+    private final com.m4399.libs.manager.favorites.FavoritesManager mFavoritesManager = new com.m4399.libs.manager.favorites.FavoritesManager();
+
+    private final com.m4399.libs.manager.share.ShareManager mShareManager = new com.m4399.libs.manager.share.ShareManager();
+
+    private final com.m4399.libs.manager.sync.SyncContactsManager mSyncContactsManager = new com.m4399.libs.manager.sync.SyncContactsManager();
+
+    private final com.m4399.libs.manager.jifenqian.JiFenQianManager mJiFenQianManager = new com.m4399.libs.manager.jifenqian.JiFenQianManager();
+
+    public com.m4399.libs.manager.favorites.FavoritesManager getFavoritesManager() {
+        return mFavoritesManager;
+    }
+
+    public com.m4399.libs.manager.share.IShareManager getShareManager() {
+        return mShareManager;
+    }
+
+    public com.m4399.libs.manager.sync.ISyncContactsManager getSyncContactsManager() {
+        return mSyncContactsManager;
+    }
+
+    public com.m4399.libs.manager.jifenqian.JiFenQianManager getJiFenQianManager() {
+        return mJiFenQianManager;
+    }
 }

@@ -42,4 +42,9 @@ public class ConfigReader implements IConfigReader {
     public boolean isMarkUnreadMessage() {
         return !"false".equals(System.getProperty("host.mark.unread.message"));
     }
+
+    @Override
+    public String getUDID() {
+        return getUniqueID();
+    }
 }

@@ -10,4 +10,7 @@ public interface IConfigReader {
     String getAuthClientId();
 
     boolean isMarkUnreadMessage();
+
+    /** The device's id for ad and offer-wall services. */
+    String getUDID();
 }

@@ -131,4 +131,9 @@ public abstract class BaseFragment extends Fragment {
             return R.string.common_empty_message;
         }
     }
+
+    /** The fragment's title, as a tab shows it. */
+    public String getTitle() {
+        return "";
+    }
 }

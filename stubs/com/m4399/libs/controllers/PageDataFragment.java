@@ -100,4 +100,7 @@ public abstract class PageDataFragment extends BaseFragment {
             onLoadData();
         }
     }
+
+    /** OnFragmentVisible: the provider loads, once, when the fragment is resumed and shown to the user. */
+    private boolean mVisibleLoadStarted;
 }

@@ -45,4 +45,8 @@ public abstract class BaseQuickCell {
     public int getPosition() {
         return mPosition;
     }
+
+    public BaseQuickCell(Context context, int position) {
+        this(context, null, position);
+    }
 }

@@ -35,4 +35,13 @@ public interface IPluginRouter {
     void openActivityLogin(Activity activity, int requestCode);
 
     void openGiftDetail(Context context, int giftId);
+
+    default void openPlugin(Context context, String pluginPackage, String className) {
+        openPlugin(context, pluginPackage, className, null);
+    }
+
+    /** The host's daily sign-in screen. */
+    default void openDailySign(Activity activity) {
+        com.m4399.libs.manager.router.RouterManager.record("daily_sign", null);
+    }
 }

@@ -6,6 +6,7 @@ import android.provider.Settings;
 
 import com.m4399.libs.ApplicationBase;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 
 public class DeviceUtils {
     /** The device's id: its Android id. */
@@ -29,5 +30,10 @@ public class DeviceUtils {
     public static int getDeviceWidthPixelsAbs(android.content.Context context) {
         android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return Math.min(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    public static boolean hasSimCard(Context context) {
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return manager != null && manager.getSimState() == TelephonyManager.SIM_STATE_READY;
     }
 }

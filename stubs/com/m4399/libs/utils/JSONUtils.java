@@ -69,4 +69,13 @@ public class JSONUtils {
         }
         return array.toString();
     }
+
+    /** The JSON object a text holds, or an empty one. */
+    public static JSONObject parseJSONDataFromString(String text) {
+        try {
+            return new JSONObject(text == null ? "" : text);
+        } catch (org.json.JSONException e) {
+            return new JSONObject();
+        }
+    }
 }

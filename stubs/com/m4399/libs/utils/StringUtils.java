@@ -78,4 +78,14 @@ public class StringUtils {
         char first = latin.isEmpty() ? '#' : latin.charAt(0);
         return Character.isLetter(first) ? String.valueOf(first).toUpperCase(Locale.ROOT) : "#";
     }
+
+    public static String formatFileSize(long bytes) {
+        if (bytes < 1024) {
+            return bytes + "B";
+        }
+        if (bytes < 1024 * 1024) {
+            return String.format(java.util.Locale.US, "%.1fK", bytes / 1024f);
+        }
+        return String.format(java.util.Locale.US, "%.1fM", bytes / (1024f * 1024f));
+    }
 }

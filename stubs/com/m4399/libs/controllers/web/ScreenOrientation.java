@@ -1,6 +1,6 @@
-// Stand-in for the host's screen orientations of a web screen.
+// Stand-in for the host's web screen orientations.
 package com.m4399.libs.controllers.web;
 
 public enum ScreenOrientation {
-    PORTRAIT, SENSOR
+    SENSOR, PORTRAIT, LANDSCAPE
 }

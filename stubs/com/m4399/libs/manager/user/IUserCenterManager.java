@@ -21,4 +21,7 @@ public interface IUserCenterManager {
     // --- QR codes (area qr) ---
     /** The session's access token, empty while signed out. */
     String getToken();
+
+    /** The signed-in user's auth cookie; empty when signed out. */
+    String getAuthCookie();
 }

@@ -106,4 +106,9 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
             listener.onUserStatusChanged(isLogin(), new android.os.Bundle(), null);
         }
     }
+
+    @Override
+    public String getAuthCookie() {
+        return mUser == null ? "" : "uid=" + mUser.getUid();
+    }
 }
