@@ -202,7 +202,7 @@ public class ActivitiesTest {
         assertTrue(server.getRequests(COMMENT).isEmpty());
 
         activity.onActivityResult(2, Activity.RESULT_OK, data);
-        assertTrue(PluginHost.settle(() -> shadowOf(web(activity)).getLastLoadedUrl().startsWith("javascript:m_comment.add(\"nice\",5")));
+        assertTrue(PluginHost.settle(() -> shadowOf(web(activity)).getLastLoadedUrl().startsWith("javascript:addComment(\"nice\",5")));
         assertEquals("nice", server.getRequests(COMMENT).get(0).params.get("content"));
     }
 }

@@ -110,7 +110,7 @@ public class WebScreensTest {
         assertTrue(activity.shouldOverrideUrlLoading(web, "http://bbs.my.gamecenter.example/forums/mobile/5"));
         String loaded = shadowOf(web).getLastLoadedUrl();
         String login = ApplicationBase.getApplication().getConfigReader().getGameGroupAutoLoginUrl();
-        assertTrue(loaded, loaded.startsWith(login + "?access_token=token-1&client_id=pluginone&uid=42&method=exchange_cookie"));
+        assertTrue(loaded, loaded.startsWith(login + "?access_token=token-42&client_id=pluginone&uid=42&method=exchange_cookie"));
         assertTrue(loaded, loaded.endsWith("&url=/mobile/5"));
         assertFalse(activity.shouldOverrideUrlLoading(web, "http://bbs.my.gamecenter.example/forums/mobile/6"));
     }
