@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 
 import com.m4399.gamecenter.pluginone.PluginHost;
 
@@ -14,6 +15,9 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import cn.m4399.offerwall.api.FtnnOfferWall;
 import stubserver.ApiServer;
@@ -63,6 +67,14 @@ public abstract class OfferWallTestBase {
     protected void reply(String path, String result) throws Exception {
         PluginHost.reply(folder.getRoot(), path, "{\"code\":100,\"message\":\"ok\",\"time\":"
                 + System.currentTimeMillis() / 1000 + ",\"result\":" + result + "}");
+    }
+
+    /** Settles as PluginHost does, with the main looper's clock running (delayed refreshes). */
+    protected static boolean settleTimed(BooleanSupplier condition) {
+        return PluginHost.settle(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Starts the Activity that the given one asked for. */
