@@ -26,6 +26,7 @@ import cn.m4399.offerwall.core.callback.BatchEventCallback;
 import cn.m4399.offerwall.receiver.DownloadCallback;
 import cn.m4399.offerwall.receiver.TaskResponseReceiver;
 import cn.m4399.offerwall.util.PackageUtils;
+import cn.m4399.offerwall.util.SystemUtils;
 import cn.m4399.offerwall.view.DetailTaskInfoActivity;
 import cn.m4399.offerwall.view.TaskDefineActivity;
 import cn.m4399.offerwall.view.widget.DividerItemDecoration;
@@ -160,7 +161,7 @@ public abstract class TaskListFragment<T extends TaskAdapter, V extends TaskInfo
             intentFilter.addAction("com.xm4399.listenTask.download.progress");
             intentFilter.addAction("com.xm4399.listenTask.download.failed");
             responseReceiver.setCallback(this);
-            activity.registerReceiver(responseReceiver, intentFilter);
+            SystemUtils.registerReceiver(activity, responseReceiver, intentFilter);
         }
     }
 

@@ -1,6 +1,8 @@
 package cn.m4399.offerwall.util;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -40,6 +42,18 @@ public class SystemUtils {
 
   public static boolean isRomPropertyEmpty() {
     return "".equals(getRomProperty());
+  }
+
+  /**
+   * Registers a receiver of this app's own or the system's broadcasts: from Android 13 the export
+   * flag is required by apps that target it.
+   */
+  public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+    if (Build.VERSION.SDK_INT >= 33) {
+      context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      context.registerReceiver(receiver, filter);
+    }
   }
 
   public static boolean isRuntimePermissionRequired(Context context) {

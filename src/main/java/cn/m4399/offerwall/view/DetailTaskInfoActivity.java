@@ -37,6 +37,7 @@ import cn.m4399.offerwall.util.Logger;
 import cn.m4399.offerwall.util.PackageUtils;
 import cn.m4399.offerwall.util.PermissionUtils;
 import cn.m4399.offerwall.util.StorageUtil;
+import cn.m4399.offerwall.util.SystemUtils;
 import cn.m4399.offerwall.view.list.AppImageAdapter;
 import cn.m4399.offerwall.view.list.DailyClickListener;
 import cn.m4399.offerwall.view.list.DailyTaskAdapter;
@@ -593,7 +594,7 @@ public class DetailTaskInfoActivity extends BaseActivity
 
         // Registered without a handler, so callbacks run on the main thread after onCreate
         // returns, once the views below exist. It is unregistered in onDestroy.
-        registerReceiver(responseReceiver, filter);
+        SystemUtils.registerReceiver(this, responseReceiver, filter);
 
         initConfig();
         initToolbar();

@@ -17,6 +17,7 @@ import cn.m4399.offerwall.R;
 import cn.m4399.offerwall.core.BaseActivity;
 import cn.m4399.offerwall.model.http.HttpHelper;
 import cn.m4399.offerwall.util.AppInfoCollector;
+import cn.m4399.offerwall.util.SystemUtils;
 import cn.m4399.offerwall.view.list.TabPagerAdapter;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class IW_MainActivity extends BaseActivity {
         // Package-added broadcasts carry a package: URI, and without this scheme the filter
         // matches none of them.
         intentFilter.addDataScheme("package");
-        registerReceiver(packageReceiver, intentFilter);
+        SystemUtils.registerReceiver(this, packageReceiver, intentFilter);
         // 收集已安装应用信息
         AppInfoCollector.startCollect(IW_MainActivity.this);
         initToolbar();

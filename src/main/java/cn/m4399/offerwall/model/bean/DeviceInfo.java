@@ -130,10 +130,10 @@ public class DeviceInfo {
 		platformId = queue.getTaskId();
 		uid = queue.getAppId();
 		appKey = queue.getToken();
-		// The start time is moved back by EventDispatcher.totalCount, and lastTime is reset to
-		// match.
+		// The start time is moved back by the server's offset: the last report's
+		// (EventDispatcher.totalCount), else the one handed over at bind. lastTime is reset to match.
 		startTime = TimeUtils.getCurrentTimeSeconds()
-				- EventDispatcher.totalCount;
+				- (EventDispatcher.totalCount != 0 ? EventDispatcher.totalCount : queue.getStartTime());
 		lastTime = startTime;
 		this.secreteCode = queue.getPackageName();
 	}

@@ -116,6 +116,7 @@ public class EventBean implements Parcelable {
         download.fill(this, json, packageName);
         download.url = json.optString("url");
         download.displayName = json.optString("display_name");
+        download.iconUrl = json.optString("app_icon");
     }
 
     public void parseInstall(JSONObject json, String packageName) {
@@ -218,6 +219,7 @@ public class EventBean implements Parcelable {
         public static final Parcelable.Creator<DownloadBean> CREATOR = new DownloadBeanCreator();
         public String url;
         public String displayName;
+        public String iconUrl;
 
         DownloadBean() {
         }
@@ -226,6 +228,7 @@ public class EventBean implements Parcelable {
             super(in);
             url = in.readString();
             displayName = in.readString();
+            iconUrl = in.readString();
         }
 
         @Override
@@ -233,6 +236,7 @@ public class EventBean implements Parcelable {
             super.writeToParcel(out, flags);
             out.writeString(url);
             out.writeString(displayName);
+            out.writeString(iconUrl);
         }
     }
 

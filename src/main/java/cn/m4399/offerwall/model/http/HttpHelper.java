@@ -101,7 +101,7 @@ public class HttpHelper {
     }
 
     public static void setAuthHeader(String appKey, String secreteCode) {
-        if (appKey != null && secreteCode != null && !secreteCode.equals("current-env") && !secreteCode.equals("null")) {
+        if (appKey != null && appKey.length() > 0 && secreteCode != null && !secreteCode.equals("current-env") && !secreteCode.equals("null")) {
             client.removeAllHeaders();
             client.addHeader(appKey, secreteCode);
         }

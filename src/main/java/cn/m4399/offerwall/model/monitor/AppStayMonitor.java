@@ -24,6 +24,7 @@ public class AppStayMonitor extends IntervalTaskHandler {
 		newAppRun.appId = bean.appId;
 		newAppRun.packageName = bean.packageName;
 		newAppRun.appName = bean.appName;
+		newAppRun.taskId = bean.taskId;
 		newAppRun.intervalTime = bean.intervalTime;
 		newAppRun.key = bean.key;
 
@@ -60,7 +61,7 @@ public class AppStayMonitor extends IntervalTaskHandler {
 	}
 
 	public void countAppRun(String packageName) {
-		countRun(packageName, null);
+		onEvent(packageName, null);
 	}
 
 	/**

@@ -55,16 +55,15 @@ public class InstallMonitor extends InstallWatcher {
 		if (bean != null) {
 			InstallTask task = handlePackageEvent(bean.taskId);
 			if (task != null) {
-				// A repeated taskId passes the earlier task's appName to deleteApkInBackground
-				// before the new task is added.
-				deleteApkInBackground(task.appName);
+				// A repeated taskId deletes the earlier task's APK before the new task is added.
+				deleteApkInBackground(task.apkPath);
 			}
 			addInstall(bean);
 		}
 	}
 
 	public void registerReceiver() {
-		dispatchInstall(null, null);
+		onEvent(null, null);
 	}
 
 }

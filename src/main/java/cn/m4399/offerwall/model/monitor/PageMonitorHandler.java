@@ -22,6 +22,7 @@ public class PageMonitorHandler extends PeriodicTaskHandler {
 		PeriodicTask task = new PeriodicTask(this);
 		task.appId = bean.appId;
 		task.appName = bean.appName;
+		task.taskId = bean.taskId;
 		task.pageName = bean.pageName;
 		task.packageName = bean.packageName;
 		tasks.add(task);
@@ -60,6 +61,6 @@ public class PageMonitorHandler extends PeriodicTaskHandler {
 	}
 
 	public void onPackageEvent(String packageName) {
-		dispatchPeriodic(null, packageName);
+		onEvent(null, packageName);
 	}
 }

@@ -22,6 +22,7 @@ public class PageStayHandler extends CountedTaskHandler {
 		CountedTask task = new CountedTask(this);
 		task.appId = bean.appId;
 		task.appName = bean.appName;
+		task.taskId = bean.taskId;
 		task.pageName = bean.pageName;
 		task.packageName = bean.packageName;
 		tasks.add(task);
@@ -60,6 +61,6 @@ public class PageStayHandler extends CountedTaskHandler {
 	}
 
 	public void onPackageEvent(String packageName) {
-		dispatchCounted(null, packageName);
+		onEvent(null, packageName);
 	}
 }

@@ -63,6 +63,6 @@ public class SkipTrafficHandler extends TrafficTaskHandler {
 	}
 
 	public void notifyTraffic(String packageName, String source) {
-		checkTraffic(packageName, source);
+		onEvent(packageName, source);
 	}
 }

@@ -35,6 +35,7 @@ public class VkbMonitorHandler extends ScreenReceiverHandler {
 		task.appId = bean.appId;
 		task.packageName = bean.packageName;
 		task.appName = bean.appName;
+		task.taskId = bean.taskId;
 		tasks.add(task);
 	}
 
@@ -57,6 +58,6 @@ public class VkbMonitorHandler extends ScreenReceiverHandler {
 	}
 
 	public void registerScreenReceiver() {
-		dispatchCloseEvent(null, null);
+		onEvent(null, null);
 	}
 }

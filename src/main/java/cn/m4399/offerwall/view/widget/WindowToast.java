@@ -58,7 +58,9 @@ public class WindowToast {
         }
         view.setText(text, x, y);
         // params and view are created once and reused; WindowToastRemover removes the view 5000 ms
-        // after each add.
+        // after the last add. A toast still shown is taken down first, with its pending removal.
+        handler.removeCallbacksAndMessages(null);
+        if (view.getParent() != null) windowManager.removeView(view);
         windowManager.addView(view, params);
         // 延迟移除
         handler.postDelayed(new WindowToastRemover(this), 5000);

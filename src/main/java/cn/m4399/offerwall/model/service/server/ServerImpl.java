@@ -78,7 +78,7 @@ public class ServerImpl implements ServerController {
         remoteConfig.setPackageName(PreferenceUtils.getStringFromFile(context, DATA_KEY,
                 "REMOTE_SECRETE_CODE"));
         remoteConfig.setStartTime(Long.parseLong(PreferenceUtils.getStringFromFile(context, DATA_KEY,
-                "REMOTE_OFFSET")));
+                "REMOTE_OFFSET", "0")));
 
         // 请求头的 key、value 和额外参数
         remoteConfig.setUrl(PreferenceUtils.getStringFromFile(context, DATA_KEY, "REMOTE_HEADER_KEY"));
@@ -95,7 +95,7 @@ public class ServerImpl implements ServerController {
         filter.addAction("cn.m4399.offerwall.noticerecieve");
         noticeReceiver = new NoticeRecieve();
         noticeReceiver.setListener(listener);
-        context.registerReceiver(noticeReceiver, filter);
+        SystemUtils.registerReceiver(context, noticeReceiver, filter);
     }
 
     /** binder 中的 uid 变化时，更新 uid 并清空任务 */
@@ -177,7 +177,7 @@ public class ServerImpl implements ServerController {
             loadRemoteConfig();
             HttpHelper.setAuthHeader(remoteConfig.getUrl(), remoteConfig.getTitle());
             // 加载任务
-            if (PermissionUtils.needsPermissions(context,
+            if (PermissionUtils.hasPermissions(context,
                     Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 taskLoader.loadTasks(context, remoteConfig);

@@ -57,7 +57,7 @@ public class CountedTaskHandler extends TaskListHandler<CountedTask> {
                 CountedTask lastTask = findByPackage(lastPackage);
                 if (lastTask != null) {
                     // 包名和上一次不一致，停留计时任务终结。
-                    flushCount(currentTask);
+                    flushCount(lastTask);
                     lastTask.count = 0;
                 }
             }

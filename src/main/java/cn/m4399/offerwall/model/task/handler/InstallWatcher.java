@@ -9,6 +9,7 @@ import cn.m4399.offerwall.model.task.TaskQueue;
 import cn.m4399.offerwall.util.PackageUtil;
 import cn.m4399.offerwall.util.PackageUtils;
 import cn.m4399.offerwall.util.StorageUtil;
+import cn.m4399.offerwall.util.SystemUtils;
 import cn.m4399.offerwall.view.widget.CustomToastUtils;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class InstallWatcher extends TaskListHandler<InstallTask> {
 		intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
 		intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		intentFilter.addDataScheme("package");
-		context.registerReceiver(installReceiver, intentFilter);
+		SystemUtils.registerReceiver(context, installReceiver, intentFilter);
 	}
 
 	private void unregisterReceiver() {
@@ -72,7 +73,7 @@ public class InstallWatcher extends TaskListHandler<InstallTask> {
     /**
      * 删除下载的安装包。
      */
-    private void deleteApkInBackground(String apkPath) {
+    protected void deleteApkInBackground(String apkPath) {
         // The file is deleted on a separate thread so the event handler is not held up by file
         // I/O.
         new ApkDeleteThread(this, apkPath).start();
@@ -106,10 +107,10 @@ public class InstallWatcher extends TaskListHandler<InstallTask> {
         // 上传安装任务完成。
         if (!installTask.taskId.equalsIgnoreCase("-1")) {
             TaskInfoBean task = new TaskInfoBean(context, installTask.appId, installTask.appName);
-            String versionName = PackageUtil.getVersionName(context, installTask.packageName);
+            String versionCode = PackageUtil.getVersionCode(context, installTask.packageName);
             String signature = PackageUtils.getSignature(context, installTask.packageName);
             task.setApkInfo("2", installTask.taskId,
-                    installTask.packageName, signature, versionName);
+                    installTask.packageName, signature, versionCode);
             // The type "2" report carries version and signature read from the installed package.
             enqueueTask(context, task, new InstallCallback(this));
         }

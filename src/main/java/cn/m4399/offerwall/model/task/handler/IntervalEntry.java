@@ -3,6 +3,7 @@ package cn.m4399.offerwall.model.task.handler;
 import cn.m4399.offerwall.model.task.base.TaskInfo;
 
 public class IntervalEntry extends TaskInfo {
+    public String packageName;
     public String key;// 标志点。
     public int intervalTime;// 间隔时间
     /**

@@ -6,6 +6,7 @@ import cn.m4399.offerwall.model.task.base.TaskInfo;
  * Matched case-insensitively against the realPackage passed to onEvent.
  */
 public class PeriodicTask extends TaskInfo {
+    public String pageName;
     public String packageName;// 要上传的包名。
     final PeriodicTaskHandler owner;
 

@@ -6,6 +6,8 @@ import android.content.IntentFilter;
 import cn.m4399.offerwall.model.bean.TaskInfoBean;
 import cn.m4399.offerwall.model.task.TaskQueue;
 
+import cn.m4399.offerwall.util.SystemUtils;
+
 import java.util.ArrayList;
 
 /**
@@ -28,7 +30,7 @@ public class ScreenReceiverHandler extends TaskListHandler<ScreenTask> {
         // This action is broadcast when system dialogs are dismissed, such as on pressing the home
         // key.
         intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-        context.registerReceiver(installReceiver, intentFilter);
+        SystemUtils.registerReceiver(context, installReceiver, intentFilter);
 	}
 
 	private void unregisterScreenReceiver() {
