@@ -20,10 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.m4399.offerwall.api.FtnnOfferWall;
+import cn.m4399.offerwall.core.TaskAdapter;
+import cn.m4399.offerwall.core.TaskInfo;
 import cn.m4399.offerwall.model.bean.EventBeanImpl;
 import cn.m4399.offerwall.view.IW_MainActivity;
 import cn.m4399.offerwall.view.TaskDefineActivity;
-import cn.m4399.offerwall.view.widget.DownloadBtn;
 
 import java.util.List;
 
@@ -133,9 +134,9 @@ public class WallTest extends OfferWallTestBase {
         wall.sendBroadcast(new Intent("com.xm4399.listenTask.download.progress").putExtra("app_id", "8")
                 .putExtra("com.xm4399.listenTask.download.progress", 40));
         PluginHost.settle(() -> true);
-        DownloadBtn button = (DownloadBtn) row(wall, 1, 2, R.id.state_icon);
-        assertEquals(40, button.getProgress());
-        button.performClick();
+        TaskInfo task = (TaskInfo) ((TaskAdapter<?>) list(wall, 1).getAdapter()).getTasks().get(1);
+        assertEquals(40, task.getPosition());
+        row(wall, 1, 2, R.id.state_icon).performClick();
         assertTrue(PluginHost.settle(() -> !server.getRequests(JOIN_TASK).isEmpty()));
         assertEquals("8", server.getRequests(JOIN_TASK).get(0).params.get("app_id"));
     }

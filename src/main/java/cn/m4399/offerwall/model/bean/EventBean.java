@@ -71,18 +71,6 @@ public class EventBean implements Parcelable {
         this.json = json;
     }
 
-    public String getJson() {
-        return json;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getTaskId() {
-        return taskId;
-    }
-
     public DownloadBean getDownload() {
         return download;
     }
