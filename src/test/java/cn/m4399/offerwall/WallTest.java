@@ -120,6 +120,7 @@ public class WallTest extends OfferWallTestBase {
         assertEquals("7", server.getRequests(JOIN_TASK).get(0).params.get("app_id"));
         assertEquals("70", server.getRequests(JOIN_TASK).get(0).params.get("task_id"));
         assertEquals("com.example.a", service.getBean().getInstall().packageName);
+        assertEquals(4, ((TaskInfo) ((TaskAdapter<?>) list(wall, 0).getAdapter()).getTasks().get(0)).getTaskState());
         assertEquals("cn.m4399.offerwall.noticerecieve", shadowOf(app).getBroadcastIntents().get(
                 shadowOf(app).getBroadcastIntents().size() - 1).getAction());
     }
