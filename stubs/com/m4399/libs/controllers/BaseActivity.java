@@ -112,4 +112,9 @@ public abstract class BaseActivity extends FragmentActivity {
     public void popActivity(boolean animated) {
         finish();
     }
+
+    /** The back item's title. */
+    public void setActionBarBackTitle(String title) {
+        initActionBarBackItem(title);
+    }
 }

@@ -23,6 +23,31 @@ public abstract class BaseFragment extends Fragment {
     /** What the empty view shows. */
     public interface EmptyUIDataSource {
         int getMessage();
+
+        // the rest of what the host's empty view can show; the stand-in shows the message
+        default int getResultLogo() {
+            return 0;
+        }
+
+        default int getButtonBackground() {
+            return 0;
+        }
+
+        default int getButtonText() {
+            return 0;
+        }
+
+        default int getButtonVisible() {
+            return android.view.View.GONE;
+        }
+
+        default com.m4399.libs.ui.views.CommonLoadingView.OnLoadingViewClickListener getOnViewClickListener() {
+            return null;
+        }
+
+        default boolean isBlankAreaClickable() {
+            return false;
+        }
     }
 
     protected String TAG = "BaseFragment";

@@ -249,7 +249,7 @@ public class UserTopicFragment extends PullToRefreshNetworkListFragment implemen
 		}
 
 		/**
-		 * Asks for confirmation first. The left button sends the tid and forum id as strings to
+		 * Asks for confirmation first. The left button sends the tid, forum id and circle id as strings to
 		 * the delete route. The right button only closes the dialog.
 		 */
 		public void onDeleteCellClick(final UserTopicModel model) {
@@ -261,6 +261,7 @@ public class UserTopicFragment extends PullToRefreshNetworkListFragment implemen
 							Bundle bundle = new Bundle();
 							bundle.putString("intent.extra.gamehub.topic.id", model.getTid() + "");
 							bundle.putString("intent.extra.gamehub.forums.id", model.getForumsId());
+							bundle.putString("intent.extra.gamehub.id", model.getQuanId() + "");
 							IPluginRouter router = ApplicationBase.getApplication().getRouterManager().getPluginRouter();
 							router.openPlugin(mContext, "com.m4399.gamecenter.pluginone", "controllers.gamehub.GameHubTopicDelRouterCallBack", bundle);
 						}

@@ -16,8 +16,6 @@ public class UserVisitorListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// initView is called here, directly after the base onCreate.
-		initView(savedInstanceState);
 	}
 
 	@Override
