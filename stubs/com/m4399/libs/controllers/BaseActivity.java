@@ -117,4 +117,9 @@ public abstract class BaseActivity extends FragmentActivity {
     public void setActionBarBackTitle(String title) {
         initActionBarBackItem(title);
     }
+
+    /** The transition of the screen that opens or closes. */
+    public void applyOverrideAnim(int enterAnim, int exitAnim, boolean isFinishing, boolean animated) {
+        overridePendingTransition(enterAnim, exitAnim);
+    }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.m4399.libs.R;
 
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements android.support.v4.app.LoaderManager.LoaderCallbacks<Object> {
 
     /** What the empty view shows. */
     public interface EmptyUIDataSource {
@@ -144,5 +144,19 @@ public abstract class BaseFragment extends Fragment {
         if (getActivity() != null) {
             getActivity().finish();
         }
+    }
+
+    // loaders of the fragment: a subclass that starts one hands it out and takes its result
+    @Override
+    public android.support.v4.content.Loader<Object> onCreateLoader(int id, Bundle args) {
+        return null;
+    }
+
+    @Override
+    public void onLoadFinished(android.support.v4.content.Loader<Object> loader, Object data) {
+    }
+
+    @Override
+    public void onLoaderReset(android.support.v4.content.Loader<Object> loader) {
     }
 }

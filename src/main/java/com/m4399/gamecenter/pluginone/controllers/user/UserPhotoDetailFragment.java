@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.content.Loader;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -504,9 +503,8 @@ public class UserPhotoDetailFragment extends BaseFragment implements View.OnClic
         if (FileUtils.deleteFile(mPath)) {
             Uri uri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
             Intent intents = new Intent(Intent.ACTION_MEDIA_MOUNTED, uri);
-            // Sent through LocalBroadcastManager, so only receivers inside this app see the rescan
-            // intent.
-            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intents);
+            // A system broadcast, so that the media scanner hears it.
+            getActivity().sendBroadcast(intents);
         }
         // The next page to show after the removal: the same index, which now holds the following
         // image, or one back if the last image was removed. Example: 3 images, delete index 2,
@@ -532,15 +530,14 @@ public class UserPhotoDetailFragment extends BaseFragment implements View.OnClic
                 final String action = intent.getAction();
                 final Bundle bundle = intent.getExtras();
 
-                // The server delete result comes back only through this broadcast. The local copy
-                // and the pager entry are removed only when the state equals OnSuccess.
-                if ("intent.action.photo.detail.delete.photo".equals(action)) {
+                // The server delete result comes back through this broadcast. The local copy and
+                // the pager entry are removed only when it carries no error.
+                if ("com.m4399.gamecenter.controllers.user.action.photo.del".equals(action)) {
                     if (getActivity() != null && !getActivity().isFinishing() && mDialog.isShowing()) {
                         mDialog.dismiss();
                     }
-                    // A missing extra reads as 0, which matches OnFial, so nothing is deleted.
-                    int mDeleteState = bundle.getInt("intent.extra.user.photo.delete.state");
-                    if (mDeleteState == PhotoDeleteState.OnSuccess.getStateCode()) {
+                    // The host's delete callback answers here, whichever screen opened this one.
+                    if (TextUtils.isEmpty(bundle.getString("intent.extra.router.callback.error.message"))) {
                         deleteLocalBitmap();
                     }
 
@@ -553,7 +550,7 @@ public class UserPhotoDetailFragment extends BaseFragment implements View.OnClic
 
     @Override
     protected String[] createBroadcastReceiverActions() {
-        return new String[] { "intent.action.photo.detail.delete.photo" };
+        return new String[] { "com.m4399.gamecenter.controllers.user.action.photo.del" };
     }
 
     /**

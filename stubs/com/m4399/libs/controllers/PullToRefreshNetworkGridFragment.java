@@ -1,0 +1,35 @@
+// Stand-in for the host's pull-to-refresh grid fragment: findPullToRefreshViewBy finds the layout's
+// PullToRefreshGridView and wires its refresh and end-of-grid listeners.
+package com.m4399.libs.controllers;
+
+import android.widget.GridView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
+public abstract class PullToRefreshNetworkGridFragment extends PullToRefreshNetworkFragment {
+    protected PullToRefreshGridView pullRefreshGridView;
+
+    protected void findPullToRefreshViewBy(int id) {
+        pullRefreshGridView = (PullToRefreshGridView) mainView.findViewById(id);
+        pullRefreshGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<GridView> view) {
+                onReloadData();
+            }
+        });
+        pullRefreshGridView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+            @Override
+            public void onLastItemVisible() {
+                PullToRefreshNetworkGridFragment.this.onLastItemVisible();
+            }
+        });
+    }
+
+    @Override
+    protected void onRefreshComplete() {
+        if (pullRefreshGridView != null) {
+            pullRefreshGridView.onRefreshComplete();
+        }
+    }
+}
