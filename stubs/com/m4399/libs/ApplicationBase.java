@@ -63,4 +63,22 @@ public class ApplicationBase extends Application {
     public IUserCenterManager getUserCenterManager() {
         return mUserCenterManager;
     }
+
+    // ---- the host's settings, read and written by the user pages ----
+    private com.m4399.libs.config.AppConfig mConfig;
+
+    private com.m4399.libs.config.AppConfig config() {
+        if (mConfig == null) {
+            mConfig = new com.m4399.libs.config.AppConfig(this);
+        }
+        return mConfig;
+    }
+
+    public com.m4399.libs.config.AppConfig getConfigReader() {
+        return config();
+    }
+
+    public com.m4399.libs.config.AppConfig getConfigWriter() {
+        return config();
+    }
 }

@@ -84,7 +84,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /** Shows the title in the action bar, with a back item that closes the screen. */
-    protected void initActionBarBackItem(String title) {
+    public void initActionBarBackItem(String title) {
         if (actionBar != null) {
             actionBar.setBackAction(title, new ActionBar.AbstractAction(R.drawable.m4399_png_actionbar_item_back) {
                 @Override

@@ -157,4 +157,12 @@ public abstract class NetworkDataProvider {
     public void loadData(ILoadPageEventListener listener) {
         throw new UnsupportedOperationException(getClass().getName() + " names no URL");
     }
+
+    /** Back to the state before the first load: first page, nothing loaded. */
+    protected void init() {
+        mStartKey = "";
+        mHaveMore = false;
+        mDataLoaded = false;
+        mReloading = false;
+    }
 }

@@ -13,4 +13,8 @@ public class ImageUtils {
             Glide.with(view.getContext().getApplicationContext()).load(url).placeholder(placeholderRes).into(view);
         }
     }
+
+    /** Glide keeps no picture by URL in memory here: a changed picture is fetched again anyway. */
+    public static void removeMemoryCache(String url) {
+    }
 }
