@@ -81,4 +81,11 @@ public class ApplicationBase extends Application {
     public com.m4399.libs.config.AppConfig getConfigWriter() {
         return config();
     }
+
+    private final com.m4399.libs.manager.LocalAlbumManagerImp mAlbumManager = new com.m4399.libs.manager.LocalAlbumManagerImp();
+
+    /** The host's picture album. */
+    public com.m4399.libs.manager.LocalAlbumManagerImp getAlbumManager() {
+        return mAlbumManager;
+    }
 }

@@ -75,4 +75,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public void onRefreshComplete() {
         mRefreshing = false;
     }
+
+    /** Whether a layout change of the list moves the refresh header; the stand-in has no header. */
+    public void setLayoutChangeRefreshLayout(boolean enabled) {
+    }
 }

@@ -30,4 +30,6 @@ public interface IPluginRouter {
     void openFixFriendRemarkPage(Activity activity, String remark, String nick, String ptUid, int requestCode);
 
     void openFamilyDetail(Context context, int familyId, String familyName);
+
+    void openUserInfo(Activity activity, com.m4399.libs.models.user.UserInfoModel model, int requestCode);
 }

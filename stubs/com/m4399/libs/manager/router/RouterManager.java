@@ -203,4 +203,12 @@ public class RouterManager implements IRouterManager, IPluginRouter {
         bundle.putString("family.name", familyName);
         record("family_detail", bundle);
     }
+
+    /** The profile screen is the plug-in's: the host opens it with the model, for a result. */
+    @Override
+    public void openUserInfo(Activity activity, com.m4399.libs.models.user.UserInfoModel model, int requestCode) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("intent.extra.goto.userinfo.model", model);
+        openPlugin(activity, PLUGIN, "controllers.user.UserInfoActivity", bundle, true, requestCode);
+    }
 }

@@ -102,16 +102,17 @@ public class UserHomePageActivity extends BaseActivity implements IUserStatusOnC
 		// Results go to listeners of this action. super.onActivityResult is not called here.
 		Intent intent = new Intent();
 		intent.setAction("intent.action.activity.result.coverset");
-		intent.putExtra("requestCode", requestCode);
-		intent.putExtra("resultCode", resultCode);
 		// With null data, only the two codes are sent. Otherwise the URI goes under
-		// "intent.extra.data" and the result extras are copied in flat.
+		// "intent.extra.data" and the result extras are copied in flat, before the two codes so
+		// that a result's own "resultCode" extra does not replace this screen's result code.
 		if(data!=null){
 			intent.putExtra("intent.extra.data", data.getData());
 			if(data.getExtras() != null){
 				intent.putExtras(data.getExtras());
 			}
 		}
+		intent.putExtra("requestCode", requestCode);
+		intent.putExtra("resultCode", resultCode);
 		
 		LocalBroadcastManager.getInstance(ApplicationBase.getApplication()).sendBroadcast(intent);
 	}

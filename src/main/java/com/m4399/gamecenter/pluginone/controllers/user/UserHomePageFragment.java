@@ -104,7 +104,10 @@ public class UserHomePageFragment extends UserCommentListFragment implements IUs
         super.initData(intent);
         mPtUid = intent.getStringExtra("intent.extra.goto.user.homepage.user.ptuid");
         mUid = intent.getStringExtra("intent.extra.goto.user.homepage.user.uid.old");
-        mUserName = intent.getStringExtra("intent.extra.goto.user.homepage.username");
+        mUserName = intent.getStringExtra("intent.extra.goto.user.homepage.title.nick");
+        if (mUserName == null) {
+            mUserName = intent.getStringExtra("intent.extra.goto.user.homepage.username");
+        }
         MyLog.d(TAG, "mPtUid=" + mPtUid + ",mUid=" + mUid + "  userName=" + mUserName);
         // 从网页启动时从URI参数中获取ptUid
         if (IntentHelper.isStartByWeb(intent)) {
@@ -326,7 +329,13 @@ public class UserHomePageFragment extends UserCommentListFragment implements IUs
                 // The owner ptUid from the server replaces whatever came in through the intent. A
                 // page opened only by old uid gets the real ptUid here. An empty ptUid in the
                 // response closes the activity.
-                mPtUid = mUserInfoProvider.getUserMindInfoModel().getPtUid();
+                String ptUid = mUserInfoProvider.getUserMindInfoModel().getPtUid();
+                // The comments are those of the owner the server names (a page opened by old uid
+                // only learns the ptUid here).
+                if (!TextUtils.isEmpty(ptUid) && !ptUid.equals(mPtUid)) {
+                    commentListProvider = new CommentListProvider(ptUid, CommentListProvider.LookType.User);
+                }
+                mPtUid = ptUid;
                 if (TextUtils.isEmpty(mPtUid)) {
                     finishActivity(true);
                     return;
@@ -436,8 +445,9 @@ public class UserHomePageFragment extends UserCommentListFragment implements IUs
 
                 // Other screens learn of the follow change through a local broadcast keyed by this
                 // page's ptUid.
-                Intent intent = new Intent("intent.action.attention.change");
+                Intent intent = new Intent("intent.action.user.attention");
                 intent.putExtra("intent.extra.user.attention.uid", mPtUid);
+                intent.putExtra("intent.extra.user.attention.state", state);
                 LocalBroadcastManager.getInstance(ApplicationBase.getApplication()).sendBroadcast(intent);
             }
 
@@ -915,8 +925,10 @@ public class UserHomePageFragment extends UserCommentListFragment implements IUs
                 UserInfoModel tModel = (UserInfoModel) data
                         .getSerializableExtra("intent.extra.homepage.userinfo.fix.newremark");
                 // Only the remark is taken from the returned model; the rest of the page model is
-                // kept.
-                mUserInfoModel.setRemark(tModel.getRemark());
+                // kept. Other profile edits return no model.
+                if (tModel != null) {
+                    mUserInfoModel.setRemark(tModel.getRemark());
+                }
                 break;
             default:
                 break;

@@ -163,7 +163,6 @@ public class UserInfoListViewHeader extends RecyclingLinearLayout implements Vie
     private TextView mUserInfoVistorCount;
 
     private LinearLayout mVisitorsLayoutRoot;
-    private boolean isContainerVisitorDrawed;
 
     /**
      * The header starts hidden. Binding data never makes it visible, so the owner has to call
@@ -375,8 +374,7 @@ public class UserInfoListViewHeader extends RecyclingLinearLayout implements Vie
 
     /**
      * The "+" is appended only above 10000, so exactly 10000 shows no "+". The icons are filled
-     * from a pre-draw callback so that mVisitorsLayoutRoot has been measured by then. Returning
-     * true lets the frame draw.
+     * once mVisitorsLayoutRoot has been measured (see addVisitorToScrollView).
      */
     private void setVisitorCount(int count, final ArrayListEx<UserInfoModel.Visitor.VisitorsData> mVisitorsData) {
         String value;
@@ -388,14 +386,7 @@ public class UserInfoListViewHeader extends RecyclingLinearLayout implements Vie
         mUserInfoVistorCount.setText(value
                 + "  " + "访客");
 
-        ViewTreeObserver vto = mUserInfoVistorCount.getViewTreeObserver();
-        vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-            @Override
-            public boolean onPreDraw() {
-                setUserInfoVisitors(mVisitorsData);
-                return true;
-            }
-        });
+        setUserInfoVisitors(mVisitorsData);
     }
 
     /**
@@ -421,31 +412,28 @@ public class UserInfoListViewHeader extends RecyclingLinearLayout implements Vie
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                // Once isContainerVisitorDrawed is true it is never cleared in this class. The
-                // icons are built at most once per header instance, and later visitor lists do not
-                // rebuild them.
-                if (!isContainerVisitorDrawed) {
-                    if (mVisitorsLayoutRoot.getMeasuredWidth() != 0) {
-                        mVisitorsLayoutRoot.removeAllViews();
-                        int imageWidth = mVisitorsLayoutRoot.getMeasuredWidth() / 5;
-                        LinearLayout.LayoutParams iconLayoutParams = new LinearLayout.LayoutParams(imageWidth, imageWidth);
-                        MyLog.d(TAG, "visitorsList.size=" + visitorsList.size());
-                        for (int i = 0; i < visitorsList.size() && i < 5; i++) {
-                            final UserInfoModel.Visitor.VisitorsData data = visitorsList.get(i);
-                            CircleImageView imageView = new CircleImageView(getContext());
-                            imageView.setBorderWidth(DensityUtils.dip2px(getContext(), 2));
-                            imageView.setBorderColor(getResources().getColor(R.color.white));
-                            imageView.setLayoutParams(iconLayoutParams);
-                            // The click listener reads the visitor back from this tag.
-                            imageView.setTag(data);
-                            imageView.setOnClickListener(onVisitorIconClickListener);
-                            ImageUtils.displayImage(data.getSface(), imageView, R.drawable.m4399_png_common_imageloader_usericon);
-                            mVisitorsLayoutRoot.addView(imageView);
-                        }
+                // The icons are built once the root is measured, then the listener goes; each bind
+                // adds one, so a later visitor list rebuilds them.
+                if (mVisitorsLayoutRoot.getMeasuredWidth() != 0) {
+                    mVisitorsLayoutRoot.getViewTreeObserver().removeOnPreDrawListener(this);
+                    mVisitorsLayoutRoot.removeAllViews();
+                    int imageWidth = mVisitorsLayoutRoot.getMeasuredWidth() / 5;
+                    LinearLayout.LayoutParams iconLayoutParams = new LinearLayout.LayoutParams(imageWidth, imageWidth);
+                    MyLog.d(TAG, "visitorsList.size=" + visitorsList.size());
+                    for (int i = 0; i < visitorsList.size() && i < 5; i++) {
+                        final UserInfoModel.Visitor.VisitorsData data = visitorsList.get(i);
+                        CircleImageView imageView = new CircleImageView(getContext());
+                        imageView.setBorderWidth(DensityUtils.dip2px(getContext(), 2));
+                        imageView.setBorderColor(getResources().getColor(R.color.white));
+                        imageView.setLayoutParams(iconLayoutParams);
+                        // The click listener reads the visitor back from this tag.
+                        imageView.setTag(data);
+                        imageView.setOnClickListener(onVisitorIconClickListener);
+                        ImageUtils.displayImage(data.getSface(), imageView, R.drawable.m4399_png_common_imageloader_usericon);
+                        mVisitorsLayoutRoot.addView(imageView);
                     }
                 }
 
-                isContainerVisitorDrawed = true;
                 return true;
             }
         });
@@ -701,8 +689,8 @@ public class UserInfoListViewHeader extends RecyclingLinearLayout implements Vie
         if (model != null) {
             model.setStar(userInfoModel.getStar());
             String ptUid = "" + userInfoModel.getPtUid();
-            String mCurrentUserUid = "" + model.getUid();
-            // The uids are compared as strings. The sex icon is shown unless this is the signed-in
+            String mCurrentUserUid = "" + model.getPtUid();
+            // The ptUids are compared as strings. The sex icon is shown unless this is the signed-in
             // user's own profile, in which case the nick's compound drawables are cleared instead.
             if (!ptUid.equals(mCurrentUserUid) || TextUtils.isEmpty(ptUid) || TextUtils.isEmpty(mCurrentUserUid)) {
                 setUserSex(userInfoModel.getSex());
@@ -730,7 +718,7 @@ public class UserInfoListViewHeader extends RecyclingLinearLayout implements Vie
         mUserInfoAttentionNumberText.setText(String.valueOf(userInfoModel.getNumFollow()));
         mUserInfoFansNumberText.setText(String.valueOf(userInfoModel.getNumFans()));
         mUserInfoAlbumNumberText.setText(String.valueOf(userInfoModel.getNumPhoto()));
-        mUserInfoTopicNumberText.setText(userInfoModel.getNumTopic());
+        mUserInfoTopicNumberText.setText(String.valueOf(userInfoModel.getNumTopic()));
         setVisitorCount(userInfoModel.getVisitor().getCount(), userInfoModel.getVisitor().getDataList());
         if (userInfoModel.getTagList().size() > 0) {
             mUserTagView.setUserTag(userInfoModel.getTagList(), R.drawable.m4399_patch_user_tag_bg);
