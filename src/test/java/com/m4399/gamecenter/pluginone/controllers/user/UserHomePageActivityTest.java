@@ -145,6 +145,7 @@ public class UserHomePageActivityTest {
         List<String> texts = PluginHost.texts(activity);
         assertTrue(texts.toString(), texts.contains("我的主页") && texts.contains("Ann"));
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.userHomePageFollowCustomBar).getVisibility());
+        assertEquals(null, ((android.widget.ImageView) activity.findViewById(R.id.user_info_list_header_sex)).getDrawable());
         draw(activity);
         ViewGroup visitors = (ViewGroup) activity.findViewById(R.id.mVisitorsLayoutRoot);
         assertEquals(2, visitors.getChildCount());
