@@ -47,4 +47,26 @@ public class ConfigReader implements IConfigReader {
     public String getUDID() {
         return getUniqueID();
     }
+
+    @Override
+    public Object getValue(Class<?> type, String key) {
+        if (type == Boolean.class) {
+            return mPreferences.getBoolean(key, false);
+        } else if (type == Integer.class) {
+            return (int) mPreferences.getLong(key, 0);
+        } else if (type == Long.class) {
+            return mPreferences.getLong(key, 0);
+        }
+        return mPreferences.getString(key, null);
+    }
+
+    @Override
+    public int getUserInfoGuideCount() {
+        return (Integer) getValue(Integer.class, "user_info_guide_count");
+    }
+
+    @Override
+    public long getUserInfoGuideFirstTime() {
+        return (Long) getValue(Long.class, "user_info_guide_first_time");
+    }
 }

@@ -28,4 +28,15 @@ public class LocalAlbumManagerImp {
         extras.putInt("type", type);
         RouterManager.record(PICKER_ROUTE, extras);
     }
+
+    private AlbumStatusListener mWaiting;
+
+    /** The host's album screen closed with these files picked (none: cancelled). */
+    public void returnPictures(ArrayList<String> fileUrls) {
+        AlbumStatusListener listener = mWaiting;
+        mWaiting = null;
+        if (listener != null) {
+            listener.onPicResult(fileUrls != null && !fileUrls.isEmpty(), fileUrls);
+        }
+    }
 }

@@ -44,4 +44,5 @@ public interface IPluginRouter {
     default void openDailySign(Activity activity) {
         com.m4399.libs.manager.router.RouterManager.record("daily_sign", null);
     }
+    void openUserInfo(Activity activity, com.m4399.libs.models.user.UserInfoModel model, int requestCode);
 }

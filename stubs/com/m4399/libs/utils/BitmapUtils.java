@@ -10,6 +10,9 @@ import com.m4399.libs.ApplicationBase;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import android.graphics.ColorFilter;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 
 public class BitmapUtils {
     /** Writes the bitmap to dir/name under the external storage; scan adds the file to the gallery. */
@@ -36,5 +39,17 @@ public class BitmapUtils {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
+    }
+
+    /** Colours as they are. */
+    public static ColorFilter getColorScaleFilter() {
+        return new ColorMatrixColorFilter(new ColorMatrix());
+    }
+
+    /** Grey: for a badge not earned. */
+    public static ColorFilter getGrayscaleColorFilter() {
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(0);
+        return new ColorMatrixColorFilter(matrix);
     }
 }
