@@ -26,6 +26,7 @@ public class LocalAlbumManagerImp {
         extras.putString("className", className);
         extras.putInt("maxCount", maxCount);
         extras.putInt("type", type);
+        mWaiting = listener;
         RouterManager.record(PICKER_ROUTE, extras);
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.m4399.gamecenter.pluginone.PluginHost;
 import com.m4399.gamecenter.pluginone.R;
+import com.m4399.libs.manager.LocalAlbumManagerImp;
 import com.m4399.libs.ApplicationBase;
 import com.m4399.libs.manager.router.RouterManager;
 import com.m4399.libs.manager.user.UserCenterManager;
@@ -200,7 +201,7 @@ public class UserHomePageActivityTest {
         assertTrue(PluginHost.settle(() -> PluginHost.texts(activity).contains("Hi")));
         activity.findViewById(R.id.user_info_list_header_background).performClick();
         UserTopicActivityTest.tap(ShadowDialog.getLatestDialog(), "从相册选择");
-        assertEquals("photo_picker", last().route);
+        assertEquals(LocalAlbumManagerImp.PICKER_ROUTE, last().route);
         File cover = folder.newFile("cover.jpg");
         ArrayList<String> picked = new ArrayList<>(List.of("file://" + cover.getPath()));
         ApplicationBase.getApplication().getAlbumManager().returnPictures(picked);
