@@ -33,10 +33,12 @@ public class QrcrConfigProvider extends NetworkDataProvider {
     public static final int RERUEST_PARAMS_MISS = 110;
     public static final int RERUEST_SYSTEM_IN_MAINTENANCE = 111;
     public static final int RERUEST_DATABASE_EXCEPTION = 112;
+    /** The setting that points the pay notify URL at another server (a run points it at this machine). */
+    public static final String PAY_URL_SETTING = "qrcr.pay.url";
 
     @Override
     public void loadData(ILoadPageEventListener pageLoadListener) {
-        super.loadData("https://m.gamecenter.example/pay/sdk_pay_notify.php", HttpRequestMethod.POST, pageLoadListener);
+        super.loadData(System.getProperty(PAY_URL_SETTING, "https://m.gamecenter.example/pay/sdk_pay_notify.php"), HttpRequestMethod.POST, pageLoadListener);
     }
 
 

@@ -40,7 +40,7 @@ public class QrcrOrderStateProvider extends NetworkDataProvider {
         // The field must be set here: the overridden loadData below builds and sends the request
         // with mApiUrl and ignores its url argument. Called on its own, that method would send the
         // request to an empty URL.
-        mApiUrl = "https://m.gamecenter.example/pay/sdk_pay_notify.php";
+        mApiUrl = System.getProperty(QrcrConfigProvider.PAY_URL_SETTING, "https://m.gamecenter.example/pay/sdk_pay_notify.php");
         loadData(mApiUrl, HttpRequestMethod.GET, pageLoadListener);
     }
 
