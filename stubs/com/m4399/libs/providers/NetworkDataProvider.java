@@ -153,8 +153,10 @@ public abstract class NetworkDataProvider {
         mDataLoaded = false;
     }
 
-    /** Sends this provider's request. */
-    public abstract void loadData(ILoadPageEventListener listener);
+    /** Loads the provider's data from the URL that the provider names; each provider overrides it. */
+    public void loadData(ILoadPageEventListener listener) {
+        throw new UnsupportedOperationException(getClass().getName() + " names no URL");
+    }
 
     // --- QR codes (area qr): a request whose reply the provider reads itself ---
     protected String apiResponseMessage = "";

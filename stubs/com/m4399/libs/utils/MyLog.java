@@ -1,22 +1,23 @@
-// Stand-in for the host's log helper: android.util.Log with the message's string form.
+// Stand-in for the host's log helper: android.util.Log.
 package com.m4399.libs.utils;
 
 import android.util.Log;
 
 public class MyLog {
-    public static void d(String tag, Object message) {
-        Log.d(tag, String.valueOf(message));
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
     }
 
-    public static void i(String tag, Object message) {
-        Log.i(tag, String.valueOf(message));
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
     }
 
-    public static void v(String tag, Object message) {
-        Log.v(tag, String.valueOf(message));
+    public static void v(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
     }
 
-    public static void e(String tag, Object message) {
-        Log.e(tag, String.valueOf(message));
+    // --- QR codes (area qr): a message that is any object, logged as its string form ---
+    public static void v(String tag, Object msg) {
+        Log.v(tag, String.valueOf(msg));
     }
 }

@@ -1,6 +1,7 @@
-// Stand-in for the host's text view helpers.
+// Stand-in for the host's TextView helpers.
 package com.m4399.libs.utils;
 
+import android.text.Html;
 import android.widget.TextView;
 
 public class TextViewUtils {
@@ -8,8 +9,16 @@ public class TextViewUtils {
         view.setText(text == null ? "" : text);
     }
 
-    /** Puts the drawable at the right of the text; 0 takes it away. */
-    public static void setDrawableRight(TextView view, int drawable) {
-        view.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable, 0);
+    public static void setViewHtmlText(TextView view, String html) {
+        view.setText(html == null ? "" : Html.fromHtml(html));
+    }
+
+    /** A 0 resource clears the drawable. */
+    public static void setDrawableRight(TextView view, int resId) {
+        view.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
+    }
+
+    public static void setDrawableLeft(TextView view, int resId) {
+        view.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
     }
 }

@@ -10,13 +10,20 @@ public interface IUserDataModel {
 
     String getUserIcon();
 
-    // --- QR codes (area qr) ---
+    // members the user screens call
+    void setNick(String nick);
+
+    String getRealName();
+
+    boolean isFirstLogin();
+
     String getCity();
 
-    /** The birthday, in seconds. */
     long getBirthday();
 
     String getStar();
 
     UserSexType getSex();
+
+    String getBface();
 }

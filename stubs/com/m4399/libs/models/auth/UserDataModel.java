@@ -2,6 +2,11 @@
 package com.m4399.libs.models.auth;
 
 import com.m4399.libs.manager.user.IUserDataModel;
+import com.m4399.libs.manager.user.UserSexType;
+import com.m4399.libs.models.hobbytag.HobbyTagModel;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class UserDataModel implements IUserDataModel {
     private String mUid = "";
@@ -43,11 +48,34 @@ public class UserDataModel implements IUserDataModel {
         mUserIcon = userIcon;
     }
 
-    // --- QR codes (area qr): the profile that the user's QR card shows ---
+    // the profile fields the user screens read and write
+    private String mMood = "";
     private String mCity = "";
+    private UserSexType mSex = UserSexType.None;
     private long mBirthday;
+    private String mBface = "";
+    private String mRealName = "";
     private String mStar = "";
-    private com.m4399.libs.manager.user.UserSexType mSex = com.m4399.libs.manager.user.UserSexType.None;
+    private int mLevel;
+    private List<HobbyTagModel> mUserTagList = new ArrayList<>();
+    private String mContractCity = "";
+    private String mContractAddress = "";
+    private String mContractPhone = "";
+    private String mContractQQ = "";
+    private String mConsigneeName = "";
+    private String mContractId = "";
+    private String mBackgroundUrl = "";
+    private String mRemark = "";
+    private int mIconFrameId;
+    private boolean mFirstLogin;
+
+    public String getMood() {
+        return mMood;
+    }
+
+    public void setMood(String mood) {
+        mMood = mood;
+    }
 
     @Override
     public String getCity() {
@@ -56,6 +84,15 @@ public class UserDataModel implements IUserDataModel {
 
     public void setCity(String city) {
         mCity = city;
+    }
+
+    @Override
+    public UserSexType getSex() {
+        return mSex;
+    }
+
+    public void setSex(UserSexType sex) {
+        mSex = sex;
     }
 
     @Override
@@ -68,6 +105,24 @@ public class UserDataModel implements IUserDataModel {
     }
 
     @Override
+    public String getBface() {
+        return mBface;
+    }
+
+    public void setBface(String bface) {
+        mBface = bface;
+    }
+
+    @Override
+    public String getRealName() {
+        return mRealName;
+    }
+
+    public void setRealName(String realName) {
+        mRealName = realName;
+    }
+
+    @Override
     public String getStar() {
         return mStar;
     }
@@ -76,12 +131,76 @@ public class UserDataModel implements IUserDataModel {
         mStar = star;
     }
 
-    @Override
-    public com.m4399.libs.manager.user.UserSexType getSex() {
-        return mSex;
+    public int getLevel() {
+        return mLevel;
     }
 
-    public void setSex(com.m4399.libs.manager.user.UserSexType sex) {
-        mSex = sex;
+    public void setLevel(int level) {
+        mLevel = level;
+    }
+
+    public List<HobbyTagModel> getUserTagList() {
+        return mUserTagList;
+    }
+
+    public void setUserTagList(List<HobbyTagModel> tags) {
+        mUserTagList = tags;
+    }
+
+    public String getContractCity() {
+        return mContractCity;
+    }
+
+    public void setContractCity(String city) {
+        mContractCity = city;
+    }
+
+    public String getContractAddress() {
+        return mContractAddress;
+    }
+
+    public void setContractAddress(String address) {
+        mContractAddress = address;
+    }
+
+    public String getContractPhone() {
+        return mContractPhone;
+    }
+
+    public void setContractPhone(String phone) {
+        mContractPhone = phone;
+    }
+
+    public void setContractQQ(String qq) {
+        mContractQQ = qq;
+    }
+
+    public void setConsigneeName(String name) {
+        mConsigneeName = name;
+    }
+
+    public void setContractId(String id) {
+        mContractId = id;
+    }
+
+    public void setBackgroundUrl(String url) {
+        mBackgroundUrl = url;
+    }
+
+    public String getBackgroundUrl() {
+        return mBackgroundUrl;
+    }
+
+    public String getRemark() {
+        return mRemark;
+    }
+
+    public int getIconFrameId() {
+        return mIconFrameId;
+    }
+
+    @Override
+    public boolean isFirstLogin() {
+        return mFirstLogin;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host's loading dialog: a spinner with a message.
+// Stand-in for the host's loading dialog: a dialog with a spinner and a message.
 package com.m4399.libs.ui.widget.dialog;
 
 import android.app.Dialog;
@@ -10,14 +10,18 @@ import android.widget.TextView;
 public class CommonLoadingDialog extends Dialog {
     private final TextView mMessage;
 
-    public CommonLoadingDialog(Context context, int theme) {
-        super(context, theme);
+    public CommonLoadingDialog(Context context) {
+        this(context, 0);
+    }
+
+    public CommonLoadingDialog(Context context, int style) {
+        super(context, style);
         LinearLayout layout = new LinearLayout(context);
+        layout.setPadding(32, 32, 32, 32);
         layout.addView(new ProgressBar(context));
         mMessage = new TextView(context);
         layout.addView(mMessage);
         setContentView(layout);
-        setCancelable(false);
     }
 
     public void show(String message) {
