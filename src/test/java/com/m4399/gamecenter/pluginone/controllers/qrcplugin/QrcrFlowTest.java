@@ -39,9 +39,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 
+import sms.purchasesdk.cartoon.OnSMSPaycodeListener;
+import sms.purchasesdk.cartoon.SMSPaycode;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -242,6 +246,33 @@ public class QrcrFlowTest {
         host.findViewById(R.id.qrcr_title_extra_btn).performClick();
         assertTrue(page(host) instanceof QrcrFAQFragment);
         assertEquals("常见问题", ((ActionBar) host.findViewById(R.id.actionbar)).getTitle().toString());
+    }
+
+    /** The SMS billing SDK's stand-in made to answer paid, by the tests alone. */
+    static class PaidSdk extends SMSPaycode {
+        @Override
+        public void smsOrder(Activity activity, String paycode, OnSMSPaycodeListener listener, String userData) {
+            listener.onBillingFinish(1001, new HashMap<String, String>());
+        }
+    }
+
+    @Test
+    public void anOrderThatTheBillingSdkPaysIsPolledToSuccess() throws Exception {
+        pay("{\"code\":100,\"result\":{\"pay_type\":84,\"pay_extra\":{\"order\":\"P20240002000000000\",\"paycode\":\"c\"},"
+                + CONFIG + "},\"stat\":\"success\",\"upstat\":1,\"order_stat\":\"1\"}");
+        Field instance = SMSPaycode.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        Object unpaid = instance.get(null);
+        instance.set(null, new PaidSdk());
+        try {
+            QrcrHostActivity host = start(CODE);
+            page(host).getView().findViewById(R.id.goto_pay_btn).performClick();
+            assertTrue(PluginHost.settle(() -> page(host) instanceof QrcrResultFragment));
+            assertEquals("充值成功", text(page(host), R.id.result_msg));
+            assertEquals("GET", server.getRequests(PAY).get(1).method);
+        } finally {
+            instance.set(null, unpaid);
+        }
     }
 
     @Test

@@ -1,10 +1,8 @@
 package com.m4399.gamecenter.pluginone.controllers.qrcode.camera;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
@@ -18,14 +16,11 @@ public class CameraManager {
     private static final int DEFAULT_PREVIEW_WIDTH = 640;
     private static final int DEFAULT_PREVIEW_HEIGHT = 480;
 
-    private final Context mContext;
     private Camera mCamera;
     private Camera.Size mPreviewSize;
-    private Rect mFramingRect;
     private boolean mPreviewing;
 
     public CameraManager(Context context) {
-        mContext = context;
     }
 
     public synchronized void openDriver(SurfaceHolder holder) throws IOException {
@@ -116,17 +111,5 @@ public class CameraManager {
             parameters.setZoom(Math.max(0, Math.min(parameters.getMaxZoom(), parameters.getZoom() + step)));
             mCamera.setParameters(parameters);
         }
-    }
-
-    /** The square in the middle of the screen where the code is to be held, five eighths of the narrow side. */
-    public synchronized Rect getFramingRect() {
-        if (mFramingRect == null) {
-            DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
-            int side = Math.min(metrics.widthPixels, metrics.heightPixels) * 5 / 8;
-            int left = (metrics.widthPixels - side) / 2;
-            int top = (metrics.heightPixels - side) / 2;
-            mFramingRect = new Rect(left, top, left + side, top + side);
-        }
-        return mFramingRect;
     }
 }

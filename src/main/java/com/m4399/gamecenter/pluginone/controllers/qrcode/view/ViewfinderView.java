@@ -10,7 +10,8 @@ import android.view.View;
 import com.m4399.gamecenter.pluginone.controllers.qrcode.camera.CameraManager;
 
 /**
- * Darkens the camera preview around the framing square and draws the square's frame.
+ * Darkens the camera preview around the framing square, five eighths of the view's narrow side in
+ * its middle, and draws the square's frame.
  */
 public class ViewfinderView extends View {
     private static final int MASK_COLOR = 0x60000000;
@@ -36,9 +37,10 @@ public class ViewfinderView extends View {
         if (mCameraManager == null) {
             return;
         }
-        Rect frame = mCameraManager.getFramingRect();
         int width = getWidth();
         int height = getHeight();
+        int side = Math.min(width, height) * 5 / 8;
+        Rect frame = new Rect((width - side) / 2, (height - side) / 2, (width + side) / 2, (height + side) / 2);
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(MASK_COLOR);
         canvas.drawRect(0, 0, width, frame.top, mPaint);
