@@ -1,5 +1,5 @@
-// Stand-in for the host's plug-in router interface, in the package the plug-in imports it from: opening
-// plug-in screens, and the host screens that the user pages ask for.
+// Stand-in for the host's plug-in router, in the package the plug-in imports it from: opening plug-in
+// screens, and the host screens that the user pages ask for.
 package com.m4399.libs.router;
 
 import android.app.Activity;
@@ -30,4 +30,9 @@ public interface IPluginRouter {
     void openFixFriendRemarkPage(Activity activity, String remark, String nick, String ptUid, int requestCode);
 
     void openFamilyDetail(Context context, int familyId, String familyName);
+
+    // --- QR codes (area qr): the host's login screen and gift detail ---
+    void openActivityLogin(Activity activity, int requestCode);
+
+    void openGiftDetail(Context context, int giftId);
 }

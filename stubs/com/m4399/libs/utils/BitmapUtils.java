@@ -27,4 +27,8 @@ public class BitmapUtils {
         }
         return file;
     }
+
+    public abstract static class BitmapCallBack {
+        public abstract void getBitmap(Bitmap bitmap, boolean isFromCache);
+    }
 }

@@ -13,4 +13,12 @@ public class ImageUtils {
             Glide.with(view.getContext().getApplicationContext()).load(url).placeholder(placeholderRes).into(view);
         }
     }
+
+    /** The placeholder is shown; with nothing fetched, the callback gets no bitmap. */
+    public static void displayImage(String url, ImageView view, int placeholder, BitmapUtils.BitmapCallBack callBack) {
+        displayImage(url, view, placeholder);
+        if (callBack != null) {
+            callBack.getBitmap(null, false);
+        }
+    }
 }

@@ -1,4 +1,5 @@
 // Stand-in for the host's log helper: android.util.Log.
+// Stand-in for the host's log helper: android.util.Log with the message's string form.
 package com.m4399.libs.utils;
 
 import android.util.Log;
@@ -16,8 +17,19 @@ public class MyLog {
         Log.v(tag, String.valueOf(msg));
     }
 
-    // --- QR codes (area qr): a message that is any object, logged as its string form ---
-    public static void v(String tag, Object msg) {
-        Log.v(tag, String.valueOf(msg));
+    public static void d(String tag, Object message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void i(String tag, Object message) {
+        Log.i(tag, String.valueOf(message));
+    }
+
+    public static void v(String tag, Object message) {
+        Log.v(tag, String.valueOf(message));
+    }
+
+    public static void e(String tag, Object message) {
+        Log.e(tag, String.valueOf(message));
     }
 }

@@ -115,11 +115,26 @@ public class RouterManager implements IRouterManager, IPluginRouter {
         return bundle;
     }
 
-    /** Host pages by URL are recorded; the signed-in ones ask for the login page while no one is signed in. */
-    private final ILoginedRouter mUrlRouter = new ILoginedRouter() {
+    /** Host pages by URL are recorded. */
+    private final IPublicRouter mPublicRouter = new IPublicRouter() {
         @Override
         public void open(String url, Bundle bundle, Context context) {
             record(url, bundle);
+        }
+    };
+
+    /** The signed-in ones ask for the login page while no one is signed in. */
+    private final ILoginedRouter mLoginedRouter = new ILoginedRouter() {
+        @Override
+        public void open(String url, Bundle bundle, Context context) {
+            record(isLogin() ? url : LOGIN_ROUTE, bundle);
+        }
+
+        @Override
+        public void confirmAuth(Activity activity) {
+            if (!isLogin()) {
+                record(LOGIN_ROUTE, null);
+            }
         }
 
         @Override
@@ -131,14 +146,15 @@ public class RouterManager implements IRouterManager, IPluginRouter {
 
     @Override
     public IPublicRouter getPublicRouter() {
-        return mUrlRouter;
+        return mPublicRouter;
     }
 
     @Override
     public ILoginedRouter getLoginedRouter() {
-        return mUrlRouter;
+        return mLoginedRouter;
     }
 
+    // --- QR codes (area qr): the host's login screen and gift detail ---
     @Override
     public String getGameDetailUrl() {
         return "host://game/detail";
@@ -204,8 +220,6 @@ public class RouterManager implements IRouterManager, IPluginRouter {
         record("family_detail", bundle);
     }
 
-    // --- QR codes (area qr): the host's login screen and gift detail ---
-    @Override
     public void openActivityLogin(Activity activity, int requestCode) {
         record("host://user/login", null);
     }
@@ -215,5 +229,49 @@ public class RouterManager implements IRouterManager, IPluginRouter {
         Bundle extras = new Bundle();
         extras.putInt("intent.extra.gift.id", giftId);
         record("host://gift/detail", extras);
+    }
+
+    // --- game hub (area gamehub-a): the host's signed-in plug-in router, and its screen routes ---
+    public static final String LOGIN_ROUTE = "host://user/login";
+
+    private static boolean isLogin() {
+        com.m4399.libs.ApplicationBase app = com.m4399.libs.ApplicationBase.getApplication();
+        return app != null && app.getUserCenterManager().getSession().isLogin();
+    }
+
+    /** Opens a plug-in screen for a signed-in user; a signed-out user is asked to sign in instead. */
+    @Override
+    public IPluginRouter getPluginLoginedRouter() {
+        return new RouterManager() {
+            @Override
+            public void openPlugin(Context context, String pluginPackage, String className, Bundle bundle,
+                                   boolean forResult, int requestCode) {
+                if (isLogin()) {
+                    super.openPlugin(context, pluginPackage, className, bundle, forResult, requestCode);
+                } else {
+                    record(LOGIN_ROUTE, null);
+                }
+            }
+        };
+    }
+
+    @Override
+    public String getGameStrategyListUrl() {
+        return "host://game/strategy/list";
+    }
+
+    @Override
+    public String getInformationDetailUrl() {
+        return "host://information/detail";
+    }
+
+    @Override
+    public String getZoneLikeUrl() {
+        return "host://zone/like";
+    }
+
+    @Override
+    public String getZoneDeleteUrl() {
+        return "host://zone/delete";
     }
 }

@@ -18,5 +18,7 @@ public interface IUserCenterManager {
 
     void removeChangeListener(IUserInfoChangeListener listener);
 
+    // --- QR codes (area qr) ---
+    /** The session's access token, empty while signed out. */
     String getToken();
 }

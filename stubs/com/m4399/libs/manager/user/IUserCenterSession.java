@@ -17,4 +17,8 @@ public interface IUserCenterSession {
     void addCallback(IUserStatusOnChangedListener callback);
 
     void removeCallback(IUserStatusOnChangedListener callback);
+
+    String getToken();
+
+    String getUserIcon();
 }

@@ -9,10 +9,12 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
 
     public void login(UserDataModel user) {
         mUser = user;
+        notifyStatusChanged();
     }
 
     public void logout() {
         mUser = null;
+        notifyStatusChanged();
     }
 
     @Override
@@ -66,7 +68,7 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
 
     @Override
     public String getToken() {
-        return mUser == null ? "" : "token-" + mUser.getUid();
+        return mUser == null ? "" : "token-" + mUser.getPtUid();
     }
 
     /** The session's user is kept in memory; change listeners hear of the change. */
@@ -85,5 +87,17 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
     @Override
     public void removeCallback(IUserStatusOnChangedListener callback) {
         mCallbacks.remove(callback);
+    }
+
+    /** Tells each listener that the session signed in or out. */
+    private void notifyStatusChanged() {
+        for (IUserStatusOnChangedListener listener : new java.util.ArrayList<>(mCallbacks)) {
+            listener.onUserStatusChanged(isLogin(), new android.os.Bundle(), null);
+        }
+    }
+
+    @Override
+    public String getUserIcon() {
+        return mUser == null ? "" : mUser.getUserIcon();
     }
 }

@@ -117,4 +117,43 @@ public class DialogWithButtons extends Dialog {
         button.setOnClickListener(listener);
         mButtons.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
     }
+
+    public DialogWithButtons(Context context) {
+        this(context, 0);
+    }
+
+    /** Two buttons with the given texts: a click closes the dialog and tells the two-button listener which one. */
+    public void show(String title, String message, String left, String right) {
+        setTexts(title, message);
+        mButtons.removeAllViews();
+        addButton(left, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (mTwoButtonsListener != null) {
+                    mTwoButtonsListener.onLeftBtnClick();
+                }
+            }
+        });
+        addButton(right, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (mTwoButtonsListener != null) {
+                    mTwoButtonsListener.onRightBtnClick();
+                }
+            }
+        });
+        show();
+    }
+
+    public enum BtnsOrientation {
+        HORIZONTAL, VERTICAL
+    }
+
+    public void setBtnsOrientation(BtnsOrientation orientation) {
+    }
+
+    public void setMsgGravity(int gravity) {
+    }
 }
