@@ -54,7 +54,6 @@ public class UserRealNameActivityTest {
     }
 
     private static void confirm(UserRealNameActivity activity) {
-        PluginHost.settleFor(500); // the host's double-tap guard (ViewUtils.isFastClick) counts half a second of real time
         ((ActionBar) activity.findViewById(R.id.actionbar)).getActionView(0).performClick();
     }
 
