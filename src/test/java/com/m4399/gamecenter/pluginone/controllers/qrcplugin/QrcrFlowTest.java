@@ -16,6 +16,7 @@ import com.m4399.gamecenter.pluginone.controllers.qrcode.QrCodeScanActivity;
 import com.m4399.gamecenter.pluginone.controllers.qrcplugin.fragments.QrcrConfirmFragment;
 import com.m4399.gamecenter.pluginone.controllers.qrcplugin.fragments.QrcrFAQFragment;
 import com.m4399.gamecenter.pluginone.controllers.qrcplugin.fragments.QrcrPayingFragment;
+import com.m4399.gamecenter.pluginone.controllers.qrcplugin.fragments.QrcrProgressDialog;
 import com.m4399.gamecenter.pluginone.controllers.qrcplugin.fragments.QrcrReselectFragment;
 import com.m4399.gamecenter.pluginone.controllers.qrcplugin.fragments.QrcrResultDialog;
 import com.m4399.gamecenter.pluginone.controllers.qrcplugin.fragments.QrcrResultFragment;
@@ -153,7 +154,10 @@ public class QrcrFlowTest {
         assertEquals("Game|Ann|充值金额：10元", text(confirm, R.id.game_name) + "|" + text(confirm, R.id.game_username)
                 + "|" + text(confirm, R.id.recharge_amount));
         confirm.getView().findViewById(R.id.goto_pay_btn).performClick();
+        host.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(host.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof QrcrProgressDialog));
         assertTrue(PluginHost.settle(() -> page(host) instanceof QrcrPayingFragment));
+        assertTrue(host.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof QrcrProgressDialog));
 
         ApiServer.Request booking = server.getRequests(PAY).get(0);
         assertEquals("POST", booking.method);
