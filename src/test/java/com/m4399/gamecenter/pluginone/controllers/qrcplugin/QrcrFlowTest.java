@@ -185,10 +185,10 @@ public class QrcrFlowTest {
         assertTrue(host.isFinishing());
     }
 
-    @Test
-    public void anUnpaidOrderIsReportedAsSubmittedWhenThePollingTimesOut() throws Exception {
+    /** Books an SMS order whose state the server answers with the given fields, and reports the SMS sent. */
+    QrcrHostActivity paySms(String state) throws Exception {
         pay("{\"code\":100,\"result\":{\"pay_type\":1,\"pay_extra\":{\"order\":\"P1\",\"phone_num\":\"10658\","
-                + "\"order_msg\":\"PAY P1\"}," + CONFIG + "},\"stat\":\"success\",\"upstat\":0,\"order_stat\":\"0\"}");
+                + "\"order_msg\":\"PAY P1\"}," + CONFIG + "}," + state + "}");
         QrcrHostActivity host = start(CODE);
         page(host).getView().findViewById(R.id.goto_pay_btn).performClick();
         assertTrue(PluginHost.settle(() -> page(host) instanceof QrcrPayingFragment));
@@ -196,6 +196,12 @@ public class QrcrFlowTest {
         Intent sent = shadowOf(sms.getLastSentTextMessageParams().getSentIntent()).getSavedIntent();
         host.sendOrderedBroadcast(sent, null, null, null, Activity.RESULT_OK, null, null);
         assertTrue(PluginHost.settle(() -> server.getRequests(PAY).size() == 2));
+        return host;
+    }
+
+    @Test
+    public void anUnpaidOrderIsReportedAsSubmittedWhenThePollingTimesOut() throws Exception {
+        QrcrHostActivity host = paySms("\"stat\":\"success\",\"upstat\":0,\"order_stat\":\"0\"");
         assertTrue(text(page(host), R.id.recharge_query_wait).startsWith("正在确认支付结果，剩余"));
         for (int i = 0; i < 6 && !(page(host) instanceof QrcrResultFragment); i++) {
             PluginHost.settleFor(100);
@@ -203,6 +209,13 @@ public class QrcrFlowTest {
         }
         Fragment result = page(host);
         assertEquals("订单已提交|订单已提交，稍后到帐", text(result, R.id.result_msg) + "|" + text(result, R.id.result_tips));
+    }
+
+    @Test
+    public void anOrderThatTheServerFailsEndsTheInquiryWithTheFailure() throws Exception {
+        QrcrHostActivity host = paySms("\"stat\":\"success\",\"upstat\":1,\"order_stat\":\"2\"");
+        assertTrue(PluginHost.settle(() -> page(host) instanceof QrcrResultFragment));
+        assertEquals("充值失败|订单号：P1", text(page(host), R.id.result_msg) + "|" + text(page(host), R.id.order_msg));
     }
 
     @Test
