@@ -120,4 +120,20 @@ public abstract class BaseFragment extends Fragment {
             getActivity().finish();
         }
     }
+
+    /** The default empty view text; a screen overrides getMessage. */
+    public static class BaseEmptyUIDataSource implements EmptyUIDataSource {
+        public BaseEmptyUIDataSource(BaseFragment fragment) {
+        }
+
+        @Override
+        public int getMessage() {
+            return R.string.common_empty_message;
+        }
+    }
+
+    /** The fragment's title, as a tab shows it. */
+    public String getTitle() {
+        return "";
+    }
 }

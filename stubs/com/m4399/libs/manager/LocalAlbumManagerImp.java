@@ -15,6 +15,10 @@ public class LocalAlbumManagerImp {
     /** Hears which pictures the user picked. */
     public interface AlbumStatusListener {
         void onPicResult(boolean success, ArrayList<String> paths);
+
+        /** One picked picture, for the pickers that take one. */
+        default void onPickResult(String filePath) {
+        }
     }
 
     public void startPhotoPicker(Activity activity, AlbumStatusListener listener, String className, int maxCount, int type) {

@@ -210,7 +210,7 @@ public abstract class NetworkDataProvider {
     }
 
     /** Back to the state before the first page: nothing loaded, no next page. */
-    public void init() {
+    protected void init() {
         mStartKey = "";
         mHaveMore = false;
         mDataLoaded = false;
@@ -231,5 +231,11 @@ public abstract class NetworkDataProvider {
 
     protected boolean isForceUpdateUI() {
         return false;
+    }
+
+    protected boolean haveMore;
+
+    /** A provider that reads a bundled reply instead of the network parses it here; none does by default. */
+    protected void parseLocalResponseData() throws org.json.JSONException {
     }
 }

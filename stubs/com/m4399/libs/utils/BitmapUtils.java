@@ -31,4 +31,10 @@ public class BitmapUtils {
     public abstract static class BitmapCallBack {
         public abstract void getBitmap(Bitmap bitmap, boolean isFromCache);
     }
+
+    public static void recycleBitmap(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+    }
 }

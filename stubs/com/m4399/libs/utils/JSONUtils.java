@@ -53,4 +53,29 @@ public class JSONUtils {
             throw new org.json.JSONException("asset " + fileName + ": " + e.getMessage());
         }
     }
+
+    /** The name each file path goes under in a list of files to upload. */
+    public static final String KEY_UPLOAD_FILE_NAME = "file";
+
+    /** The list as a JSON array of objects, each holding one item under the key. */
+    public static String toJsonString(java.util.List<String> items, String key) {
+        JSONArray array = new JSONArray();
+        for (String item : items) {
+            try {
+                array.put(new JSONObject().put(key, item));
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return array.toString();
+    }
+
+    /** The JSON object a text holds, or an empty one. */
+    public static JSONObject parseJSONDataFromString(String text) {
+        try {
+            return new JSONObject(text == null ? "" : text);
+        } catch (org.json.JSONException e) {
+            return new JSONObject();
+        }
+    }
 }

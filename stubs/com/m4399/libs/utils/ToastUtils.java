@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.m4399.libs.ApplicationBase;
 import com.m4399.libs.net.HttpRequestFailureType;
+import com.m4399.libs.R;
 
 public class ToastUtils {
 

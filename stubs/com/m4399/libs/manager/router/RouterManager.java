@@ -274,4 +274,24 @@ public class RouterManager implements IRouterManager, IPluginRouter {
     public String getZoneDeleteUrl() {
         return "host://zone/delete";
     }
+
+    @Override
+    public String getDownloadUrl() {
+        return "host://download";
+    }
+
+    @Override
+    public String getSmallAssistantUrl() {
+        return "host://small/assistant";
+    }
+
+    @Override
+    public String getHebiRecordUrl() {
+        return "host://hebi/record";
+    }
+
+    @Override
+    public String getEarnHebiUrl() {
+        return "host://hebi/earn";
+    }
 }

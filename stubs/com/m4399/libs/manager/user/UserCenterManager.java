@@ -100,4 +100,15 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
     public String getUserIcon() {
         return mUser == null ? "" : mUser.getUserIcon();
     }
+
+    private void notifyUserStatusChanged() {
+        for (IUserStatusOnChangedListener listener : new java.util.ArrayList<>(mCallbacks)) {
+            listener.onUserStatusChanged(isLogin(), new android.os.Bundle(), null);
+        }
+    }
+
+    @Override
+    public String getAuthCookie() {
+        return mUser == null ? "" : "uid=" + mUser.getUid();
+    }
 }

@@ -47,4 +47,8 @@ public class CommentDataRequestListener implements ILoadPageEventListener {
     public void onFailure(Throwable error, String content, HttpRequestFailureType failureType, JSONObject result) {
         ToastUtils.showToast(content == null || content.isEmpty() ? "评论失败" : content);
     }
+
+    public CommentDataProvider.CommentActionType getCommentActionType() {
+        return mActionType;
+    }
 }

@@ -5,11 +5,14 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+import android.view.ViewGroup;
+import com.m4399.libs.R;
+import com.m4399.libs.utils.DensityUtils;
 
 public class ActionBarItemTextView extends TextView {
 
     public enum ActionBarTextStyle {
-        GetGrade, UserPhoto
+        GetGrade, UserPhoto, Publish
     }
 
     public ActionBarItemTextView(Context context) {
@@ -20,7 +23,12 @@ public class ActionBarItemTextView extends TextView {
     }
 
     public void setBarStyle(ActionBarTextStyle style) {
-        setText(style == ActionBarTextStyle.GetGrade ? "赚经验" : "编辑");
+        if (style == ActionBarTextStyle.Publish) {
+            setText(R.string.actionbar_publish);
+            setBackgroundColor(0xff1f7a2c);
+        } else {
+            setText(style == ActionBarTextStyle.GetGrade ? "赚经验" : "编辑");
+        }
     }
 
     public void setTextViewClickListener(View.OnClickListener listener) {
@@ -41,5 +49,11 @@ public class ActionBarItemTextView extends TextView {
 
     public void hideActionBarTextView() {
         setVisibility(GONE);
+    }
+
+    /** The size in dp. */
+    public void setHeightAndWidth(int width, int height) {
+        setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dip2px(getContext(), width),
+                DensityUtils.dip2px(getContext(), height)));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.m4399.libs.manager.emoji.EmojiDataSourceFrom;
+import android.widget.Button;
 
 public class UserWriteEmojiPanel extends LinearLayout {
     private static final String[] EMOJI = {"\uD83D\uDE00", "\uD83D\uDE02", "\uD83D\uDE0D", "\uD83D\uDE22", "\uD83D\uDC4D"};
@@ -44,5 +45,11 @@ public class UserWriteEmojiPanel extends LinearLayout {
 
     public void hidden() {
         setVisibility(GONE);
+    }
+
+    private EditText mEditableView;
+
+    public EditText getEditableView() {
+        return mEditableView;
     }
 }
