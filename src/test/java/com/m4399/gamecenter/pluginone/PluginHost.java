@@ -36,10 +36,11 @@ public final class PluginHost {
     private PluginHost() {
     }
 
-    /** Starts the server stand-in on the folder and points the host's API base URL at it. */
+    /** Starts the server stand-in on the folder and points the host's API base URL and the offer wall's hosts at it. */
     public static ApiServer serve(File folder) throws IOException {
         ApiServer server = ApiServer.start(folder);
         System.setProperty(NetworkDataProvider.BASE_URL_SETTING, server.getBaseUrl());
+        System.setProperty("offerwall.base", server.getBaseUrl().replaceFirst("/$", ""));
         return server;
     }
 
