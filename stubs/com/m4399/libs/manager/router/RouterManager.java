@@ -59,7 +59,8 @@ public class RouterManager implements IRouterManager, IPluginRouter {
     @Override
     public void openPlugin(Context context, String pluginPackage, String className, Bundle bundle,
                            boolean forResult, int requestCode) {
-        String name = className.startsWith(pluginPackage + ".") ? className : pluginPackage + "." + className;
+        // a full class name (the plug-in's, or its offer wall's), else one relative to the plug-in's package
+        String name = className.startsWith(pluginPackage + ".") || isClass(className) ? className : pluginPackage + "." + className;
         record(name, bundle);
         Class<?> target;
         try {
@@ -83,6 +84,15 @@ public class RouterManager implements IRouterManager, IPluginRouter {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
+        }
+    }
+
+    private static boolean isClass(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
         }
     }
 
