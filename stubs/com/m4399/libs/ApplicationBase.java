@@ -107,4 +107,23 @@ public class ApplicationBase extends Application {
     public com.m4399.libs.manager.jifenqian.JiFenQianManager getJiFenQianManager() {
         return mJiFenQianManager;
     }
+
+    private com.m4399.libs.manager.config.ConfigWriter mConfigWriter;
+    private final com.m4399.libs.manager.config.RemoteConfigManager mRemoteConfigManager = new com.m4399.libs.manager.config.RemoteConfigManager();
+    private final AppStartupConfig mAppStartupConfig = new AppStartupConfig();
+
+    public com.m4399.libs.manager.config.ConfigWriter getConfigWriter() {
+        if (mConfigWriter == null) {
+            mConfigWriter = new com.m4399.libs.manager.config.ConfigWriter(this);
+        }
+        return mConfigWriter;
+    }
+
+    public com.m4399.libs.manager.config.IRemoteConfigManager getRemoteConfigManager() {
+        return mRemoteConfigManager;
+    }
+
+    public AppStartupConfig getAppStartupConfig() {
+        return mAppStartupConfig;
+    }
 }

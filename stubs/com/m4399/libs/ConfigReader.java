@@ -39,4 +39,15 @@ public class ConfigReader implements IConfigReader {
     public String getAuthClientId() {
         return "pluginone";
     }
+
+    @Override
+    public Object getValue(Class<?> type, String key) {
+        if (type == Long.class) {
+            return mPreferences.getLong(key, 0L);
+        }
+        if (type == Boolean.class) {
+            return mPreferences.getBoolean(key, false);
+        }
+        return mPreferences.getString(key, null);
+    }
 }

@@ -13,4 +13,7 @@ public interface IConfigReader {
 
     /** The host's client id at the sign-in service. */
     String getAuthClientId();
+
+    /** A setting kept by the config writer: Long (0 when unset), Boolean (false) or String (null). */
+    Object getValue(Class<?> type, String key);
 }

@@ -132,4 +132,28 @@ public abstract class BaseActivity extends FragmentActivity {
             }
         }
     }
+
+    /** The action bar's download item (made by the screens that show one). */
+    protected CommonAction downloadAction;
+
+    /** A bar item that opens one of the host's screens by its URL. */
+    public static class CommonAction extends ActionBar.AbstractAction {
+        private final String mUrl;
+        private final android.content.Context mContext;
+
+        public CommonAction(BaseActivity activity, android.content.Context context, String url, int drawable) {
+            super(drawable);
+            mUrl = url;
+            mContext = context;
+        }
+
+        @Override
+        public void performAction(View view) {
+            com.m4399.libs.ApplicationBase.getApplication().getRouterManager().getPublicRouter().open(mUrl, null, mContext);
+        }
+    }
+
+    /** The download item's count of running downloads (the stand-in's bar shows no count). */
+    public void refreshDownloadingGamesNum() {
+    }
 }

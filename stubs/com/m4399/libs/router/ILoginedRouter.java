@@ -7,4 +7,9 @@ import android.os.Bundle;
 
 public interface ILoginedRouter extends IPublicRouter {
     void openDelPhotoCallBack(Context context, Bundle bundle);
+
+    /** The host's sign-in confirmation (recorded by the router stand-in). */
+    default void confirmAuth(android.app.Activity activity) {
+        com.m4399.libs.manager.router.RouterManager.record("confirm_auth", null);
+    }
 }

@@ -13,4 +13,8 @@ public class ImageUtils {
             Glide.with(view.getContext().getApplicationContext()).load(url).placeholder(placeholderRes).into(view);
         }
     }
+
+    public static void displayImageIgnoreConfig(String url, ImageView view, int placeholderRes) {
+        displayImage(url, view, placeholderRes);
+    }
 }

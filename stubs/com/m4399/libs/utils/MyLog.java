@@ -15,4 +15,8 @@ public class MyLog {
     public static void v(String tag, String msg) {
         Log.v(tag, String.valueOf(msg));
     }
+
+    public static void i(String tag, Object message) {
+        android.util.Log.i(tag, String.valueOf(message));
+    }
 }

@@ -9,10 +9,12 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
 
     public void login(UserDataModel user) {
         mUser = user;
+        notifyUserStatusChanged();
     }
 
     public void logout() {
         mUser = null;
+        notifyUserStatusChanged();
     }
 
     @Override
@@ -95,5 +97,11 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
     @Override
     public String getUserIcon() {
         return mUser == null ? "" : mUser.getUserIcon();
+    }
+
+    private void notifyUserStatusChanged() {
+        for (IUserStatusOnChangedListener listener : new java.util.ArrayList<>(mCallbacks)) {
+            listener.onUserStatusChanged(isLogin(), new android.os.Bundle(), null);
+        }
     }
 }

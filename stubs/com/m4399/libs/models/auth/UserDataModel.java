@@ -203,4 +203,15 @@ public class UserDataModel implements IUserDataModel {
     public boolean isFirstLogin() {
         return mFirstLogin;
     }
+
+    private int mHebiNum;
+
+    /** The user's coins (hebi), as the host last read them. */
+    public int getHebiNum() {
+        return mHebiNum;
+    }
+
+    public void setHebiNum(int hebiNum) {
+        mHebiNum = hebiNum;
+    }
 }

@@ -471,8 +471,8 @@ public class EarnMoneyFragment extends NetworkFragment implements View.OnClickLi
         } else {
             // Logged out: hides the coin row and puts a 7 dp bottom margin under the video row.
             mRelativeLayout.setVisibility(View.GONE);
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mVideoLayout.getLayoutParams();
-            params.setMargins(0, 0, 0, DensityUtils.dip2px(getContext(), 7));
+            ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) mVideoLayout.getLayoutParams();
+            params2.setMargins(0, 0, 0, DensityUtils.dip2px(getContext(), 7));
 
         }
     }

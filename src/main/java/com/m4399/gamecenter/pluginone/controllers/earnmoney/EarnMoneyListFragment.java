@@ -85,7 +85,7 @@ public class EarnMoneyListFragment extends NetworkFragment implements AdapterVie
 
         JifenQianChannal key = m.getKey();
         Activity activity = getActivity();
-        if (key == null && activity != null) {
+        if (key == null || activity == null) {
             return;
         }
 
@@ -112,6 +112,7 @@ public class EarnMoneyListFragment extends NetworkFragment implements AdapterVie
             if (user != null) {
                 String userID = user.getUserPtUid();// 使用用户ID就不要再调用 setName
                 AppConnect.getInstance(getActivity()).showOffers(activity, userID);
+                JifenQianChannal.WANPU.setOpen(true);
             }
         } else if (key == JifenQianChannal.JFQ4399) {
             IUserCenterSession user = ApplicationBase.getApplication().getUserCenterManager().getSession();

@@ -1,0 +1,23 @@
+// Stand-in for the host's app helpers: only the members the plug-in calls.
+package com.m4399.libs.utils;
+import android.app.Activity;
+
+public class AppUtilsBase {
+    /** Whether the text is a whole number of decimal digits. */
+    public static boolean isNumeric(String text) {
+        return text != null && text.matches("[0-9]+");
+    }
+
+    public static boolean isStartBySdk(Activity activity) {
+        return activity != null && activity.getIntent() != null
+                && activity.getIntent().getBooleanExtra("intent.extra.start.by.sdk", false);
+    }
+
+    /** The host's video player (recorded by the router stand-in; nothing plays). */
+    public static void executeVideoPlayRequest(Activity activity, String url, String title) {
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("url", url);
+        extras.putString("title", title);
+        com.m4399.libs.manager.router.RouterManager.record("video_play", extras);
+    }
+}
