@@ -126,4 +126,13 @@ public class ApplicationBase extends Application {
     public AppStartupConfig getAppStartupConfig() {
         return mAppStartupConfig;
     }
+
+    private com.m4399.libs.manager.download.DownloadManager mDownloadManager;
+
+    public com.m4399.libs.manager.download.DownloadManager getDownloadManager() {
+        if (mDownloadManager == null) {
+            mDownloadManager = new com.m4399.libs.manager.download.DownloadManager(this);
+        }
+        return mDownloadManager;
+    }
 }

@@ -133,6 +133,11 @@ public abstract class BaseFragment extends Fragment {
         public int getMessage() {
             return R.string.common_empty_message;
         }
+
+        /** The empty view's picture; 0 for none. */
+        public int getResultLogo() {
+            return 0;
+        }
     }
 
     /** The fragment's title, as a tab shows it. */

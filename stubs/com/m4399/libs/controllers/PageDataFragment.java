@@ -87,11 +87,27 @@ public abstract class PageDataFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         loadWhenVisible();
+        if (getUserVisibleHint()) {
+            isFragmentVisible(true);
+        }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         loadWhenVisible();
+        if (isResumed()) {
+            isFragmentVisible(isVisibleToUser);
+        }
+    }
+
+    /** The fragment was shown to (true) or hidden from (false) the user: on resume and pause, and as a pager page. */
+    protected void isFragmentVisible(boolean isVisibleToUser) {
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isFragmentVisible(false);
     }
 }

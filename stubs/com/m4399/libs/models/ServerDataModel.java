@@ -3,7 +3,7 @@ package com.m4399.libs.models;
 
 import org.json.JSONObject;
 
-public abstract class ServerDataModel {
+public abstract class ServerDataModel extends BaseModel {
     public abstract void parse(JSONObject json);
 
     public abstract boolean isEmpty();

@@ -37,4 +37,9 @@ public class SyncGameManager {
         }
         return joined.toString();
     }
+
+    /** The games the host knows on the device: the installed packages, joined by ",". */
+    public String getKnownGamePackages() {
+        return getLastPlayGamePackages();
+    }
 }

@@ -5,4 +5,7 @@ public interface ITaskManager {
     void checkViewTask(int type);
 
     void checkJFPTask();
+
+    /** Where the installs that follow come from (the screen now shown). */
+    void setInstallTaskDownloadSource(TaskInstallDownloadSource source);
 }

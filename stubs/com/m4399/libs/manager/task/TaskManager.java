@@ -24,4 +24,15 @@ public class TaskManager implements ITaskManager {
     public void checkJFPTask() {
         record("jfp", 0);
     }
+
+    private TaskInstallDownloadSource mInstallSource = TaskInstallDownloadSource.Default;
+
+    @Override
+    public void setInstallTaskDownloadSource(TaskInstallDownloadSource source) {
+        mInstallSource = source;
+    }
+
+    public TaskInstallDownloadSource getInstallTaskDownloadSource() {
+        return mInstallSource;
+    }
 }

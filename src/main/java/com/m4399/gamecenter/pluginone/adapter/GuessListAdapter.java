@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.m4399.gamecenter.pluginone.R;
-import com.m4399.libs.R$color;
 import com.m4399.libs.adapters.DownloadListAdapter;
 import com.m4399.libs.controllers.DownloadGameListener;
 import com.m4399.libs.manager.download.IDownloadTask;
@@ -173,13 +172,13 @@ public class GuessListAdapter extends DownloadListAdapter {
                     }
                 });
             }
-            cell.bindDownloadCellView(itemData.getPackage());
+            cell.bindDownloadCellView(itemData.getPackageName());
             // Mapping the cell by package name lets download task changes find and refresh this
             // cell.
-            mapDownloadCellByPackageName(cell, itemData.getPackage());
+            mapDownloadCellByPackageName(cell, itemData.getPackageName());
         }else{
             cell.getDownloadBtn().setClickable(false);
-            cell.setDownloadBtn(mContext.getString(R.string.game_status_coming_soon), R$color.hui_cccccc, R$color.transparent);
+            cell.setDownloadBtn(mContext.getString(R.string.game_status_coming_soon), com.m4399.libs.R.color.hui_cccccc, com.m4399.libs.R.color.transparent);
         }
     }
 

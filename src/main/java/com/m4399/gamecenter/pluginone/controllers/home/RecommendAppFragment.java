@@ -205,6 +205,8 @@ public class RecommendAppFragment extends PullToRefreshNetworkListFragment imple
             @Override
             public void onSliderItemClick(int index) {
                 RecommendAppShufflingPicModel raspm = mRecommendAppProvider.getShufflingPicModelList().get(index);
+                // an unknown slide type has no ShufflingPicType: it opens nothing
+                if (RecommendAppShufflingPicModel.ShufflingPicType.valueOf(raspm.getType()) != null)
                 switch (RecommendAppShufflingPicModel.ShufflingPicType.valueOf(raspm.getType())) {
                     case RecommendAppDetail:
                         alertAppDetailDialog(raspm.getAppId());

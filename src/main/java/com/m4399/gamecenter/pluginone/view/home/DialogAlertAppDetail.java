@@ -156,6 +156,7 @@ public class DialogAlertAppDetail extends DialogWithButtons {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                mRightButton.setEnabled(true);
                 //安装
                 if (com.m4399.libs.R.string.recommend_app_download_status_install == resourceId) {
                     // Branches compare the string resource id passed in, so callers must pass
@@ -165,8 +166,8 @@ public class DialogAlertAppDetail extends DialogWithButtons {
                     //已安装
                     mRightButton.setBackgroundResource(com.m4399.libs.R.drawable.m4399_xml_selector_btn_gray);
                     mRightButton.setEnabled(false);
-                    // Only the installed and installing branches change the enabled state; the
-                    // other branches leave it as it was.
+                    // The button starts enabled; only the installed and installing states
+                    // disable it.
                     mRightButton.setTextColor(getContext().getResources().getColor(com.m4399.libs.R.color.hui_999999));
                 } else if (com.m4399.libs.R.string.game_download_status_installing == resourceId) {
                     mRightButton.setBackgroundResource(com.m4399.libs.R.drawable.m4399_xml_selector_btn_gray);
