@@ -184,6 +184,16 @@ public class ActivitiesTest {
         assertEquals("7", share.extras.getString("id"));
         assertEquals("javascript:set_share_config()", shadowOf(web).getLastLoadedUrl());
 
+        js.setFuncMap("sync_contacts", "synced");
+        js.onJsSyncContacts();
+        assertEquals("javascript:synced(\"0\")", shadowOf(web).getLastLoadedUrl());
+        org.robolectric.shadows.ShadowTelephonyManager phone = shadowOf(
+                (android.telephony.TelephonyManager) activity.getSystemService(Activity.TELEPHONY_SERVICE));
+        phone.setSimState(android.telephony.TelephonyManager.SIM_STATE_ABSENT);
+        assertEquals(0, js.hasSimCard());
+        phone.setSimState(android.telephony.TelephonyManager.SIM_STATE_READY);
+        assertEquals(1, js.hasSimCard());
+
         js.setFuncMap("share_result", "shared");
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("intent.action.share.success"));
         PluginHost.settleFor(20);
