@@ -148,12 +148,20 @@ public abstract class BaseFragment extends Fragment implements android.support.v
 
     /** The default empty view text; a screen overrides getMessage. */
     public static class BaseEmptyUIDataSource implements EmptyUIDataSource {
+        public BaseEmptyUIDataSource() {
+        }
+
         public BaseEmptyUIDataSource(BaseFragment fragment) {
         }
 
         @Override
         public int getMessage() {
             return R.string.common_empty_message;
+        }
+
+        /** The empty view's picture; 0 for none. */
+        public int getResultLogo() {
+            return 0;
         }
     }
 

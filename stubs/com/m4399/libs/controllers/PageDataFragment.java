@@ -76,31 +76,44 @@ public abstract class PageDataFragment extends BaseFragment {
     protected void attachLoadingView() {
     }
 
-    /** OnFragmentVisible: the first page loads when the fragment, started, is shown to the user. */
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && isAdded() && isResumed()) {
-            loadWhenVisible();
+    /** OnFragmentVisible: the provider loads, once, when the fragment is resumed and shown to the user. */
+    private boolean mVisibleLoadStarted;
+
+    private void loadWhenVisible() {
+        configurePageDataLoadWhen();
+        IPageDataProvider provider = getPagePageDataProvider();
+        if (pageDataLoadWhen == PageDataLoadWhen.OnFragmentVisible && isResumed() && getUserVisibleHint()
+                && provider != null && !provider.isDataLoaded() && !mVisibleLoadStarted) {
+            mVisibleLoadStarted = true;
+            onLoadData();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        loadWhenVisible();
         if (getUserVisibleHint()) {
-            loadWhenVisible();
+            isFragmentVisible(true);
         }
     }
 
-    private void loadWhenVisible() {
-        configurePageDataLoadWhen();
-        IPageDataProvider provider = getPagePageDataProvider();
-        if (pageDataLoadWhen == PageDataLoadWhen.OnFragmentVisible && provider != null && !provider.isDataLoaded()) {
-            onLoadData();
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        loadWhenVisible();
+        if (isResumed()) {
+            isFragmentVisible(isVisibleToUser);
         }
     }
 
-    /** OnFragmentVisible: the provider loads, once, when the fragment is resumed and shown to the user. */
-    private boolean mVisibleLoadStarted;
+    /** The fragment was shown to (true) or hidden from (false) the user: on resume and pause, and as a pager page. */
+    protected void isFragmentVisible(boolean isVisibleToUser) {
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isFragmentVisible(false);
+    }
 }

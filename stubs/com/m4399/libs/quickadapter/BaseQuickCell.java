@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 public abstract class BaseQuickCell {
     protected View mConvertView;
-    private final Context mContext;
+    protected final Context mContext;
     private final int mLayoutId;
     private int mPosition;
 

@@ -12,4 +12,12 @@ public class AppUtilsBase {
         return activity != null && activity.getIntent() != null
                 && activity.getIntent().getBooleanExtra("intent.extra.start.by.sdk", false);
     }
+
+    /** The host's video player (recorded by the router stand-in; nothing plays). */
+    public static void executeVideoPlayRequest(Activity activity, String url, String title) {
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("url", url);
+        extras.putString("title", title);
+        com.m4399.libs.manager.router.RouterManager.record("video_play", extras);
+    }
 }

@@ -49,4 +49,8 @@ public class ImageUtils {
     /** Glide keeps no picture by URL in memory here: a changed picture is fetched again anyway. */
     public static void removeMemoryCache(String url) {
     }
+
+    public static void displayImageIgnoreConfig(String url, ImageView view, int placeholderRes) {
+        displayImage(url, view, placeholderRes);
+    }
 }

@@ -54,4 +54,9 @@ public class SyncGameManager {
             listener.onChanged();
         }
     }
+
+    /** The games the host knows on the device: the installed packages, joined by ",". */
+    public String getKnownGamePackages() {
+        return getLastPlayGamePackages();
+    }
 }

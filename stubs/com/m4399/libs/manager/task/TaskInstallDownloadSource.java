@@ -2,7 +2,7 @@
 package com.m4399.libs.manager.task;
 
 public enum TaskInstallDownloadSource {
-    CircleDetail(7);
+    CircleDetail(7), Default(0), NecessaryApp(1), AppRecommand(2);
 
     private final int mPosition;
 

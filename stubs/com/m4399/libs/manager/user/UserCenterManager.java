@@ -101,12 +101,6 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
         return mUser == null ? "" : mUser.getUserIcon();
     }
 
-    private void notifyUserStatusChanged() {
-        for (IUserStatusOnChangedListener listener : new java.util.ArrayList<>(mCallbacks)) {
-            listener.onUserStatusChanged(isLogin(), new android.os.Bundle(), null);
-        }
-    }
-
     @Override
     public String getAuthCookie() {
         return mUser == null ? "" : "uid=" + mUser.getUid();

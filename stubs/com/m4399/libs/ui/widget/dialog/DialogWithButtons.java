@@ -1,12 +1,14 @@
-// Stand-in for the host's dialog with a title, a message and one or two buttons. A tap on a button closes
-// the dialog and tells the listener that was set: the horizontal pair (left, right), else the vertical pair
-// (top, bottom), or the one button. Without button texts, the two buttons are cancel and confirm.
+// Stand-in for the host's dialog with a head, a title, a message (or a content view) and one or two buttons.
+// A tap on a button tells the listener that was set: the horizontal pair (left, right), else the vertical pair
+// (top, bottom), or the one button; the left button closes the dialog, the right one too unless a subclass
+// keeps it open. Without button texts, the two buttons are cancel and confirm.
 package com.m4399.libs.ui.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,12 +38,17 @@ public class DialogWithButtons extends Dialog {
         void onButtonClick();
     }
 
+    private final FrameLayout mHead;
     private final TextView mTitle;
     private final TextView mMessage;
+    private final FrameLayout mContent;
     private final LinearLayout mButtons;
+    protected final Button mLeftButton;
+    protected final Button mRightButton;
     private IOnDialogTwoHorizontalBtnsClickListener mHorizontalListener;
     private IDialogTwoVerticalBtnsClickListener mVerticalListener;
     private IOnDialogOneButtonClickListener mOneListener;
+    private boolean mOneButton;
 
     public DialogWithButtons(Context context) {
         this(context, 0);
@@ -52,18 +59,68 @@ public class DialogWithButtons extends Dialog {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(32, 32, 32, 32);
+        mHead = new FrameLayout(context);
+        layout.addView(mHead);
         mTitle = new TextView(context);
         mTitle.setTextSize(18);
         layout.addView(mTitle);
         mMessage = new TextView(context);
         layout.addView(mMessage);
+        mContent = new FrameLayout(context);
+        layout.addView(mContent);
         mButtons = new LinearLayout(context);
+        mLeftButton = new Button(context);
+        mRightButton = new Button(context);
+        mButtons.addView(mLeftButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        mButtons.addView(mRightButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         layout.addView(mButtons);
         setContentView(layout);
+        mLeftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                if (mOneButton) {
+                    if (mOneListener != null) {
+                        mOneListener.onButtonClick();
+                    }
+                } else if (mHorizontalListener != null) {
+                    mHorizontalListener.onLeftBtnClick();
+                } else if (mVerticalListener != null) {
+                    mVerticalListener.onTopBtnClick();
+                }
+            }
+        });
+        mRightButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (isCloseDialogWhenRightBtnClick()) {
+                    dismiss();
+                }
+                if (mHorizontalListener != null) {
+                    mHorizontalListener.onRightBtnClick();
+                } else if (mVerticalListener != null) {
+                    mVerticalListener.onBottomBtnClick();
+                }
+            }
+        });
+    }
+
+    protected boolean isCloseDialogWhenRightBtnClick() {
+        return true;
     }
 
     public void setDialogHeadTitle(String title) {
         mTitle.setText(title);
+    }
+
+    public void setDialogCustomHeadView(View view) {
+        mHead.removeAllViews();
+        mHead.addView(view);
+    }
+
+    public void setDialogContent(View view) {
+        mContent.removeAllViews();
+        mContent.addView(view);
     }
 
     public void setDialogTwoButtomTheme(DialogTwoButtonTheme theme) {
@@ -99,50 +156,44 @@ public class DialogWithButtons extends Dialog {
     }
 
     public void show(String title, String message, String button) {
-        mButtons.removeAllViews();
-        addButton(button, 0);
+        mOneButton = true;
+        mLeftButton.setText(button);
+        mRightButton.setVisibility(View.GONE);
         showTexts(title, message);
     }
 
     public void show(String title, String message, String first, String second) {
-        mButtons.removeAllViews();
-        addButton(first, 1);
-        addButton(second, 2);
+        mOneButton = false;
+        mLeftButton.setText(first);
+        mRightButton.setText(second);
+        mRightButton.setVisibility(View.VISIBLE);
         showTexts(title, message);
     }
 
-    private void showTexts(String title, String message) {
-        mTitle.setText(title);
-        mMessage.setText(message);
+    /** Title, message and the buttons' texts as string ids; 0 leaves one as it is. */
+    public void show(int title, int message, int left, int right) {
+        mOneButton = false;
+        mRightButton.setVisibility(View.VISIBLE);
+        mTitle.setVisibility(title == 0 && message == 0 ? View.GONE : View.VISIBLE);
+        if (title != 0) {
+            mTitle.setText(title);
+        }
+        if (message != 0) {
+            mMessage.setText(message);
+        }
+        if (left != 0) {
+            mLeftButton.setText(left);
+        }
+        if (right != 0) {
+            mRightButton.setText(right);
+        }
         show();
     }
 
-    private void addButton(String text, final int which) {
-        Button button = new Button(getContext());
-        button.setText(text);
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                dismiss();
-                if (which == 0) {
-                    if (mOneListener != null) {
-                        mOneListener.onButtonClick();
-                    }
-                } else if (mHorizontalListener != null) {
-                    if (which == 1) {
-                        mHorizontalListener.onLeftBtnClick();
-                    } else {
-                        mHorizontalListener.onRightBtnClick();
-                    }
-                } else if (mVerticalListener != null) {
-                    if (which == 1) {
-                        mVerticalListener.onTopBtnClick();
-                    } else {
-                        mVerticalListener.onBottomBtnClick();
-                    }
-                }
-            }
-        });
-        mButtons.addView(button);
+    private void showTexts(String title, String message) {
+        mTitle.setVisibility(View.VISIBLE);
+        mTitle.setText(title);
+        mMessage.setText(message);
+        show();
     }
 }
