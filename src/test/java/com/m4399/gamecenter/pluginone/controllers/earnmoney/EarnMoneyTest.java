@@ -109,7 +109,7 @@ public class EarnMoneyTest {
         ((UserCenterManager) ApplicationBase.getApplication().getUserCenterManager()).logout();
         assertEquals(View.GONE, activity.findViewById(R.id.rl_layout).getVisibility());
         click(list, 2);
-        assertEquals("confirm_auth", lastRoute());
+        assertEquals(com.m4399.libs.manager.router.RouterManager.LOGIN_ROUTE, lastRoute());
     }
 
     @Test
