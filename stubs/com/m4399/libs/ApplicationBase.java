@@ -76,4 +76,23 @@ public class ApplicationBase extends Application {
     public com.m4399.libs.manager.message.MessageAllManager getMessageAllManager() {
         return mMessageAllManager;
     }
+
+    private final com.m4399.libs.manager.zone.ZoneSendManager mZoneSendManager =
+            new com.m4399.libs.manager.zone.ZoneSendManager();
+    private final com.m4399.libs.manager.sync.SyncGameManager mSyncGameManager =
+            new com.m4399.libs.manager.sync.SyncGameManager();
+    private final com.m4399.libs.manager.download.DownloadManager mDownloadManager =
+            new com.m4399.libs.manager.download.DownloadManager();
+
+    public com.m4399.libs.manager.zone.ZoneSendManager getZoneSendManager() {
+        return mZoneSendManager;
+    }
+
+    public com.m4399.libs.manager.sync.SyncGameManager getSyncGameManager() {
+        return mSyncGameManager;
+    }
+
+    public com.m4399.libs.manager.download.DownloadManager getDownloadManager() {
+        return mDownloadManager;
+    }
 }

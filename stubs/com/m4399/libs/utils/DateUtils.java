@@ -31,4 +31,19 @@ public class DateUtils {
     public static String getDateMonthDay(long millis) {
         return format("MM-dd", millis);
     }
+
+    /** How long ago the time (ms) was: just now, minutes, hours, days, else its month-day. */
+    public static String getTimeDifferenceToNow(long millis) {
+        long minutes = (System.currentTimeMillis() - millis) / 60000L;
+        if (minutes < 1) {
+            return "刚刚";
+        } else if (minutes < 60) {
+            return minutes + "分钟前";
+        } else if (minutes < 24 * 60) {
+            return minutes / 60 + "小时前";
+        } else if (minutes < 7 * 24 * 60) {
+            return minutes / (24 * 60) + "天前";
+        }
+        return getDateMonthDay(millis);
+    }
 }

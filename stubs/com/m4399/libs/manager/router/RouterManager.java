@@ -125,6 +125,19 @@ public class RouterManager implements IRouterManager, IPluginRouter {
                     record(LOGIN_ROUTE, null);
                 }
             }
+
+            @Override
+            public void openAddZoneFromGameFrom(Context context, String gameId, String icon, String packageName,
+                                                String title, String downloadUrl, String gameInfo, String addType, int from) {
+                RouterManager.this.openAddZoneFromGameFrom(context, gameId, icon, packageName, title, downloadUrl,
+                        gameInfo, addType, from);
+            }
+
+            @Override
+            public void openZoneDetail(Context context, com.m4399.libs.models.zone.ZoneFeedModel model,
+                                       boolean showGame, boolean openComment) {
+                RouterManager.this.openZoneDetail(context, model, showGame, openComment);
+            }
         };
     }
 
@@ -178,5 +191,32 @@ public class RouterManager implements IRouterManager, IPluginRouter {
     @Override
     public String getZoneDeleteUrl() {
         return "host://zone/delete";
+    }
+
+    public static final String ZONE_ADD_ROUTE = "host://zone/add";
+    public static final String ZONE_DETAIL_ROUTE = "host://zone/detail";
+
+    @Override
+    public void openAddZoneFromGameFrom(Context context, String gameId, String icon, String packageName, String title,
+                                        String downloadUrl, String gameInfo, String addType, int from) {
+        Bundle extras = new Bundle();
+        extras.putString("intent.extra.game.id", gameId);
+        extras.putString("intent.extra.game.icon", icon);
+        extras.putString("intent.extra.game.packagename", packageName);
+        extras.putString("intent.extra.game.name", title);
+        extras.putString("intent.extra.game.downurl", downloadUrl);
+        extras.putString("intent.extra.game.info", gameInfo);
+        extras.putString("intent.extra.zone.add.type", addType);
+        extras.putInt("intent.extra.zone.add.from", from);
+        record(ZONE_ADD_ROUTE, extras);
+    }
+
+    @Override
+    public void openZoneDetail(Context context, com.m4399.libs.models.zone.ZoneFeedModel model, boolean showGame,
+                               boolean openComment) {
+        Bundle extras = new Bundle();
+        extras.putLong("intent.extra.zone.id", model.getId());
+        extras.putBoolean("intent.extra.zone.comment", openComment);
+        record(ZONE_DETAIL_ROUTE, extras);
     }
 }

@@ -219,7 +219,7 @@ public class GameHubChatListAdapter extends BaseAdapter implements TaskListChang
             int position = mGameIdPositionMps.get(id);
             int lastGoodNum = mZoneModelList.get(position).getNumGood();
             mZoneModelList.get(position).setNumGood(++lastGoodNum);
-            int lastPraised = mZoneModelList.get(position).getNumGood();
+            int lastPraised = mZoneModelList.get(position).getPraised();
             mZoneModelList.get(position).setPraised(++lastPraised);
             notifyDataSetChanged();
         }

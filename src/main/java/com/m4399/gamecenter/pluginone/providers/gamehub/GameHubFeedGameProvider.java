@@ -2,6 +2,7 @@ package com.m4399.gamecenter.pluginone.providers.gamehub;
 
 import com.loopj.android.http.RequestParams;
 import com.m4399.gamecenter.pluginone.models.gamehub.GameHubChatModel;
+import com.m4399.libs.models.zone.LocalZoneFeedModel;
 import com.m4399.libs.models.zone.ZoneFeedModel;
 import com.m4399.libs.net.HttpRequestMethod;
 import com.m4399.libs.net.ILoadPageEventListener;
@@ -59,9 +60,11 @@ public class GameHubFeedGameProvider extends ZoneFeedDataProvider implements IDa
             mGameHubChatModel.parse(game);
         }
 
-        // game数据单独处理，从每条动态中移除
+        // game数据单独处理，从每条动态中移除（本地未发出的动态保留，靠它认出所属的游戏）
         for(ZoneFeedModel model : mZoneList){
-            model.getFeedContentModel().setAimGame(null);
+            if (!(model instanceof LocalZoneFeedModel)) {
+                model.getFeedContentModel().setAimGame(null);
+            }
         }
     }
 

@@ -410,7 +410,7 @@ public class GameHubChatListListViewCell extends LinearLayout {
         // both branches so nothing from a previous binding survives.
         setUserIcon(zoneAuthedModel.getSface());
         setNickName(RemarkUtil.getRemark(zoneAuthedModel.getPtUid(), zoneAuthedModel.getNick()));
-        String aimgames = zoneAuthedModel.getFeedContentModel().getAimGame();
+        ZoneFeedContentModel.AimGame aimgames = zoneAuthedModel.getFeedContentModel().getAimGame();
         setPlayGameState(ZoneFeedBaseModel.FeedContentModelType.valueOfState(zoneAuthedModel.getFeedContentModelType()));
         if (zoneAuthedModel instanceof LocalZoneFeedModel) {
             // For local feeds the notice is always shown: red only when the state equals FAIL,

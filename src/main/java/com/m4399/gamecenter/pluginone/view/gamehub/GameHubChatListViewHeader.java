@@ -134,8 +134,6 @@ public class GameHubChatListViewHeader extends RecyclingLinearLayout implements 
                 // When started by an SDK, this activity is finished after the game is launched.
                 if (AppUtilsBase.isStartBySdk(activity)) {
                     activity.finish();
-                } else {
-                    ApkInstallHelper.startAPP(getContext(), mGameHubDataModel.getPackage() + "");
                 }
             }
         } else if (mIcon == v) {
