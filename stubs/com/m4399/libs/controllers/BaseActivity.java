@@ -113,6 +113,12 @@ public abstract class BaseActivity extends FragmentActivity {
         finish();
     }
 
+    // --- QR codes (area qr) ---
+    /** Whether the host wraps the screen in its swipe-to-go-back layout (the stand-in has no such layout). */
+    public boolean isAddSwipeBackLayout() {
+        return true;
+    }
+
     // --- game hub (area gamehub-a) ---
     /** The back item: a web screen steps back in its page (WEBVIEW_BACK) where it can, else it closes. */
     protected void initActionBarBackItem(String title, final com.m4399.libs.controllers.web.BackEventType type) {

@@ -1,24 +1,10 @@
-// Stand-in for the host's router manager, under the package the plug-in's code imports it from.
+// Stand-in for the host's router manager interface, in the package the plug-in imports it from.
 package com.m4399.libs.router;
 
-import android.app.Activity;
-import android.content.Context;
-import android.os.Bundle;
-
 public interface IRouterManager {
-
-    /** Opens one of the host's screens by its route. */
-    interface IPublicRouter {
-        void open(String url, Bundle extras, Context context);
-    }
-
-    /** Opens a host screen only for a signed-in user; confirmAuth asks the user to sign in. */
-    interface ILoginedRouter extends IPublicRouter {
-        void confirmAuth(Activity activity);
-    }
-
     IPluginRouter getPluginRouter();
 
+    /** Opens a plug-in screen only for a signed-in user. */
     IPluginRouter getPluginLoginedRouter();
 
     IPublicRouter getPublicRouter();
@@ -26,6 +12,10 @@ public interface IRouterManager {
     ILoginedRouter getLoginedRouter();
 
     String getGameDetailUrl();
+
+    String getZoneCommentUrl();
+
+    String getUserInviteUrl();
 
     String getGameStrategyListUrl();
 

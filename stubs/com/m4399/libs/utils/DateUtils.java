@@ -1,12 +1,21 @@
-// Stand-in for the host's date helper (dates in China's time zone, as the host shows them).
+// Stand-in for the host's date helpers.
 package com.m4399.libs.utils;
 
+import java.util.Calendar;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
 public class DateUtils {
+    /** The year of a time given as text, in seconds or in milliseconds. */
+    public static int getYear(String time, boolean isSeconds) {
+        long millis = Long.parseLong(time.trim());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(isSeconds ? millis * 1000 : millis);
+        return calendar.get(Calendar.YEAR);
+    }
+
     private static String format(String pattern, long millis) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
         format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));

@@ -1,4 +1,4 @@
-// Stand-in for the host's density helper.
+// Stand-in for the host's screen density helper.
 package com.m4399.libs.utils;
 
 import android.content.Context;

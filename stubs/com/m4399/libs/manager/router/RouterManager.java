@@ -8,6 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.m4399.libs.models.user.BoxCoinsExchangeSetType;
+import com.m4399.libs.router.ILoginedRouter;
+import com.m4399.libs.router.IPublicRouter;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -99,7 +103,135 @@ public class RouterManager implements IRouterManager, IPluginRouter {
         }
     }
 
-    // --- game hub (area gamehub-a): the host's public and signed-in routers, and its screen routes ---
+    // ---- the user pages' routes: plug-in screens that the host opens for them, host screens recorded ----
+    private static final String PLUGIN = "com.m4399.gamecenter.pluginone";
+    private static final String EXTRA_NICK = "intent.extra.goto.user.homepage.title.nick";
+    private static final String EXTRA_PTUID = "intent.extra.goto.user.homepage.user.ptuid";
+
+    private static Bundle user(String nick, String ptUid) {
+        Bundle bundle = new Bundle();
+        bundle.putString(EXTRA_NICK, nick);
+        bundle.putString(EXTRA_PTUID, ptUid);
+        return bundle;
+    }
+
+    /** Host pages by URL are recorded. */
+    private final IPublicRouter mPublicRouter = new IPublicRouter() {
+        @Override
+        public void open(String url, Bundle bundle, Context context) {
+            record(url, bundle);
+        }
+    };
+
+    /** The signed-in ones ask for the login page while no one is signed in. */
+    private final ILoginedRouter mLoginedRouter = new ILoginedRouter() {
+        @Override
+        public void open(String url, Bundle bundle, Context context) {
+            record(isLogin() ? url : LOGIN_ROUTE, bundle);
+        }
+
+        @Override
+        public void confirmAuth(Activity activity) {
+            if (!isLogin()) {
+                record(LOGIN_ROUTE, null);
+            }
+        }
+
+        @Override
+        public void openDelPhotoCallBack(Context context, Bundle bundle) {
+            record("photo_delete", bundle);
+            new PhotoDeleteCallback(context).delete(bundle.getString("intent.extra.goto.user.homepage.photo.delete.ids"));
+        }
+    };
+
+    @Override
+    public IPublicRouter getPublicRouter() {
+        return mPublicRouter;
+    }
+
+    @Override
+    public ILoginedRouter getLoginedRouter() {
+        return mLoginedRouter;
+    }
+
+    // --- QR codes (area qr): the host's login screen and gift detail ---
+    @Override
+    public String getGameDetailUrl() {
+        return "host://game/detail";
+    }
+
+    @Override
+    public String getZoneCommentUrl() {
+        return "host://zone/comment";
+    }
+
+    @Override
+    public String getUserInviteUrl() {
+        return "host://user/invite";
+    }
+
+    @Override
+    public void openMyTask(Activity activity) {
+        record("my_task", null);
+    }
+
+    @Override
+    public void openGrade(Context context) {
+        openPlugin(context, PLUGIN, "controllers.user.UserGradeActivity", null);
+    }
+
+    @Override
+    public void openUserTopic(Context context, String nick, String ptUid) {
+        openPlugin(context, PLUGIN, "controllers.user.UserTopicActivity", user(nick, ptUid));
+    }
+
+    @Override
+    public void openHomePageZone(Context context, String nick, String ptUid) {
+        record("home_page_zone", user(nick, ptUid));
+    }
+
+    @Override
+    public void openUserFriendsChat(Context context, String ptUid, String nick, String sface) {
+        record("friends_chat", user(nick, ptUid));
+    }
+
+    @Override
+    public void openIconFrameSelect(Context context) {
+        record("icon_frame_select", null);
+    }
+
+    @Override
+    public void openUserEntityUpdateAddress(Context context, BoxCoinsExchangeSetType type, boolean isEmpty, boolean fromUserInfo) {
+        record("entity_update_address", null);
+    }
+
+    @Override
+    public void openFixFriendRemarkPage(Activity activity, String remark, String nick, String ptUid, int requestCode) {
+        Bundle bundle = user(nick, ptUid);
+        bundle.putString("remark", remark);
+        record("fix_friend_remark", bundle);
+    }
+
+    @Override
+    public void openFamilyDetail(Context context, int familyId, String familyName) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("family.id", familyId);
+        bundle.putString("family.name", familyName);
+        record("family_detail", bundle);
+    }
+
+    public void openActivityLogin(Activity activity, int requestCode) {
+        record("host://user/login", null);
+    }
+
+    @Override
+    public void openGiftDetail(Context context, int giftId) {
+        Bundle extras = new Bundle();
+        extras.putInt("intent.extra.gift.id", giftId);
+        record("host://gift/detail", extras);
+    }
+
+    // --- game hub (area gamehub-a): the host's signed-in plug-in router, and its screen routes ---
     public static final String LOGIN_ROUTE = "host://user/login";
 
     private static boolean isLogin() {
@@ -110,67 +242,18 @@ public class RouterManager implements IRouterManager, IPluginRouter {
     /** Opens a plug-in screen for a signed-in user; a signed-out user is asked to sign in instead. */
     @Override
     public IPluginRouter getPluginLoginedRouter() {
-        return new IPluginRouter() {
-            @Override
-            public void openPlugin(Context context, String pluginPackage, String className, Bundle bundle) {
-                openPlugin(context, pluginPackage, className, bundle, false, 0);
-            }
-
+        return new RouterManager() {
             @Override
             public void openPlugin(Context context, String pluginPackage, String className, Bundle bundle,
                                    boolean forResult, int requestCode) {
                 if (isLogin()) {
-                    RouterManager.this.openPlugin(context, pluginPackage, className, bundle, forResult, requestCode);
+                    super.openPlugin(context, pluginPackage, className, bundle, forResult, requestCode);
                 } else {
                     record(LOGIN_ROUTE, null);
                 }
             }
 
-            @Override
-            public void openAddZoneFromGameFrom(Context context, String gameId, String icon, String packageName,
-                                                String title, String downloadUrl, String gameInfo, String addType, int from) {
-                RouterManager.this.openAddZoneFromGameFrom(context, gameId, icon, packageName, title, downloadUrl,
-                        gameInfo, addType, from);
-            }
-
-            @Override
-            public void openZoneDetail(Context context, com.m4399.libs.models.zone.ZoneFeedModel model,
-                                       boolean showGame, boolean openComment) {
-                RouterManager.this.openZoneDetail(context, model, showGame, openComment);
-            }
         };
-    }
-
-    @Override
-    public IPublicRouter getPublicRouter() {
-        return new IPublicRouter() {
-            @Override
-            public void open(String url, Bundle extras, Context context) {
-                record(url, extras);
-            }
-        };
-    }
-
-    @Override
-    public ILoginedRouter getLoginedRouter() {
-        return new ILoginedRouter() {
-            @Override
-            public void open(String url, Bundle extras, Context context) {
-                record(isLogin() ? url : LOGIN_ROUTE, extras);
-            }
-
-            @Override
-            public void confirmAuth(Activity activity) {
-                if (!isLogin()) {
-                    record(LOGIN_ROUTE, null);
-                }
-            }
-        };
-    }
-
-    @Override
-    public String getGameDetailUrl() {
-        return "host://game/detail";
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for the host's listener of an SDK token exchange.
+// Stand-in for the host's token exchange callback (for screens the host's SDK opens).
 package com.m4399.libs.manager.user;
 
 public interface ITokenExchangeListener {

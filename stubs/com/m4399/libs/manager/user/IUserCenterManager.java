@@ -4,13 +4,21 @@ package com.m4399.libs.manager.user;
 public interface IUserCenterManager {
     IUserCenterSession getSession();
 
-    // --- game hub (area gamehub-a) ---
-    /** Drops the temporary user that a game's SDK signed in for its community pages. */
+    // members the user screens call
+    interface IUserInfoChangeListener {
+        void onUserInfoChange(com.m4399.libs.models.auth.UserDataModel user);
+    }
+
+    /** True when the host's SDK opened the screen and exchanges its token: then the listener is told. */
+    boolean exchangeAccessToken(android.app.Activity activity, ITokenExchangeListener listener);
+
     void cleanSdkTempUser(android.app.Activity activity);
 
-    /**
-     * For a screen started by a game's SDK: exchanges the SDK's access token for a session and tells the
-     * listener; returns false, and does nothing, for any other start.
-     */
-    boolean exchangeAccessToken(android.app.Activity activity, ITokenExchangeListener listener);
+    void addChangeListener(IUserInfoChangeListener listener);
+
+    void removeChangeListener(IUserInfoChangeListener listener);
+
+    // --- QR codes (area qr) ---
+    /** The session's access token, empty while signed out. */
+    String getToken();
 }

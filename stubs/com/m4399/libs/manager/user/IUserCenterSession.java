@@ -10,10 +10,13 @@ public interface IUserCenterSession {
 
     boolean isLogin();
 
-    // --- game hub (area gamehub-a) ---
-    void addCallback(IUserStatusOnChangedListener listener);
+    // members the user screens call
+    /** Keeps the changed user of the session. */
+    void localUserModel();
 
-    void removeCallback(IUserStatusOnChangedListener listener);
+    void addCallback(IUserStatusOnChangedListener callback);
+
+    void removeCallback(IUserStatusOnChangedListener callback);
 
     String getToken();
 

@@ -9,4 +9,24 @@ public interface IUserDataModel {
     String getNick();
 
     String getUserIcon();
+
+    // members the user screens call
+    void setNick(String nick);
+
+    String getRealName();
+
+    boolean isFirstLogin();
+
+    String getCity();
+
+    // --- QR codes (area qr) ---
+
+    /** The birthday, in seconds. */
+    long getBirthday();
+
+    String getStar();
+
+    UserSexType getSex();
+
+    String getBface();
 }

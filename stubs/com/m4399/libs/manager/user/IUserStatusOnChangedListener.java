@@ -1,8 +1,8 @@
-// Stand-in for the host's sign-in listener: told when the session signs in or out.
+// Stand-in for the host's sign-in/sign-out callback of the session.
 package com.m4399.libs.manager.user;
 
 import android.os.Bundle;
 
 public interface IUserStatusOnChangedListener {
-    void onUserStatusChanged(boolean isLogin, Bundle extra, Throwable error);
+    void onUserStatusChanged(boolean isLogin, Bundle bundle, Throwable error);
 }

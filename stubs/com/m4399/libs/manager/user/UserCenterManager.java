@@ -42,17 +42,51 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
         return mUser != null;
     }
 
-    // --- game hub (area gamehub-a): sign-in listeners and the session's token ---
+    // ---- the user screens' members: no SDK caller here, change listeners and session callbacks ----
+    private final java.util.List<IUserInfoChangeListener> mChangeListeners = new java.util.ArrayList<>();
     private final java.util.List<IUserStatusOnChangedListener> mCallbacks = new java.util.ArrayList<>();
 
+    /** Plug-in screens here are opened by the host app, never by its SDK: no token to exchange. */
     @Override
-    public void addCallback(IUserStatusOnChangedListener listener) {
-        mCallbacks.add(listener);
+    public boolean exchangeAccessToken(android.app.Activity activity, ITokenExchangeListener listener) {
+        return false;
     }
 
     @Override
-    public void removeCallback(IUserStatusOnChangedListener listener) {
-        mCallbacks.remove(listener);
+    public void cleanSdkTempUser(android.app.Activity activity) {
+    }
+
+    @Override
+    public void addChangeListener(IUserInfoChangeListener listener) {
+        mChangeListeners.add(listener);
+    }
+
+    @Override
+    public void removeChangeListener(IUserInfoChangeListener listener) {
+        mChangeListeners.remove(listener);
+    }
+
+    @Override
+    public String getToken() {
+        return mUser == null ? "" : "token-" + mUser.getPtUid();
+    }
+
+    /** The session's user is kept in memory; change listeners hear of the change. */
+    @Override
+    public void localUserModel() {
+        for (IUserInfoChangeListener listener : new java.util.ArrayList<>(mChangeListeners)) {
+            listener.onUserInfoChange(mUser);
+        }
+    }
+
+    @Override
+    public void addCallback(IUserStatusOnChangedListener callback) {
+        mCallbacks.add(callback);
+    }
+
+    @Override
+    public void removeCallback(IUserStatusOnChangedListener callback) {
+        mCallbacks.remove(callback);
     }
 
     /** Tells each listener that the session signed in or out. */
@@ -62,29 +96,8 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
         }
     }
 
-    /** The session's access token: made from the user at sign-in, empty while signed out. */
-    @Override
-    public String getToken() {
-        return mUser == null ? "" : "token-" + mUser.getPtUid();
-    }
-
     @Override
     public String getUserIcon() {
         return mUser == null ? "" : mUser.getUserIcon();
-    }
-
-    @Override
-    public void cleanSdkTempUser(android.app.Activity activity) {
-    }
-
-    /** The SDK's token is not checked by the stand-in: a screen started by the SDK is told of a failure. */
-    @Override
-    public boolean exchangeAccessToken(android.app.Activity activity, ITokenExchangeListener listener) {
-        if (!com.m4399.libs.utils.AppUtilsBase.isStartBySdk(activity)) {
-            return false;
-        }
-        listener.onBefore();
-        listener.onFailure();
-        return true;
     }
 }

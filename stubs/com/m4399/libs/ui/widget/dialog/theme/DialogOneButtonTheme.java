@@ -1,4 +1,4 @@
-// Stand-in for the host's one-button dialog themes.
+// Stand-in for the host's one-button dialog looks.
 package com.m4399.libs.ui.widget.dialog.theme;
 
 public enum DialogOneButtonTheme {
