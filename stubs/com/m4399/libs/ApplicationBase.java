@@ -112,4 +112,34 @@ public class ApplicationBase extends Application {
     public com.m4399.libs.manager.download.DownloadManager getDownloadManager() {
         return mDownloadManager;
     }
+
+    private final com.m4399.libs.manager.ApiServerHostManager mApiServerHostManager =
+            new com.m4399.libs.manager.ApiServerHostManager();
+    private final com.m4399.libs.manager.share.IShareManager mShareManager =
+            new com.m4399.libs.manager.share.IShareManager();
+    private final com.m4399.libs.manager.favorites.FavoritesManager mFavoritesManager =
+            new com.m4399.libs.manager.favorites.FavoritesManager();
+    private final com.m4399.libs.manager.task.TaskManager mTaskManager = new com.m4399.libs.manager.task.TaskManager();
+    private final com.m4399.libs.manager.router.RouterParamFactoryBase mRouterParamFactory =
+            new com.m4399.libs.manager.router.RouterParamFactoryBase();
+
+    public com.m4399.libs.manager.ApiServerHostManager getApiServerHostManager() {
+        return mApiServerHostManager;
+    }
+
+    public com.m4399.libs.manager.share.IShareManager getShareManager() {
+        return mShareManager;
+    }
+
+    public com.m4399.libs.manager.favorites.FavoritesManager getFavoritesManager() {
+        return mFavoritesManager;
+    }
+
+    public com.m4399.libs.manager.task.TaskManager getTaskManager() {
+        return mTaskManager;
+    }
+
+    public com.m4399.libs.manager.router.RouterParamFactoryBase getRouterParamFactory() {
+        return mRouterParamFactory;
+    }
 }

@@ -17,4 +17,16 @@ public class IConfigReader {
     public boolean isMarkUnreadMessage() {
         return !"false".equals(System.getProperty("host.mark.unread.message"));
     }
+
+    /** A setting the writer kept (ConfigWriter.PREFERENCES): false or "" when it was never set. */
+    @SuppressWarnings("unchecked")
+    public <T> T getValue(Class<T> type, String key) {
+        android.content.SharedPreferences prefs = ApplicationBase.getApplication().getSharedPreferences(
+                com.m4399.libs.manager.config.ConfigWriter.PREFERENCES, android.content.Context.MODE_PRIVATE);
+        Object value = prefs.getAll().get(key);
+        if (type == Boolean.class) {
+            return (T) Boolean.valueOf(value instanceof Boolean ? (Boolean) value : "true".equals(value));
+        }
+        return (T) (value == null ? "" : String.valueOf(value));
+    }
 }

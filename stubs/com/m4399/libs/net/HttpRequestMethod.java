@@ -2,5 +2,10 @@
 package com.m4399.libs.net;
 
 public enum HttpRequestMethod {
-    GET, POST
+    GET, POST;
+
+    /** The method named ("get", "post", any case); GET for any other name. */
+    public static HttpRequestMethod valueBy(String name) {
+        return "post".equalsIgnoreCase(name) ? POST : GET;
+    }
 }

@@ -25,4 +25,11 @@ public abstract class HttpResponseListener {
     public void setUrl(String url) {
         mUrl = url;
     }
+
+    // --- game hub (area gamehub-a) ---
+    private HttpResponseDataKind mDataKind = HttpResponseDataKind.HttpRequest;
+
+    public void setResponseDataKind(HttpResponseDataKind kind) {
+        mDataKind = kind;
+    }
 }

@@ -232,4 +232,10 @@ public abstract class NetworkDataProvider {
     protected boolean isForceUpdateUI() {
         return false;
     }
+
+    /** The API host for the kind (no trailing "/"): every kind is the API base URL under the stand-in. */
+    protected String getAPIServerHost(com.m4399.libs.net.ApiType type) {
+        String base = getBaseUrl();
+        return base.substring(0, base.length() - 1);
+    }
 }

@@ -44,4 +44,8 @@ public interface IPluginRouter {
     /** The host's page of a zone post, with its comments (and the comment box open when asked). */
     void openZoneDetail(Context context, com.m4399.libs.models.zone.ZoneFeedModel model, boolean showGame,
                         boolean openComment);
+
+    /** The host's list of the users who praised a topic. */
+    void openUserPraiseList(Context context, String title, String threadId, String quanId, String forumsId,
+                            com.m4399.libs.models.PraiseListTypes type);
 }

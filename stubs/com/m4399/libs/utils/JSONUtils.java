@@ -53,4 +53,30 @@ public class JSONUtils {
             throw new org.json.JSONException("asset " + fileName + ": " + e.getMessage());
         }
     }
+
+    // --- game hub (area gamehub-a) ---
+    /** The key the upload lists put each file under. */
+    public static final String KEY_UPLOAD_FILE_NAME = "file";
+
+    /** The JSON object of the text; null when it is none. */
+    public static JSONObject getJSONObject(String json) {
+        try {
+            return json == null ? null : new JSONObject(json);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
+    /** A JSON array with one object {key: item} per item. */
+    public static String toJsonString(java.util.List<?> items, String key) {
+        JSONArray array = new JSONArray();
+        for (Object item : items) {
+            try {
+                array.put(new JSONObject().put(key, item));
+            } catch (org.json.JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        return array.toString();
+    }
 }

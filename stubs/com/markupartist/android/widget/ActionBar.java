@@ -30,6 +30,13 @@ public class ActionBar extends LinearLayout {
         public int getDrawable() {
             return mDrawable;
         }
+
+        // --- game hub (area gamehub-a): where the action stands among the bar's actions ---
+        private int mIndex;
+
+        public int getIndex() {
+            return mIndex;
+        }
     }
 
     public enum ActionBarCustomViewAlign {
@@ -103,6 +110,9 @@ public class ActionBar extends LinearLayout {
             }
         });
         mActionsView.addView(button, index);
+        if (action instanceof AbstractAction) {
+            ((AbstractAction) action).mIndex = index;
+        }
     }
 
     /** An action whose icon can carry a notice mark; the stand-in shows it as a plain action. */

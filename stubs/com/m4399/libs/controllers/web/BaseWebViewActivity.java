@@ -44,4 +44,19 @@ public abstract class BaseWebViewActivity extends BaseActivity {
             mWebView.loadUrl(url);
         }
     }
+
+    private com.m4399.libs.ui.views.webview.OnWebViewReloadListener mReloadListener;
+
+    public void setOnWebViewReloadListener(com.m4399.libs.ui.views.webview.OnWebViewReloadListener listener) {
+        mReloadListener = listener;
+    }
+
+    /** Back: the page's previous page, else the screen closes. */
+    protected void goBack() {
+        if (mWebView != null && mWebView.getWebView().canGoBack()) {
+            mWebView.getWebView().goBack();
+        } else {
+            popActivity(true);
+        }
+    }
 }

@@ -2,5 +2,5 @@
 package com.m4399.libs.manager.emoji;
 
 public enum EmojiDataSourceFrom {
-    FromAPP
+    FromAPP, FromBBS
 }

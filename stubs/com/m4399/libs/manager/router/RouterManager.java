@@ -302,4 +302,17 @@ public class RouterManager implements IRouterManager, IPluginRouter {
         extras.putBoolean("intent.extra.zone.comment", openComment);
         record(ZONE_DETAIL_ROUTE, extras);
     }
+
+    public static final String PRAISE_LIST_ROUTE = "host://user/praise/list";
+
+    @Override
+    public void openUserPraiseList(Context context, String title, String threadId, String quanId, String forumsId,
+                                   com.m4399.libs.models.PraiseListTypes type) {
+        Bundle extras = new Bundle();
+        extras.putString("intent.extra.gamehub.topic.id", threadId);
+        extras.putString("intent.extra.gamehub.id", quanId);
+        extras.putString("intent.extra.gamehub.forums.id", forumsId);
+        extras.putString("intent.extra.praise.type", type.name());
+        record(PRAISE_LIST_ROUTE, extras);
+    }
 }

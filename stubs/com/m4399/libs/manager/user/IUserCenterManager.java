@@ -21,4 +21,7 @@ public interface IUserCenterManager {
     // --- QR codes (area qr) ---
     /** The session's access token, empty while signed out. */
     String getToken();
+
+    /** The cookie a web page of the host's sites gets for the session. */
+    String getWebViewCookie();
 }

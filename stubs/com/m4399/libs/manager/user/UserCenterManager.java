@@ -100,4 +100,9 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
     public String getUserIcon() {
         return mUser == null ? "" : mUser.getUserIcon();
     }
+
+    @Override
+    public String getWebViewCookie() {
+        return isLogin() ? "uid=" + getUserPtUid() + ";token=" + getToken() : "";
+    }
 }

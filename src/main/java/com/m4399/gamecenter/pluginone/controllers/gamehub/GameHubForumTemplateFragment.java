@@ -131,4 +131,41 @@ public abstract class GameHubForumTemplateFragment extends UserInputFragment imp
                 ACTION_REFRESH_FORUM
         };
     }
+
+    // 页面通过 "android" 桥调用的回调（GameHubForumTopicJSInterface 转给话题页）
+    public abstract void triggerJs(String jsCallBackFunName, String jsonData);
+
+    public abstract void setEditorJs(int isFocusCode, String attachment, String placeHold, String regx, String jsonData);
+
+    public abstract void ajaxJs(String url, String type, String data, String file, String success, String error);
+
+    public abstract void onJsShareConfigJs(String jsonStr);
+
+    public abstract void onJsShareJs();
+
+    public abstract void loadingJs(boolean pageIsLoading, String message);
+
+    public abstract void confirmJs(String msg, String confirmCallback, String close);
+
+    public abstract void loginDialogJs();
+
+    public abstract void exitJs(boolean isRefresh);
+
+    public abstract void gotoActivityJs(String targetActivity, String jsonData);
+
+    public abstract void followGroupDialogJs(String msg, String gamehubId, String forumsId, String packageName);
+
+    public abstract String getUuidJs();
+
+    public abstract void lockEditorJs(int lockCode);
+
+    public abstract void checkTaskFinishJs(String jsonData);
+
+    public abstract void statisticsJs(String key, String value);
+
+    public abstract void setNickDialogJs();
+
+    public abstract void logJs(String msg);
+
+    public abstract void setListCacheJs(int event);
 }

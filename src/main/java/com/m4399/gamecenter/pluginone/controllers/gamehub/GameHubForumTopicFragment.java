@@ -479,11 +479,9 @@ public class GameHubForumTopicFragment extends GameHubForumTemplateFragment impl
         try {
             JSONObject jsonObj = getBaseConfig();
             jsonObj.put("uid", ApplicationBase.getApplication().getUserCenterManager().getSession().getUserPtUid());
-            jsonObj.put("base_url", ApplicationBase.getApplication().getApiServerHostManager().getApiServerHost(ApiType.Dynamic));
             jsonObj.put("tid", mTopicId);
             jsonObj.put("mauth", mSession.getToken());
             jsonObj.put("cookie", "");
-            jsonObj.put("show_image", "true");
             config = jsonObj.toString();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,0 +1,16 @@
+// Stand-in for the host's router parameters: the friends already picked, for the @friend picker.
+package com.m4399.libs.manager.router;
+
+import android.os.Bundle;
+
+import com.m4399.libs.models.IFriendListDataModel;
+
+import java.util.ArrayList;
+
+public class RouterParamFactoryBase {
+    public Bundle createATFriendListParam(ArrayList<IFriendListDataModel> friends, boolean multiple) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("intent.extra.gamehub.at.friends.data", new ArrayList<>(friends));
+        return bundle;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host's editor data: the text, pictures and friends written.
+package com.m4399.libs.ui.widget;
+
+import com.m4399.libs.models.IFriendListDataModel;
+
+import java.util.ArrayList;
+
+public interface IUserEditableDataSource {
+    String getUserWritedContent();
+
+    ArrayList<String> getInsertedImagePathList();
+
+    ArrayList<IFriendListDataModel> getSelectedFriendData();
+}
