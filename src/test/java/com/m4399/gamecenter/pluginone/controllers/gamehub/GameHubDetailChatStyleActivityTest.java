@@ -98,6 +98,11 @@ public class GameHubDetailChatStyleActivityTest {
         assertEquals("host://zone/like", last().route);
         assertEquals("102", last().extras.getString("intent.extra.addzonelike.zoneid"));
 
+        row(activity, 1).findViewById(R.id.mZoneCellComment).performClick();
+        assertEquals("host://zone/detail", last().route);
+        assertEquals(102L, last().extras.getLong("intent.extra.zone.id"));
+        assertTrue(last().extras.getBoolean("intent.extra.zone.comment"));
+
         row(activity, 1).findViewById(R.id.mZoneCellUserIcon).performClick();
         assertEquals(ROUTE + "user.UserHomePageActivity", last().route);
         assertEquals("7", last().extras.getString("intent.extra.goto.user.homepage.user.ptuid"));

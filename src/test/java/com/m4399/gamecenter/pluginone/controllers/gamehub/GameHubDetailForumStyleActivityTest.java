@@ -52,7 +52,7 @@ public class GameHubDetailForumStyleActivityTest {
         server.stop();
     }
 
-    private Activity open(String tabs, int type, boolean joined) throws Exception {
+    private android.support.v4.app.FragmentActivity open(String tabs, int type, boolean joined) throws Exception {
         PluginHost.reply(folder.getRoot(), DETAIL, "{\"code\":100,\"result\":{\"startKey\":\"p2\",\"more\":true,"
                 + "\"basicInfo\":{\"title\":\"Dragon Hub\",\"numUser\":120,\"gameHubType\":" + type + ",\"joined\":" + joined
                 + ",\"config\":{\"postThread\":true,\"postKindId\":\"4\",\"postKindName\":\"Talk\"},"
@@ -63,7 +63,7 @@ public class GameHubDetailForumStyleActivityTest {
         Bundle extras = new Bundle();
         extras.putInt("intent.extra.gamehub.id", 3);
         extras.putInt("intent.extra.gamehub.forums.id", 12);
-        Activity activity = PluginHost.open("controllers.gamehub.GameHubDetailForumStyleActivity", extras);
+        android.support.v4.app.FragmentActivity activity = PluginHost.open("controllers.gamehub.GameHubDetailForumStyleActivity", extras);
         assertTrue(PluginHost.settle(() -> PluginHost.texts(activity).contains("Best builds")));
         return activity;
     }
@@ -98,7 +98,7 @@ public class GameHubDetailForumStyleActivityTest {
 
     @Test
     public void tabPageShowsTheHeaderTabsAndTopicsAndItsButtonsOpenTheirScreens() throws Exception {
-        Activity activity = open("{\"type\":\"all\",\"kindName\":\"All\"},{\"type\":\"essence\",\"kindName\":\"Essence\"},"
+        android.support.v4.app.FragmentActivity activity = open("{\"type\":\"all\",\"kindName\":\"All\"},{\"type\":\"essence\",\"kindName\":\"Essence\"},"
                 + "{\"type\":\"strategy\",\"kindName\":\"Guides\"}", 2, false);
         ApiServer.Request request = server.getRequests(DETAIL).get(0);
         assertEquals("3", request.params.get("id"));
@@ -118,6 +118,17 @@ public class GameHubDetailForumStyleActivityTest {
         assertEquals("join", last().extras.getString("op"));
         assertEquals("3", last().extras.getString("id"));
         assertEquals("12", last().extras.getString("intent.extra.gamehub.forums.id"));
+
+        ViewGroup header = (ViewGroup) activity.findViewById(R.id.gamehubDetailHeader);
+        header.getChildAt(0).performClick();
+        assertEquals("host://game/detail", last().route);
+        assertEquals(77, last().extras.getInt("intent.extra.game.id"));
+
+        PluginHost.reply(folder.getRoot(), DETAIL, "{\"code\":100,\"result\":{\"normalList\":[{\"tid\":502,\"subject\":\"Page two\"}]}}");
+        ((GameHubDetailBaseTopicFragment) activity.getSupportFragmentManager().findFragmentByTag("GameHubDetailForumStyleFragment")
+                .getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0)).onLastItemVisible();
+        assertTrue(PluginHost.settle(() -> PluginHost.texts(activity).contains("Page two")));
+        assertEquals("p2", server.getRequests(DETAIL).get(1).params.get("startKey"));
 
         activity.findViewById(R.id.writeTopicFloatBtn).performClick();
         assertEquals(ROUTE + "GameHubDetailTopicAddActivity", last().route);
@@ -161,5 +172,21 @@ public class GameHubDetailForumStyleActivityTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
         assertEquals(ROUTE + "GameHubOptRouterCallback", last().route);
         assertEquals("quit", last().extras.getString("op"));
+    }
+
+    @Test
+    public void aNewsOfTheStrategyTabOpensTheInformationDetailWithNoGameNameForItsIcon() throws Exception {
+        PluginHost.reply(folder.getRoot(), STRATEGY, "{\"code\":100,\"result\":{\"dir_list\":[],\"list\":{\"data\":["
+                + "{\"id\":\"9\",\"news_id\":41,\"title\":\"Boss guide\",\"litpic\":\"http://img/b.png\",\"type\":\"0\"}]}}}");
+        Activity activity = open("{\"type\":\"all\",\"kindName\":\"All\"},{\"type\":\"strategy\",\"kindName\":\"Guides\"}", 2, false);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        assertTrue(PluginHost.settle(() -> PluginHost.texts(activity).contains("Boss guide")));
+        ListView news = topicList(activity, "Boss guide");
+        int row = news.getHeaderViewsCount();
+        news.performItemClick(news.getChildAt(row), row, 0);
+        assertEquals("host://information/detail", last().route);
+        assertEquals(41, last().extras.getInt("intent.extra.information.id"));
+        assertEquals("", last().extras.getString("intent.extra.game.icon"));
+        assertEquals("http://img/b.png", last().extras.getString("intent.extra.information.icon"));
     }
 }
