@@ -135,4 +135,43 @@ public abstract class BaseActivity extends FragmentActivity {
             });
         }
     }
+
+    /** The back item: closes the screen it belongs to. */
+    public static class BackAction extends ActionBar.AbstractAction {
+        private final android.content.Context mContext;
+
+        public BackAction(android.content.Context context, int drawable) {
+            super(drawable);
+            mContext = context;
+        }
+
+        @Override
+        public void performAction(View view) {
+            if (mContext instanceof BaseActivity) {
+                ((BaseActivity) mContext).popActivity(true);
+            } else if (mContext instanceof android.app.Activity) {
+                ((android.app.Activity) mContext).finish();
+            }
+        }
+    }
+
+    /** The share item of the action bar: a tap asks its listener to open the share. */
+    public static class ShareAction extends ActionBar.AbstractAction {
+        private com.m4399.libs.controllers.OnShareActionListener mListener;
+
+        public ShareAction(android.app.Activity activity, int drawable) {
+            super(drawable);
+        }
+
+        public void setListener(com.m4399.libs.controllers.OnShareActionListener listener) {
+            mListener = listener;
+        }
+
+        @Override
+        public void performAction(View view) {
+            if (mListener != null) {
+                mListener.openShare();
+            }
+        }
+    }
 }

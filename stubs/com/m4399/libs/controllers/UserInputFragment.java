@@ -1,16 +1,22 @@
-// Stand-in for the host's base of fragments with a reply editor: the @friend picker's result (request 8)
-// goes to onActivityResultForAtFriend; the web page gets a "to the top" button; isVisibleToUser follows
-// the fragment's visibility.
+// Stand-in for the host's writing fragment base: the picked @friends come back to onActivityResultForAtFriend.
 package com.m4399.libs.controllers;
 
 import android.content.Intent;
-import android.view.View;
-import android.webkit.WebView;
 
-import com.m4399.libs.R;
-import com.m4399.libs.ui.widget.StickButton;
+import com.m4399.libs.utils.KeyboardUtils;
 
 public abstract class UserInputFragment extends BaseFragment {
+    public void hideKeyboard() {
+        if (getActivity() != null && getActivity().getCurrentFocus() != null) {
+            KeyboardUtils.hideKeyboard(getActivity(), getActivity().getCurrentFocus());
+        }
+    }
+
+    protected void onActivityResultForAtFriend(int resultCode, Intent data) {
+    }
+
+    // --- game hub (area gamehub-a): the @friend picker's result (request 8), the page's "to the top" button,
+    // and whether the fragment is shown ---
     public static final int REQUEST_CODE_AT_FRIEND = 8;
     protected boolean isVisibleToUser = true;
 
@@ -18,12 +24,6 @@ public abstract class UserInputFragment extends BaseFragment {
     public void setUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
         isVisibleToUser = visible;
-    }
-
-    public void hideKeyboard() {
-    }
-
-    protected void onActivityResultForAtFriend(int resultCode, Intent data) {
     }
 
     @Override
@@ -35,10 +35,10 @@ public abstract class UserInputFragment extends BaseFragment {
     }
 
     /** The layout's StickButton (btn_goto_top) scrolls the page to its top. */
-    protected void addGoToTopBtnUpperOfWebView(WebView webView, View root) {
-        View button = root.findViewById(R.id.btn_goto_top);
-        if (button instanceof StickButton) {
-            ((StickButton) button).setTarget(webView);
+    protected void addGoToTopBtnUpperOfWebView(android.webkit.WebView webView, android.view.View root) {
+        android.view.View button = root.findViewById(com.m4399.libs.R.id.btn_goto_top);
+        if (button instanceof com.m4399.libs.ui.widget.StickButton) {
+            ((com.m4399.libs.ui.widget.StickButton) button).setTarget(webView);
         }
     }
 }

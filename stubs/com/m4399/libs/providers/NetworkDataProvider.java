@@ -210,7 +210,7 @@ public abstract class NetworkDataProvider {
     }
 
     /** Back to the state before the first page: nothing loaded, no next page. */
-    public void init() {
+    protected void init() {
         mStartKey = "";
         mHaveMore = false;
         mDataLoaded = false;
@@ -233,8 +233,15 @@ public abstract class NetworkDataProvider {
         return false;
     }
 
+    protected boolean haveMore;
+
+    /** A provider that reads a bundled reply instead of the network parses it here; none does by default. */
+    protected void parseLocalResponseData() throws org.json.JSONException {
+    }
+
+    // --- game hub (area gamehub-a) ---
     /** The API host for the kind (no trailing "/"): every kind is the API base URL under the stand-in. */
-    protected String getAPIServerHost(com.m4399.libs.net.ApiType type) {
+    protected String getAPIServerHost(ApiType type) {
         String base = getBaseUrl();
         return base.substring(0, base.length() - 1);
     }

@@ -36,7 +36,16 @@ public interface IPluginRouter {
 
     void openGiftDetail(Context context, int giftId);
 
-    // --- game hub (area gamehub-a): the host's zone post editor and page ---
+    default void openPlugin(Context context, String pluginPackage, String className) {
+        openPlugin(context, pluginPackage, className, null);
+    }
+
+    /** The host's daily sign-in screen. */
+    default void openDailySign(Activity activity) {
+        com.m4399.libs.manager.router.RouterManager.record("daily_sign", null);
+    }
+
+    // --- game hub (area gamehub-a): the host's zone post editor and page, and a topic's praise list ---
     /** The host's editor of a zone post about a game. */
     void openAddZoneFromGameFrom(Context context, String gameId, String icon, String packageName, String title,
                                  String downloadUrl, String gameInfo, String addType, int from);

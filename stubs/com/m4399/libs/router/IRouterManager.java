@@ -24,4 +24,13 @@ public interface IRouterManager {
     String getZoneLikeUrl();
 
     String getZoneDeleteUrl();
+
+    /** The host's screens asked for by URL (recorded by the router stand-in). */
+    String getDownloadUrl();
+
+    String getSmallAssistantUrl();
+
+    String getHebiRecordUrl();
+
+    String getEarnHebiUrl();
 }

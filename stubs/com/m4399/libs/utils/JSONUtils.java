@@ -54,10 +54,32 @@ public class JSONUtils {
         }
     }
 
-    // --- game hub (area gamehub-a) ---
-    /** The key the upload lists put each file under. */
+    /** The name each file path goes under in a list of files to upload. */
     public static final String KEY_UPLOAD_FILE_NAME = "file";
 
+    /** The list as a JSON array of objects, each holding one item under the key. */
+    public static String toJsonString(java.util.List<String> items, String key) {
+        JSONArray array = new JSONArray();
+        for (String item : items) {
+            try {
+                array.put(new JSONObject().put(key, item));
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return array.toString();
+    }
+
+    /** The JSON object a text holds, or an empty one. */
+    public static JSONObject parseJSONDataFromString(String text) {
+        try {
+            return new JSONObject(text == null ? "" : text);
+        } catch (org.json.JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    // --- game hub (area gamehub-a) ---
     /** The JSON object of the text; null when it is none. */
     public static JSONObject getJSONObject(String json) {
         try {
@@ -65,18 +87,5 @@ public class JSONUtils {
         } catch (org.json.JSONException e) {
             return null;
         }
-    }
-
-    /** A JSON array with one object {key: item} per item. */
-    public static String toJsonString(java.util.List<?> items, String key) {
-        JSONArray array = new JSONArray();
-        for (Object item : items) {
-            try {
-                array.put(new JSONObject().put(key, item));
-            } catch (org.json.JSONException e) {
-                throw new IllegalArgumentException(e);
-            }
-        }
-        return array.toString();
     }
 }

@@ -21,4 +21,10 @@ public class TextViewUtils {
     public static void setDrawableLeft(TextView view, int resId) {
         view.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
     }
+
+    public static void setViewText(TextView view, int textRes) {
+        if (view != null) {
+            view.setText(textRes);
+        }
+    }
 }

@@ -31,11 +31,11 @@ public class ActionBar extends LinearLayout {
             return mDrawable;
         }
 
-        // --- game hub (area gamehub-a): where the action stands among the bar's actions ---
-        private int mIndex;
+        private View mView;
 
+        /** The action's place among the bar's actions; -1 while it is not on a bar. */
         public int getIndex() {
-            return mIndex;
+            return mView == null || mView.getParent() == null ? -1 : ((ViewGroup) mView.getParent()).indexOfChild(mView);
         }
     }
 
@@ -103,6 +103,9 @@ public class ActionBar extends LinearLayout {
         ImageButton button = new ImageButton(getContext());
         button.setImageResource(action.getDrawable());
         button.setTag(action);
+        if (action instanceof AbstractAction) {
+            ((AbstractAction) action).mView = button;
+        }
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -110,9 +113,6 @@ public class ActionBar extends LinearLayout {
             }
         });
         mActionsView.addView(button, index);
-        if (action instanceof AbstractAction) {
-            ((AbstractAction) action).mIndex = index;
-        }
     }
 
     /** An action whose icon can carry a notice mark; the stand-in shows it as a plain action. */

@@ -3,6 +3,7 @@ package com.m4399.libs.controllers.zone;
 
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import com.m4399.libs.adapters.TabPageIndicatorAdapter;
 
 public class OnPageChangeListenerImp implements ViewPager.OnPageChangeListener {
     protected final PagerAdapter mAdapter;
@@ -21,5 +22,9 @@ public class OnPageChangeListenerImp implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
+    }
+
+    public OnPageChangeListenerImp(TabPageIndicatorAdapter adapter) {
+        mAdapter = adapter;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the host's click on a post's picture: the host's picture viewer is asked for (recorded).
+// Stand-in for the host's picture tap: the host shows the pictures (the view's tag) from the tapped one;
+// the request is recorded (host.picture.detail) and nothing opens.
 package com.m4399.libs.controllers.zone;
 
 import android.content.Context;
@@ -7,17 +8,18 @@ import android.view.View;
 
 import com.m4399.libs.manager.router.RouterManager;
 
-public class ZoneListViewChildItemClickListener {
-    public static final String PICTURES_ROUTE = "host://picture/detail";
-    protected final Context mContext;
+import java.util.ArrayList;
 
+public class ZoneListViewChildItemClickListener {
     public ZoneListViewChildItemClickListener(Context context) {
-        mContext = context;
     }
 
     public void OnViewChildItemClickListener(View view, int position) {
         Bundle extras = new Bundle();
-        extras.putInt("intent.extra.picture.position", position);
-        RouterManager.record(PICTURES_ROUTE, extras);
+        extras.putInt("position", position);
+        if (view.getTag() instanceof ArrayList) {
+            extras.putStringArrayList("pictures", new ArrayList<>((ArrayList<String>) view.getTag()));
+        }
+        RouterManager.record("host.picture.detail", extras);
     }
 }

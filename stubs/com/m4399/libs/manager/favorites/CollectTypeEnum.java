@@ -1,6 +1,6 @@
-// Stand-in for the host's kinds of favourite.
+// Stand-in for the host's favourite kinds.
 package com.m4399.libs.manager.favorites;
 
 public enum CollectTypeEnum {
-    CollectTypeThread
+    CollectTypeActivity, CollectTypeThread
 }

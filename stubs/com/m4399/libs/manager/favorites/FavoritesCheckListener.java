@@ -1,6 +1,6 @@
-// Stand-in for the host's listener of a favourite check.
+// Stand-in for the host's favourite check callback.
 package com.m4399.libs.manager.favorites;
 
 public interface FavoritesCheckListener {
-    void onChecked(boolean isFavorite);
+    void onChecked(boolean isFavorites);
 }

@@ -1,29 +1,32 @@
-// Stand-in for the host's favourites: kept in the host's preferences per kind and id; a change is told to
-// the screens (intent.action.thread.collect with intent.extra.is.favorite.bool).
+// Stand-in for the host's favourites: kept per kind and id for the session; each change is announced by
+// the local broadcast intent.action.activity.collect {intent.extra.is.favorite.bool, intent.extra.favorite.id}.
 package com.m4399.libs.manager.favorites;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.m4399.libs.ApplicationBase;
+import java.util.HashSet;
+import java.util.Set;
 
 public class FavoritesManager {
-    private static SharedPreferences prefs() {
-        return ApplicationBase.getApplication().getSharedPreferences("host_favorites", Context.MODE_PRIVATE);
-    }
+    public static final String ACTION_COLLECT = "intent.action.activity.collect";
+    private final Set<String> mFavorites = new HashSet<String>();
 
     public void checkIsFavorites(CollectTypeEnum type, int id, FavoritesCheckListener listener) {
-        listener.onChecked(prefs().getBoolean(type + ":" + id, false));
+        listener.onChecked(mFavorites.contains(type + "/" + id));
     }
 
-    /** Toggles the favourite: a favourite (isFavorite) is removed, anything else is added. */
-    public void setFavorite(CollectTypeEnum type, int id, boolean isFavorite, Activity activity, int forumsId, int quanId) {
-        prefs().edit().putBoolean(type + ":" + id, !isFavorite).apply();
-        Intent intent = new Intent("intent.action.thread.collect");
+    /** Flips the favourite: one that is favourite now (isFavorite) is removed, otherwise added. */
+    public void setFavorite(CollectTypeEnum type, int id, boolean isFavorite, Context context, int arg1, int arg2) {
+        if (isFavorite) {
+            mFavorites.remove(type + "/" + id);
+        } else {
+            mFavorites.add(type + "/" + id);
+        }
+        Intent intent = new Intent(ACTION_COLLECT);
         intent.putExtra("intent.extra.is.favorite.bool", !isFavorite);
-        LocalBroadcastManager.getInstance(ApplicationBase.getApplication()).sendBroadcast(intent);
+        intent.putExtra("intent.extra.favorite.id", id);
+        LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
     }
 }

@@ -252,7 +252,6 @@ public class RouterManager implements IRouterManager, IPluginRouter {
                     record(LOGIN_ROUTE, null);
                 }
             }
-
         };
     }
 
@@ -276,8 +275,30 @@ public class RouterManager implements IRouterManager, IPluginRouter {
         return "host://zone/delete";
     }
 
+    @Override
+    public String getDownloadUrl() {
+        return "host://download";
+    }
+
+    @Override
+    public String getSmallAssistantUrl() {
+        return "host://small/assistant";
+    }
+
+    @Override
+    public String getHebiRecordUrl() {
+        return "host://hebi/record";
+    }
+
+    @Override
+    public String getEarnHebiUrl() {
+        return "host://hebi/earn";
+    }
+
+    // --- game hub (area gamehub-a): the host's zone post editor and page, and a topic's praise list ---
     public static final String ZONE_ADD_ROUTE = "host://zone/add";
     public static final String ZONE_DETAIL_ROUTE = "host://zone/detail";
+    public static final String PRAISE_LIST_ROUTE = "host://user/praise/list";
 
     @Override
     public void openAddZoneFromGameFrom(Context context, String gameId, String icon, String packageName, String title,
@@ -302,8 +323,6 @@ public class RouterManager implements IRouterManager, IPluginRouter {
         extras.putBoolean("intent.extra.zone.comment", openComment);
         record(ZONE_DETAIL_ROUTE, extras);
     }
-
-    public static final String PRAISE_LIST_ROUTE = "host://user/praise/list";
 
     @Override
     public void openUserPraiseList(Context context, String title, String threadId, String quanId, String forumsId,

@@ -1,25 +1,25 @@
-// Stand-in for the host's share service (a third-party sharing SDK, not rebuilt): the share dialog is the
-// host's, so a request for it is recorded with the page's share data.
+// Stand-in for the host's share service.
 package com.m4399.libs.manager.share;
 
 import android.app.Activity;
-import android.os.Bundle;
+import android.content.Intent;
 
-import com.m4399.libs.manager.router.RouterManager;
+public interface IShareManager {
+    void initShare(Activity activity);
 
-public class IShareManager {
-    public static final String SHARE_ROUTE = "host://share/dialog";
+    void disInitShare(Activity activity);
 
-    public void initShare(Activity activity) {
-    }
+    void setShareDialogConfig(Activity activity, String json);
 
-    public void disInitShare(Activity activity) {
-    }
+    void shareByDialog(Activity activity, String id, ShareSite site);
 
-    public void openShareDialog(Activity activity, String json, ShareSite site) {
-        Bundle extras = new Bundle();
-        extras.putString("intent.extra.share.json", json);
-        extras.putString("intent.extra.share.site", site.name());
-        RouterManager.record(SHARE_ROUTE, extras);
-    }
+    void shareByDialog(Activity activity, String id, ShareSite site, String type);
+
+    void onActivityResultData(int requestCode, int resultCode, Intent data);
+
+    void setShareWXAppId(String appId);
+
+    // --- game hub (area gamehub-a) ---
+    /** The share dialog, with the page's share data. */
+    void openShareDialog(Activity activity, String json, ShareSite site);
 }

@@ -1,6 +1,6 @@
-// Stand-in for the host's places a share comes from.
+// Stand-in for the host's share targets.
 package com.m4399.libs.manager.share;
 
 public enum ShareSite {
-    TOPIC
+    ACTIVITIES, TOPIC
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host's listener of the synced game list.
+// Stand-in for the host's game sync listener.
 package com.m4399.libs.manager.sync;
 
 public interface SyncGameListener {

@@ -1,25 +1,36 @@
-// Stand-in for the host's task centre (the user's coin tasks, checked by the host's server, not rebuilt):
-// each check is recorded as a request to the host (host://task/check with the task).
+// Stand-in for the host's daily tasks (the host's own service): each check is recorded as a request
+// (host.task.<name>).
 package com.m4399.libs.manager.task;
 
+import com.m4399.libs.manager.router.RouterManager;
 import android.os.Bundle;
 
-import com.m4399.libs.manager.router.RouterManager;
+public class TaskManager implements ITaskManager {
+    public void checkAddTopicTask() {
+        RouterManager.record("host.task.addTopic", null);
+    }
 
-public class TaskManager {
-    public static final String CHECK_ROUTE = "host://task/check";
+    public static final String ROUTE = "host.task";
 
-    private static void check(String task) {
+    private static void record(String check, int type) {
         Bundle extras = new Bundle();
-        extras.putString("task", task);
-        RouterManager.record(CHECK_ROUTE, extras);
+        extras.putString("check", check);
+        extras.putInt("type", type);
+        RouterManager.record(ROUTE, extras);
     }
 
-    public void checkViewTask(int page) {
-        check("view:" + page);
+    @Override
+    public void checkViewTask(int type) {
+        record("view", type);
     }
 
+    @Override
+    public void checkJFPTask() {
+        record("jfp", 0);
+    }
+
+    // --- game hub (area gamehub-a) ---
     public void checkAddTopicCommentTask() {
-        check("topic.comment");
+        RouterManager.record("host.task.addTopicComment", null);
     }
 }

@@ -22,6 +22,10 @@ public interface IUserCenterManager {
     /** The session's access token, empty while signed out. */
     String getToken();
 
+    /** The signed-in user's auth cookie; empty when signed out. */
+    String getAuthCookie();
+
+    // --- game hub (area gamehub-a) ---
     /** The cookie a web page of the host's sites gets for the session. */
     String getWebViewCookie();
 }

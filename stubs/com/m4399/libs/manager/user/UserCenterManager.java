@@ -101,8 +101,20 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
         return mUser == null ? "" : mUser.getUserIcon();
     }
 
+    private void notifyUserStatusChanged() {
+        for (IUserStatusOnChangedListener listener : new java.util.ArrayList<>(mCallbacks)) {
+            listener.onUserStatusChanged(isLogin(), new android.os.Bundle(), null);
+        }
+    }
+
+    @Override
+    public String getAuthCookie() {
+        return mUser == null ? "" : "uid=" + mUser.getUid();
+    }
+
+    // --- game hub (area gamehub-a) ---
     @Override
     public String getWebViewCookie() {
-        return isLogin() ? "uid=" + getUserPtUid() + ";token=" + getToken() : "";
+        return getSession().isLogin() ? "uid=" + getSession().getUserPtUid() + ";token=" + getToken() : "";
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the host's comment provider: posts a comment, or a reply to one, on a target (a video
-// here) to the host's comment API (app/android/v2.1.1/comment-add.html on the API base URL).
+// Stand-in for the host's comment provider: posts a comment, or a reply to one, on a target (a video or an
+// activity) to the host's comment API (app/android/v2.1.1/comment-add.html on the API base URL).
 package com.m4399.libs.providers.comment;
 
 import com.loopj.android.http.RequestParams;
@@ -14,7 +14,7 @@ public class CommentDataProvider extends NetworkDataProvider {
     public static final String URL = "app/android/v2.1.1/comment-add.html";
 
     public enum CommentTarget {
-        video, news, game
+        video, news, game, ACTIVITY
     }
 
     public enum CommentActionType {
@@ -59,8 +59,8 @@ public class CommentDataProvider extends NetworkDataProvider {
 
     @Override
     protected void buildRequestParams(String url, RequestParams params) {
-        params.put("target", mTarget.name());
-        params.put("id", mVideoId);
+        params.put("target", mTarget.name().toLowerCase());
+        params.put("id", mTarget == CommentTarget.ACTIVITY ? mActivityId : mVideoId);
         params.put("content", mContent);
         params.put("channel", mChannel);
         if (mCommentId > 0) {
@@ -85,5 +85,11 @@ public class CommentDataProvider extends NetworkDataProvider {
 
     public void loadData(ILoadPageEventListener listener) {
         loadData(URL, HttpRequestMethod.POST, listener);
+    }
+
+    private int mActivityId;
+
+    public void setActivityId(int activityId) {
+        mActivityId = activityId;
     }
 }

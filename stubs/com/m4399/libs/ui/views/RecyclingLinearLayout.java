@@ -3,10 +3,15 @@ package com.m4399.libs.ui.views;
 
 import android.content.Context;
 import android.widget.LinearLayout;
+import android.util.AttributeSet;
 
 public class RecyclingLinearLayout extends LinearLayout {
     public RecyclingLinearLayout(Context context) {
         super(context);
         setOrientation(VERTICAL);
+    }
+
+    public RecyclingLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

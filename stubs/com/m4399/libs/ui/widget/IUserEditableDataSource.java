@@ -1,4 +1,4 @@
-// Stand-in for the host's editor data: the text, pictures and friends written.
+// Stand-in for the host's editor data source: what the user wrote, the images and the @friends.
 package com.m4399.libs.ui.widget;
 
 import com.m4399.libs.models.IFriendListDataModel;

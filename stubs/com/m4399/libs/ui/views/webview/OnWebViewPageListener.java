@@ -1,7 +1,8 @@
-// Stand-in for the host's listener of a web page starting and finishing.
+// Stand-in for the host's web page listener (told when a page starts and finishes).
 package com.m4399.libs.ui.views.webview;
 
 public interface OnWebViewPageListener {
+    // --- game hub (area gamehub-a): the topic page hears its page start and finish ---
     void onWebViewPageStart();
 
     void onWebViewPageFinished();

@@ -1,86 +1,136 @@
-// Stand-in for the host's web view layout: a frame holding one web view (JavaScript on) and its progress
-// bar. addWebViewClient lets the page listener hear the page start and finish, and the client listener
-// decide on the links the page opens.
+// Stand-in for the host's web view layout: a WebView that runs script, hands navigation and finished pages
+// to its listener, and runs script calls on the UI thread.
 package com.m4399.libs.ui.views.webview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
+
+import java.util.Map;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
 
 public class WebViewLayout extends FrameLayout {
     private final ScrollWebView mWebView;
-    private final ProgressBar mProgressBar;
-    private OnWebViewPageListener mPageListener;
-    private OnWebViewClientListener mClientListener;
+    private OnWebViewClientListener mListener;
 
+    @SuppressLint("SetJavaScriptEnabled")
     public WebViewLayout(Context context) {
         this(context, null);
     }
 
-    @SuppressLint("SetJavaScriptEnabled")
     public WebViewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mWebView = new ScrollWebView(context);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        addView(mWebView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mProgressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        mProgressBar.setMax(1000);
-        mProgressBar.setVisibility(View.GONE);
-        addView(mProgressBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 6, Gravity.TOP));
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return mListener != null && mListener.shouldOverrideUrlLoading(view, url);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if (mListener != null) {
+                    mListener.onWebViewPageFinished();
+                }
+            }
+        });
+        addView(mWebView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public ScrollWebView getWebView() {
         return mWebView;
     }
 
-    public ProgressBar getProgressBar() {
-        return mProgressBar;
+    @SuppressLint("JavascriptInterface")
+    public void addJavascriptInterface(Object object, String name) {
+        mWebView.addJavascriptInterface(object, name);
     }
 
-    public void loadUrl(String url) {
-        mWebView.loadUrl(url);
+    public void setOnWebViewClientListener(OnWebViewClientListener listener) {
+        mListener = listener;
+    }
+
+    public void setDownloadListener(DownloadListener listener) {
+        mWebView.setDownloadListener(listener);
+    }
+
+    public void loadUrl(final String url) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            mWebView.loadUrl(url);
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                mWebView.loadUrl(url);
+            }
+        });
+    }
+
+    public void loadUrl(String url, Map<String, String> headers) {
+        mWebView.loadUrl(url, headers);
     }
 
     public String getUrl() {
         return mWebView.getUrl();
     }
 
-    @SuppressLint("JavascriptInterface")
-    public void addJavascriptInterface(Object bridge, String name) {
-        mWebView.addJavascriptInterface(bridge, name);
+    public boolean canGoBack() {
+        return mWebView.canGoBack();
     }
+
+    public void goBack() {
+        mWebView.goBack();
+    }
+
+    public void destroy() {
+        mWebView.destroy();
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
 
     public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         mWebView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }
 
-    public void setDownloadListener(WebDownloadListener listener) {
-        mWebView.setDownloadListener(listener);
-    }
+    // --- game hub (area gamehub-a): the page listener (start and finish) and the progress bar ---
+    private OnWebViewPageListener mPageListener;
+    private android.widget.ProgressBar mProgressBar;
 
     public void setWebViewPageListener(OnWebViewPageListener listener) {
         mPageListener = listener;
     }
 
-    public void setOnWebViewClientListener(OnWebViewClientListener listener) {
-        mClientListener = listener;
+    public android.widget.ProgressBar getProgressBar() {
+        if (mProgressBar == null) {
+            mProgressBar = new android.widget.ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
+            mProgressBar.setMax(1000);
+            mProgressBar.setVisibility(GONE);
+            addView(mProgressBar, new LayoutParams(LayoutParams.MATCH_PARENT, 6, android.view.Gravity.TOP));
+        }
+        return mProgressBar;
     }
 
+    /** The page listener hears each page start and finish; the client listener still decides on links. */
     public void addWebViewClient() {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
                 if (mPageListener != null) {
                     mPageListener.onWebViewPageStart();
                 }
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return mListener != null && mListener.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
@@ -88,11 +138,9 @@ public class WebViewLayout extends FrameLayout {
                 if (mPageListener != null) {
                     mPageListener.onWebViewPageFinished();
                 }
-            }
-
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return mClientListener != null && mClientListener.shouldOverrideUrlLoading(view, url);
+                if (mListener != null) {
+                    mListener.onWebViewPageFinished();
+                }
             }
         });
     }

@@ -1,16 +1,16 @@
-// Stand-in for the host's dialog with one text field and two buttons (cancel left, confirm right).
+// Stand-in for the host's one-field dialog: a title, a text field with a hint and length limit, and
+// cancel (left) and confirm (right) buttons; confirm hands the text to the listener.
 package com.m4399.libs.ui.widget.dialog;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.InputFilter;
-import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-public class DialogWithEditText extends Dialog {
+import com.m4399.libs.R;
+
+public class DialogWithEditText {
 
     public interface IDialogOneEditTextClickListener {
         void onRightBtnClick(String text);
@@ -18,59 +18,50 @@ public class DialogWithEditText extends Dialog {
         void onLeftBtnClick();
     }
 
-    private final TextView mTitle;
-    private final EditText mEdit;
+    private final Context mContext;
+    private int mMaxLength;
     private IDialogOneEditTextClickListener mListener;
+    private AlertDialog mDialog;
 
     public DialogWithEditText(Context context) {
-        super(context);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(32, 32, 32, 32);
-        mTitle = new TextView(context);
-        mEdit = new EditText(context);
-        layout.addView(mTitle);
-        layout.addView(mEdit);
-        LinearLayout buttons = new LinearLayout(context);
-        Button left = new Button(context);
-        left.setText("取消");
-        left.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (mListener != null) {
-                    mListener.onLeftBtnClick();
-                }
-            }
-        });
-        Button right = new Button(context);
-        right.setText("确定");
-        right.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (mListener != null) {
-                    mListener.onRightBtnClick(mEdit.getText().toString());
-                }
-            }
-        });
-        buttons.addView(left);
-        buttons.addView(right);
-        layout.addView(buttons);
-        setContentView(layout);
+        mContext = context;
     }
 
-    public void setEditTextMaxLength(int length) {
-        mEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
-    }
-
-    public void showContent(String title, String hint) {
-        mTitle.setText(title);
-        mEdit.setHint(hint);
-        show();
+    public void setEditTextMaxLength(int maxLength) {
+        mMaxLength = maxLength;
     }
 
     public void setClickListener(IDialogOneEditTextClickListener listener) {
         mListener = listener;
+    }
+
+    public void showContent(String title, String hint) {
+        final EditText edit = new EditText(mContext);
+        edit.setHint(hint);
+        if (mMaxLength > 0) {
+            edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mMaxLength)});
+        }
+        mDialog = new AlertDialog.Builder(mContext).setTitle(title).setView(edit)
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (mListener != null) {
+                            mListener.onLeftBtnClick();
+                        }
+                    }
+                })
+                .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (mListener != null) {
+                            mListener.onRightBtnClick(edit.getText().toString());
+                        }
+                    }
+                }).create();
+        mDialog.show();
+    }
+
+    public boolean isShowing() {
+        return mDialog != null && mDialog.isShowing();
     }
 }

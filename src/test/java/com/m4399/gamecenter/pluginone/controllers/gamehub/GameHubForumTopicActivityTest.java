@@ -163,12 +163,12 @@ public class GameHubForumTopicActivityTest {
         assertEquals("join", last().extras.getString("op"));
 
         bridge.checkTask("{\"type\":1,\"status\":\"1\"}");
-        assertEquals("topic.comment", last().extras.getString("task"));
+        assertEquals("host.task.addTopicComment", last().route);
 
         bridge.onJsShareConfig("{\"title\":\"Best builds\"}");
         bridge.onJsShare();
-        assertEquals("host://share/dialog", last().route);
-        assertEquals("{\"title\":\"Best builds\"}", last().extras.getString("intent.extra.share.json"));
+        assertEquals("host.share", last().route);
+        assertEquals("{\"title\":\"Best builds\"}", last().extras.getString("config"));
 
         List<String> deleted = new ArrayList<>();
         LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
@@ -189,9 +189,9 @@ public class GameHubForumTopicActivityTest {
         PluginHost.login("1", "42", "Ann");
         Activity activity = open(501);
         bridge(activity).setNickDialog();
-        ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ((TextView) dialog.getChildAt(1)).setText("Annie");
-        ((ViewGroup) dialog.getChildAt(2)).getChildAt(1).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) shadowOf(dialog).getView()).setText("Annie");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(PluginHost.settle(() -> !server.getRequests("app/android/v2.1.1/user-modify.html").isEmpty()));
         assertEquals("Annie", server.getRequests("app/android/v2.1.1/user-modify.html").get(0).params.get("nick"));
     }
