@@ -1,5 +1,5 @@
 // Stand-in for the host's favourites: kept per kind and id for the session; each change is announced by
-// the local broadcast intent.action.activity.collect {intent.extra.is.favorite.bool, intent.extra.favorite.id}.
+// the local broadcast intent.action.activity.collect (intent.action.thread.collect for a topic) {intent.extra.is.favorite.bool, intent.extra.favorite.id}.
 package com.m4399.libs.manager.favorites;
 
 import android.content.Context;
@@ -24,9 +24,12 @@ public class FavoritesManager {
         } else {
             mFavorites.add(type + "/" + id);
         }
-        Intent intent = new Intent(ACTION_COLLECT);
+        Intent intent = new Intent(type == CollectTypeEnum.CollectTypeThread ? ACTION_THREAD_COLLECT : ACTION_COLLECT);
         intent.putExtra("intent.extra.is.favorite.bool", !isFavorite);
         intent.putExtra("intent.extra.favorite.id", id);
         LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
     }
+
+    // --- game hub (area gamehub-a): a topic's favourite is announced to the topic page ---
+    public static final String ACTION_THREAD_COLLECT = "intent.action.thread.collect";
 }

@@ -203,4 +203,31 @@ public class GameHubForumTopicActivityTest {
         assertEquals(Boolean.TRUE, config.get("show_image"));
         assertEquals(501, config.getInt("tid"));
     }
+
+    @Test
+    public void theMoreMenuSharesFavouritesAndReversesTheTopic() {
+        GameHubForumTopicActivity activity = open(501);
+        GameHubForumTopicJSInterface bridge = bridge(activity);
+        bridge.bind("listUpdate", "onList");
+        bridge.setListCache(2);
+        bridge.onJsShareConfig("{\"title\":\"Best builds\"}");
+        bridge.loading("0", "");
+        bridge.trigger("listUpdate", "{\"type\":2,\"filter\":\"all\",\"order\":\"asc\",\"pagecount\":\"1\"}");
+        com.markupartist.android.widget.ActionBar bar = (com.markupartist.android.widget.ActionBar) activity.findViewById(R.id.actionbar);
+        bar.getActionView(bar.getActionCount() - 1).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("收藏", ((TextView) menu.getChildAt(1)).getText().toString());
+
+        menu.getChildAt(1).performClick();
+        PluginHost.settle(() -> "取消收藏".equals(((TextView) menu.getChildAt(1)).getText().toString()));
+        assertEquals("取消收藏", ((TextView) menu.getChildAt(1)).getText().toString());
+
+        menu.getChildAt(0).performClick();
+        assertEquals("host.share", last().route);
+
+        menu.getChildAt(2).performClick();
+        assertTrue(lastUrl(activity), lastUrl(activity).startsWith("javascript:onList({"));
+        assertTrue(lastUrl(activity), lastUrl(activity).contains("\"order\":\"desc\""));
+        assertTrue(lastUrl(open(501)).contains("&ord=desc&"));
+    }
 }
