@@ -48,14 +48,26 @@ public class ConfigReader implements IConfigReader {
         return getUniqueID();
     }
 
-    // --- game hub (area gamehub-a) ---
     @Override
     @SuppressWarnings("unchecked")
     public <T> T getValue(Class<T> type, String key) {
-        Object value = mPreferences.getAll().get(key);
         if (type == Boolean.class) {
-            return (T) Boolean.valueOf(value instanceof Boolean ? (Boolean) value : "true".equals(value));
+            return (T) Boolean.valueOf(mPreferences.getBoolean(key, false));
+        } else if (type == Integer.class) {
+            return (T) Integer.valueOf((int) mPreferences.getLong(key, 0));
+        } else if (type == Long.class) {
+            return (T) Long.valueOf(mPreferences.getLong(key, 0));
         }
-        return (T) (value == null ? "" : String.valueOf(value));
+        return (T) mPreferences.getString(key, null);
+    }
+
+    @Override
+    public int getUserInfoGuideCount() {
+        return (Integer) getValue(Integer.class, "user_info_guide_count");
+    }
+
+    @Override
+    public long getUserInfoGuideFirstTime() {
+        return (Long) getValue(Long.class, "user_info_guide_first_time");
     }
 }

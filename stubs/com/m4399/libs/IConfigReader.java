@@ -5,16 +5,18 @@ public interface IConfigReader {
     /** This install's device id, sent with the requests that need one. */
     String getUniqueID();
 
+    String getUDID();
+
     String getGameGroupAutoLoginUrl();
 
     String getAuthClientId();
 
     boolean isMarkUnreadMessage();
 
-    /** The device's id for ad and offer-wall services. */
-    String getUDID();
-
-    // --- game hub (area gamehub-a) ---
-    /** A setting the writer kept (IConfigWriter.setValue): false or "" when it was never set. */
+    /** A stored setting of the given type (Boolean, Integer, Long or String); false, 0 or null while none is stored. */
     <T> T getValue(Class<T> type, String key);
+
+    int getUserInfoGuideCount();
+
+    long getUserInfoGuideFirstTime();
 }

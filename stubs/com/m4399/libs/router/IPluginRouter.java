@@ -44,6 +44,7 @@ public interface IPluginRouter {
     default void openDailySign(Activity activity) {
         com.m4399.libs.manager.router.RouterManager.record("daily_sign", null);
     }
+    void openUserInfo(Activity activity, com.m4399.libs.models.user.UserInfoModel model, int requestCode);
 
     // --- game hub (area gamehub-a): the host's zone post editor and page, and a topic's praise list ---
     /** The host's editor of a zone post about a game. */

@@ -45,4 +45,8 @@ public class ImageUtils {
         }
         loader.displayImage(url, view, options, listener);
     }
+
+    /** Glide keeps no picture by URL in memory here: a changed picture is fetched again anyway. */
+    public static void removeMemoryCache(String url) {
+    }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the host's GIF image file model.
+// Stand-in for the host's animated picture model.
 package com.m4399.libs.models.file;
 
 public class ImageGIFFileModel extends FileModel {
-    public ImageGIFFileModel(String path) {
-        super(path);
+    public ImageGIFFileModel(String srcUrl) {
+        super(srcUrl, "image/gif");
     }
 }

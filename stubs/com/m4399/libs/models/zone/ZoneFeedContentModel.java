@@ -1,5 +1,5 @@
 // Stand-in for the host's content of a zone post: text, feeling, pictures, the friends it names (aim) and
-// the game it is about (aimGame).
+// the game it is about (aimGame); the game entry is also what the user's game list reads.
 package com.m4399.libs.models.zone;
 
 import com.m4399.libs.utils.JSONUtils;
@@ -29,13 +29,30 @@ public class ZoneFeedContentModel {
         }
     }
 
+    /** A game: id and package; in the user's game list also its name, icon, players, and when (seconds). */
     public static class AimGame {
-        private final int mGameId;
-        private final String mPackageName;
+        private int mGameId;
+        private String mPackageName = "";
+        private String mAppname = "";
+        private String mIcopath = "";
+        private String mNumPlay = "";
+        private String mDateLine = "0";
+
+        public AimGame() {
+        }
 
         public AimGame(int gameId, String packageName) {
             mGameId = gameId;
             mPackageName = packageName;
+        }
+
+        public void parse(JSONObject json) {
+            mGameId = JSONUtils.getInt("id", json);
+            mPackageName = JSONUtils.getString("packag", json);
+            mAppname = JSONUtils.getString("appname", json);
+            mIcopath = JSONUtils.getString("icopath", json);
+            mNumPlay = JSONUtils.getString("num_play", json);
+            mDateLine = json.has("dateline") ? JSONUtils.getString("dateline", json) : "0";
         }
 
         public boolean isEmpty() {
@@ -48,6 +65,22 @@ public class ZoneFeedContentModel {
 
         public String getPackageName() {
             return mPackageName;
+        }
+
+        public String getAppname() {
+            return mAppname;
+        }
+
+        public String getIcopath() {
+            return mIcopath;
+        }
+
+        public String getNumPlay() {
+            return mNumPlay;
+        }
+
+        public String getDateLine() {
+            return mDateLine;
         }
     }
 
@@ -69,8 +102,8 @@ public class ZoneFeedContentModel {
             JSONObject aim = JSONUtils.getJSONObject(i, aims);
             mAimList.add(new Aim(JSONUtils.getString("ptUid", aim), JSONUtils.getString("nick", aim)));
         }
-        JSONObject game = JSONUtils.getJSONObject("aimGame", json);
-        mAimGame = new AimGame(JSONUtils.getInt("id", game), JSONUtils.getString("packag", game));
+        mAimGame = new AimGame();
+        mAimGame.parse(JSONUtils.getJSONObject("aimGame", json));
     }
 
     public String getContent() {
