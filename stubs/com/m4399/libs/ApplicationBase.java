@@ -180,4 +180,14 @@ public class ApplicationBase extends Application {
         }
         return mDownloadManager;
     }
+
+    // --- game hub (area gamehub-a): the zone post sender ---
+    private final com.m4399.libs.manager.zone.ZoneSendManager mZoneSendManager =
+            new com.m4399.libs.manager.zone.ZoneSendManager();
+
+    public com.m4399.libs.manager.zone.ZoneSendManager getZoneSendManager() {
+        return mZoneSendManager;
+    }
+
+
 }

@@ -49,15 +49,16 @@ public class ConfigReader implements IConfigReader {
     }
 
     @Override
-    public Object getValue(Class<?> type, String key) {
+    @SuppressWarnings("unchecked")
+    public <T> T getValue(Class<T> type, String key) {
         if (type == Boolean.class) {
-            return mPreferences.getBoolean(key, false);
+            return (T) Boolean.valueOf(mPreferences.getBoolean(key, false));
         } else if (type == Integer.class) {
-            return (int) mPreferences.getLong(key, 0);
+            return (T) Integer.valueOf((int) mPreferences.getLong(key, 0));
         } else if (type == Long.class) {
-            return mPreferences.getLong(key, 0);
+            return (T) Long.valueOf(mPreferences.getLong(key, 0));
         }
-        return mPreferences.getString(key, null);
+        return (T) mPreferences.getString(key, null);
     }
 
     @Override

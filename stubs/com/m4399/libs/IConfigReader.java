@@ -14,7 +14,7 @@ public interface IConfigReader {
     boolean isMarkUnreadMessage();
 
     /** A stored setting of the given type (Boolean, Integer, Long or String); false, 0 or null while none is stored. */
-    Object getValue(Class<?> type, String key);
+    <T> T getValue(Class<T> type, String key);
 
     int getUserInfoGuideCount();
 

@@ -240,4 +240,11 @@ public abstract class NetworkDataProvider {
     protected void parseLocalResponseData() throws org.json.JSONException {
         mReloading = false;
     }
+
+    // --- game hub (area gamehub-a) ---
+    /** The API host for the kind (no trailing "/"): every kind is the API base URL under the stand-in. */
+    protected String getAPIServerHost(ApiType type) {
+        String base = getBaseUrl();
+        return base.substring(0, base.length() - 1);
+    }
 }

@@ -45,4 +45,17 @@ public interface IPluginRouter {
         com.m4399.libs.manager.router.RouterManager.record("daily_sign", null);
     }
     void openUserInfo(Activity activity, com.m4399.libs.models.user.UserInfoModel model, int requestCode);
+
+    // --- game hub (area gamehub-a): the host's zone post editor and page, and a topic's praise list ---
+    /** The host's editor of a zone post about a game. */
+    void openAddZoneFromGameFrom(Context context, String gameId, String icon, String packageName, String title,
+                                 String downloadUrl, String gameInfo, String addType, int from);
+
+    /** The host's page of a zone post, with its comments (and the comment box open when asked). */
+    void openZoneDetail(Context context, com.m4399.libs.models.zone.ZoneFeedModel model, boolean showGame,
+                        boolean openComment);
+
+    /** The host's list of the users who praised a topic. */
+    void openUserPraiseList(Context context, String title, String threadId, String quanId, String forumsId,
+                            com.m4399.libs.models.PraiseListTypes type);
 }

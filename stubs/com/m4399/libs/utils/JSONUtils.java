@@ -78,4 +78,14 @@ public class JSONUtils {
             return new JSONObject();
         }
     }
+
+    // --- game hub (area gamehub-a) ---
+    /** The JSON object of the text; null when it is none. */
+    public static JSONObject getJSONObject(String json) {
+        try {
+            return json == null ? null : new JSONObject(json);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
 }

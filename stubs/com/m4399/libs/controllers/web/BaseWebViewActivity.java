@@ -109,4 +109,15 @@ public abstract class BaseWebViewActivity extends BaseActivity implements OnWebV
     public boolean isSwipeBackEnable() {
         return mSwipeBackEnable;
     }
+
+    // --- game hub (area gamehub-a) ---
+    private com.m4399.libs.ui.views.webview.OnWebViewReloadListener mReloadListener;
+
+    /** A page started loading (the screens that listen to their pages, OnWebViewPageListener). */
+    public void onWebViewPageStart() {
+    }
+
+    public void setOnWebViewReloadListener(com.m4399.libs.ui.views.webview.OnWebViewReloadListener listener) {
+        mReloadListener = listener;
+    }
 }

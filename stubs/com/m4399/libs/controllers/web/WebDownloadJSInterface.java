@@ -51,4 +51,10 @@ public class WebDownloadJSInterface extends AndroidSJInterface {
     public void onShareResult(int resultCode, String ptUid) {
         invoke(mFuncMaps.get(SHARE_RESULT), new Object[]{resultCode, ptUid});
     }
+
+    // --- game hub (area gamehub-a) ---
+    /** The page binds its function to an event. */
+    public void bindEvent(String event, String function) {
+        mFuncMaps.put(event, function);
+    }
 }

@@ -5,7 +5,7 @@ package com.m4399.libs.manager.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class ConfigWriter {
+public class ConfigWriter implements com.m4399.libs.IConfigWriter {
     public static final String PREFERENCES = "host_config";
     private final Context mContext;
 

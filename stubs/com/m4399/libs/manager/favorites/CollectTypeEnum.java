@@ -2,5 +2,5 @@
 package com.m4399.libs.manager.favorites;
 
 public enum CollectTypeEnum {
-    CollectTypeActivity
+    CollectTypeActivity, CollectTypeThread
 }

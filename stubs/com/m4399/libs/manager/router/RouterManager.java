@@ -312,4 +312,44 @@ public class RouterManager implements IRouterManager, IPluginRouter {
         bundle.putSerializable("intent.extra.goto.userinfo.model", model);
         openPlugin(activity, PLUGIN, "controllers.user.UserInfoActivity", bundle, true, requestCode);
     }
+
+    // --- game hub (area gamehub-a): the host's zone post editor and page, and a topic's praise list ---
+    public static final String ZONE_ADD_ROUTE = "host://zone/add";
+    public static final String ZONE_DETAIL_ROUTE = "host://zone/detail";
+    public static final String PRAISE_LIST_ROUTE = "host://user/praise/list";
+
+    @Override
+    public void openAddZoneFromGameFrom(Context context, String gameId, String icon, String packageName, String title,
+                                        String downloadUrl, String gameInfo, String addType, int from) {
+        Bundle extras = new Bundle();
+        extras.putString("intent.extra.game.id", gameId);
+        extras.putString("intent.extra.game.icon", icon);
+        extras.putString("intent.extra.game.packagename", packageName);
+        extras.putString("intent.extra.game.name", title);
+        extras.putString("intent.extra.game.downurl", downloadUrl);
+        extras.putString("intent.extra.game.info", gameInfo);
+        extras.putString("intent.extra.zone.add.type", addType);
+        extras.putInt("intent.extra.zone.add.from", from);
+        record(ZONE_ADD_ROUTE, extras);
+    }
+
+    @Override
+    public void openZoneDetail(Context context, com.m4399.libs.models.zone.ZoneFeedModel model, boolean showGame,
+                               boolean openComment) {
+        Bundle extras = new Bundle();
+        extras.putLong("intent.extra.zone.id", model.getId());
+        extras.putBoolean("intent.extra.zone.comment", openComment);
+        record(ZONE_DETAIL_ROUTE, extras);
+    }
+
+    @Override
+    public void openUserPraiseList(Context context, String title, String threadId, String quanId, String forumsId,
+                                   com.m4399.libs.models.PraiseListTypes type) {
+        Bundle extras = new Bundle();
+        extras.putString("intent.extra.gamehub.topic.id", threadId);
+        extras.putString("intent.extra.gamehub.id", quanId);
+        extras.putString("intent.extra.gamehub.forums.id", forumsId);
+        extras.putString("intent.extra.praise.type", type.name());
+        record(PRAISE_LIST_ROUTE, extras);
+    }
 }

@@ -18,4 +18,8 @@ public interface IShareManager {
     void onActivityResultData(int requestCode, int resultCode, Intent data);
 
     void setShareWXAppId(String appId);
+
+    // --- game hub (area gamehub-a) ---
+    /** The share dialog, with the page's share data. */
+    void openShareDialog(Activity activity, String json, ShareSite site);
 }

@@ -56,4 +56,11 @@ public class ShareManager implements IShareManager {
     public String getShareWXAppId() {
         return mWXAppId;
     }
+
+    // --- game hub (area gamehub-a) ---
+    @Override
+    public void openShareDialog(Activity activity, String json, ShareSite site) {
+        setShareDialogConfig(activity, json);
+        shareByDialog(activity, null, site);
+    }
 }

@@ -2,5 +2,5 @@
 package com.m4399.libs.manager.share;
 
 public enum ShareSite {
-    ACTIVITIES
+    ACTIVITIES, TOPIC
 }

@@ -39,4 +39,9 @@ public class TaskManager implements ITaskManager {
     public TaskInstallDownloadSource getInstallTaskDownloadSource() {
         return mInstallSource;
     }
+
+    // --- game hub (area gamehub-a) ---
+    public void checkAddTopicCommentTask() {
+        RouterManager.record("host.task.addTopicComment", null);
+    }
 }

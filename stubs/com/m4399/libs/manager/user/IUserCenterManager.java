@@ -24,4 +24,8 @@ public interface IUserCenterManager {
 
     /** The signed-in user's auth cookie; empty when signed out. */
     String getAuthCookie();
+
+    // --- game hub (area gamehub-a) ---
+    /** The cookie a web page of the host's sites gets for the session. */
+    String getWebViewCookie();
 }

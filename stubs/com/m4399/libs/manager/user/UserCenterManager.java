@@ -105,4 +105,10 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
     public String getAuthCookie() {
         return mUser == null ? "" : "uid=" + mUser.getUid();
     }
+
+    // --- game hub (area gamehub-a) ---
+    @Override
+    public String getWebViewCookie() {
+        return getSession().isLogin() ? "uid=" + getSession().getUserPtUid() + ";token=" + getToken() : "";
+    }
 }

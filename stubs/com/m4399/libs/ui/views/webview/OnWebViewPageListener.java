@@ -1,5 +1,9 @@
-// Stand-in for the host's web page listener (a marker: no member of it is called).
+// Stand-in for the host's web page listener (told when a page starts and finishes).
 package com.m4399.libs.ui.views.webview;
 
 public interface OnWebViewPageListener {
+    // --- game hub (area gamehub-a): the topic page hears its page start and finish ---
+    void onWebViewPageStart();
+
+    void onWebViewPageFinished();
 }

@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 public class WebViewLayout extends FrameLayout {
-    private final WebView mWebView;
+    private final ScrollWebView mWebView;
     private OnWebViewClientListener mListener;
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -26,7 +26,7 @@ public class WebViewLayout extends FrameLayout {
 
     public WebViewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mWebView = new WebView(context);
+        mWebView = new ScrollWebView(context);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -44,7 +44,7 @@ public class WebViewLayout extends FrameLayout {
         addView(mWebView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public WebView getWebView() {
+    public ScrollWebView getWebView() {
         return mWebView;
     }
 
@@ -98,5 +98,50 @@ public class WebViewLayout extends FrameLayout {
 
     public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         mWebView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+    }
+
+    // --- game hub (area gamehub-a): the page listener (start and finish) and the progress bar ---
+    private OnWebViewPageListener mPageListener;
+    private android.widget.ProgressBar mProgressBar;
+
+    public void setWebViewPageListener(OnWebViewPageListener listener) {
+        mPageListener = listener;
+    }
+
+    public android.widget.ProgressBar getProgressBar() {
+        if (mProgressBar == null) {
+            mProgressBar = new android.widget.ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
+            mProgressBar.setMax(1000);
+            mProgressBar.setVisibility(GONE);
+            addView(mProgressBar, new LayoutParams(LayoutParams.MATCH_PARENT, 6, android.view.Gravity.TOP));
+        }
+        return mProgressBar;
+    }
+
+    /** The page listener hears each page start and finish; the client listener still decides on links. */
+    public void addWebViewClient() {
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+                if (mPageListener != null) {
+                    mPageListener.onWebViewPageStart();
+                }
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return mListener != null && mListener.shouldOverrideUrlLoading(view, url);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if (mPageListener != null) {
+                    mPageListener.onWebViewPageFinished();
+                }
+                if (mListener != null) {
+                    mListener.onWebViewPageFinished();
+                }
+            }
+        });
     }
 }
