@@ -22,4 +22,10 @@ public class ConfigReader implements IConfigReader {
         }
         return id;
     }
+
+    /** The setting host.environment, online by default. */
+    @Override
+    public String getHttpEnvironment() {
+        return System.getProperty("host.environment", "ONLINE");
+    }
 }

@@ -4,4 +4,7 @@ package com.m4399.libs;
 public interface IConfigReader {
     /** This install's device id, sent with the requests that need one. */
     String getUniqueID();
+
+    /** The server environment the host talks to (EnvironmentMode's names). */
+    String getHttpEnvironment();
 }

@@ -9,4 +9,9 @@ public class BitmapUtils {
             bitmap.recycle();
         }
     }
+
+    /** Receives a loaded bitmap. */
+    public abstract static class BitmapCallBack {
+        public abstract void getBitmap(Bitmap bitmap, boolean isFromCache);
+    }
 }

@@ -42,4 +42,20 @@ public class ImageUtils {
         }
         loader.displayImage(url, view, options, listener);
     }
+
+    /** Loads the image and hands the bitmap (null when it failed) to the callback. */
+    public static void displayImage(String url, ImageView view, int placeholder, final BitmapUtils.BitmapCallBack callBack) {
+        displayImage(url, view, getDisPlayOptions(false), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, android.view.View v, android.graphics.Bitmap bitmap) {
+                callBack.getBitmap(bitmap, false);
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, android.view.View v,
+                                        com.nostra13.universalimageloader.core.assist.FailReason reason) {
+                callBack.getBitmap(null, false);
+            }
+        }, placeholder, false);
+    }
 }

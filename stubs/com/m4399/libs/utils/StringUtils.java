@@ -33,4 +33,17 @@ public class StringUtils {
         char first = latin.isEmpty() ? '#' : latin.charAt(0);
         return Character.isLetter(first) ? String.valueOf(first).toUpperCase(Locale.ROOT) : "#";
     }
+
+    public static boolean checkStrByRegular(String regex, String text) {
+        return text != null && text.matches(regex);
+    }
+
+    /** The text's length in byte units: a character outside ASCII counts two. */
+    public static int getStringByteNum(String text) {
+        int count = 0;
+        for (int i = 0; i < text.length(); i++) {
+            count += text.charAt(i) < 0x80 ? 1 : 2;
+        }
+        return count;
+    }
 }

@@ -66,4 +66,26 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
     @Override
     public void localUserModel() {
     }
+
+    private String mToken = "";
+    private String mAuthCode = "";
+
+    /** A sign-in stand-in: each sign-in gets a new random token and auth code. */
+    @Override
+    public String getToken() {
+        if (mUser == null) {
+            return "";
+        }
+        if (mToken.isEmpty()) {
+            mToken = java.util.UUID.randomUUID().toString();
+            mAuthCode = java.util.UUID.randomUUID().toString();
+        }
+        return mToken;
+    }
+
+    @Override
+    public String getAuthCode() {
+        getToken();
+        return mUser == null ? "" : mAuthCode;
+    }
 }

@@ -149,6 +149,13 @@ public class UploadManager {
                 UPLOAD = "http://files.example/android/v1.0/upload.html";
                 break;
         }
+        // The setting upload.server points the three URLs at another server (their own host by default).
+        String server = System.getProperty("upload.server");
+        if (server != null) {
+            QUICKUPLOAD = QUICKUPLOAD.replaceFirst("^https?://[^/]+", server);
+            UPLOADINIT = UPLOADINIT.replaceFirst("^https?://[^/]+", server);
+            UPLOAD = UPLOAD.replaceFirst("^https?://[^/]+", server);
+        }
     }
     /**
      * 初始化上传文件，获取文件大小
@@ -569,9 +576,9 @@ public class UploadManager {
                 mListener.doUploadSuceess(mUploadInfo.fileCode);
             }
         } else {
-            // back to last chunk
-            mUploadInfo.uploadBytes = mUploadInfo.uploadBytes - CHUNK_SIZE;
-            upload(mUploadInfo.uploadBytes, CHUNK_SIZE);
+            // back to the start of the last chunk, which may be shorter than CHUNK_SIZE
+            mUploadInfo.uploadBytes = (mUploadInfo.totalBytes - 1) / CHUNK_SIZE * CHUNK_SIZE;
+            upload(mUploadInfo.uploadBytes, (int) (mUploadInfo.totalBytes - mUploadInfo.uploadBytes));
         }
     }
 
