@@ -2,8 +2,6 @@
 // It is the Application that loads the plug-in: it creates PluginApplication and calls onCreate(context).
 package com.m4399.libs;
 
-import com.m4399.libs.manager.api.ApiServerHostManager;
-import com.m4399.libs.manager.sync.SyncGameManager;
 import android.app.Application;
 
 import com.m4399.libs.controllers.BaseActivity;
@@ -12,6 +10,8 @@ import com.m4399.libs.manager.router.RouterManager;
 import com.m4399.libs.manager.user.IUserCenterManager;
 import com.m4399.libs.manager.user.UserCenterManager;
 import com.m4399.libs.plugins.PluginApplicationBase;
+import com.m4399.libs.manager.api.ApiServerHostManager;
+import com.m4399.libs.manager.sync.SyncGameManager;
 
 public class ApplicationBase extends Application {
     /** The plug-in's start class, as the host's plug-in loader names it. */
@@ -66,8 +66,27 @@ public class ApplicationBase extends Application {
         return mUserCenterManager;
     }
 
+    // --- QR codes (area qr): the album picker, the plug-in manager and the settings writer ---
+    private final com.m4399.libs.manager.LocalAlbumManagerImp mAlbumManager = new com.m4399.libs.manager.LocalAlbumManagerImp();
+    private final com.m4399.libs.plugins.PluginManager mPluginManager = new com.m4399.libs.plugins.PluginManager();
+
+    public com.m4399.libs.manager.LocalAlbumManagerImp getAlbumManager() {
+        return mAlbumManager;
+    }
+
+    public com.m4399.libs.plugins.PluginManager getPluginManager() {
+        return mPluginManager;
+    }
+
+    public com.m4399.libs.manager.config.ConfigWriter getConfigWriter() {
+        return new com.m4399.libs.manager.config.ConfigWriter(this);
+    }
+
+    // --- game hub (area gamehub-a) ---
     private IConfigReader mConfigReader;
-    private SyncGameManager mSyncGameManager;
+
+    private final com.m4399.libs.manager.message.MessageAllManager mMessageAllManager =
+            new com.m4399.libs.manager.message.MessageAllManager();
 
     public IConfigReader getConfigReader() {
         if (mConfigReader == null) {
@@ -75,6 +94,12 @@ public class ApplicationBase extends Application {
         }
         return mConfigReader;
     }
+
+    public com.m4399.libs.manager.message.MessageAllManager getMessageAllManager() {
+        return mMessageAllManager;
+    }
+
+    private SyncGameManager mSyncGameManager;
 
     public SyncGameManager getSyncGameManager() {
         if (mSyncGameManager == null) {
@@ -98,14 +123,10 @@ public class ApplicationBase extends Application {
         return mUserOftenUseFriendManager;
     }
 
-    private final com.m4399.libs.manager.LocalAlbumManagerImp mAlbumManager = new com.m4399.libs.manager.LocalAlbumManagerImp();
     private final com.m4399.libs.manager.router.RouterParamFactoryBase mRouterParamFactory =
             new com.m4399.libs.manager.router.RouterParamFactoryBase();
-    private final com.m4399.libs.manager.task.TaskManager mTaskManager = new com.m4399.libs.manager.task.TaskManager();
 
-    public com.m4399.libs.manager.LocalAlbumManagerImp getAlbumManager() {
-        return mAlbumManager;
-    }
+    private final com.m4399.libs.manager.task.TaskManager mTaskManager = new com.m4399.libs.manager.task.TaskManager();
 
     public com.m4399.libs.manager.router.RouterParamFactoryBase getRouterParamFactory() {
         return mRouterParamFactory;
@@ -113,5 +134,29 @@ public class ApplicationBase extends Application {
 
     public com.m4399.libs.manager.task.TaskManager getTaskManager() {
         return mTaskManager;
+    }
+
+    private final com.m4399.libs.manager.favorites.FavoritesManager mFavoritesManager = new com.m4399.libs.manager.favorites.FavoritesManager();
+
+    private final com.m4399.libs.manager.share.ShareManager mShareManager = new com.m4399.libs.manager.share.ShareManager();
+
+    private final com.m4399.libs.manager.sync.SyncContactsManager mSyncContactsManager = new com.m4399.libs.manager.sync.SyncContactsManager();
+
+    private final com.m4399.libs.manager.jifenqian.JiFenQianManager mJiFenQianManager = new com.m4399.libs.manager.jifenqian.JiFenQianManager();
+
+    public com.m4399.libs.manager.favorites.FavoritesManager getFavoritesManager() {
+        return mFavoritesManager;
+    }
+
+    public com.m4399.libs.manager.share.IShareManager getShareManager() {
+        return mShareManager;
+    }
+
+    public com.m4399.libs.manager.sync.ISyncContactsManager getSyncContactsManager() {
+        return mSyncContactsManager;
+    }
+
+    public com.m4399.libs.manager.jifenqian.JiFenQianManager getJiFenQianManager() {
+        return mJiFenQianManager;
     }
 }

@@ -1,4 +1,6 @@
-// Stand-in for the host's settings: the device id is made once per install and kept in the host's preferences.
+// Stand-in for the host's settings: the device id is made once per install and kept in the host's
+// preferences. Each other value may be set as a system property of the same name; the game group's
+// sign-in URL defaults to this machine (the setting host.gamegroup.url).
 package com.m4399.libs;
 
 import android.content.Context;
@@ -7,6 +9,8 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 public class ConfigReader implements IConfigReader {
+    public static final String GAME_GROUP_URL_SETTING = "host.gamegroup.url";
+
     private final SharedPreferences mPreferences;
 
     public ConfigReader(Context context) {
@@ -21,6 +25,27 @@ public class ConfigReader implements IConfigReader {
             mPreferences.edit().putString("unique_id", id).apply();
         }
         return id;
+    }
+
+    @Override
+    public String getGameGroupAutoLoginUrl() {
+        return System.getProperty(GAME_GROUP_URL_SETTING, "http://127.0.0.1:8399/gamegroup/login");
+    }
+
+    @Override
+    public String getAuthClientId() {
+        return System.getProperty("host.auth.client.id", "pluginone");
+    }
+
+    /** Whether the unread messages are marked: on unless the setting host.mark.unread.message is false. */
+    @Override
+    public boolean isMarkUnreadMessage() {
+        return !"false".equals(System.getProperty("host.mark.unread.message"));
+    }
+
+    @Override
+    public String getUDID() {
+        return getUniqueID();
     }
 
     /** The setting host.environment, online by default. */

@@ -113,6 +113,29 @@ public abstract class BaseActivity extends FragmentActivity {
         finish();
     }
 
+    // --- QR codes (area qr) ---
+    /** Whether the host wraps the screen in its swipe-to-go-back layout (the stand-in has no such layout). */
+    public boolean isAddSwipeBackLayout() {
+        return true;
+    }
+
+    // --- game hub (area gamehub-a) ---
+    /** The back item: a web screen steps back in its page (WEBVIEW_BACK) where it can, else it closes. */
+    protected void initActionBarBackItem(String title, final com.m4399.libs.controllers.web.BackEventType type) {
+        if (actionBar != null) {
+            actionBar.setBackAction(title, new ActionBar.AbstractAction(R.drawable.m4399_png_actionbar_item_back) {
+                @Override
+                public void performAction(View view) {
+                    if (type == com.m4399.libs.controllers.web.BackEventType.WEBVIEW_BACK) {
+                        onBackPressed();
+                    } else {
+                        popActivity(true);
+                    }
+                }
+            });
+        }
+    }
+
     /** The back item: closes the screen it belongs to. */
     public static class BackAction extends ActionBar.AbstractAction {
         private final android.content.Context mContext;
@@ -128,6 +151,26 @@ public abstract class BaseActivity extends FragmentActivity {
                 ((BaseActivity) mContext).popActivity(true);
             } else if (mContext instanceof android.app.Activity) {
                 ((android.app.Activity) mContext).finish();
+            }
+        }
+    }
+
+    /** The share item of the action bar: a tap asks its listener to open the share. */
+    public static class ShareAction extends ActionBar.AbstractAction {
+        private com.m4399.libs.controllers.OnShareActionListener mListener;
+
+        public ShareAction(android.app.Activity activity, int drawable) {
+            super(drawable);
+        }
+
+        public void setListener(com.m4399.libs.controllers.OnShareActionListener listener) {
+            mListener = listener;
+        }
+
+        @Override
+        public void performAction(View view) {
+            if (mListener != null) {
+                mListener.openShare();
             }
         }
     }

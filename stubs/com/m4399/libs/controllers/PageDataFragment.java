@@ -71,7 +71,36 @@ public abstract class PageDataFragment extends BaseFragment {
         }
     }
 
-    /** Where the host puts its loading view over the page; the stand-in shows none. */
+    // --- game hub (area gamehub-a) ---
+    /** Shows the loading view while the first page loads; a fragment with its own overrides it. */
     protected void attachLoadingView() {
     }
+
+    /** OnFragmentVisible: the first page loads when the fragment, started, is shown to the user. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isAdded() && isResumed()) {
+            loadWhenVisible();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint()) {
+            loadWhenVisible();
+        }
+    }
+
+    private void loadWhenVisible() {
+        configurePageDataLoadWhen();
+        IPageDataProvider provider = getPagePageDataProvider();
+        if (pageDataLoadWhen == PageDataLoadWhen.OnFragmentVisible && provider != null && !provider.isDataLoaded()) {
+            onLoadData();
+        }
+    }
+
+    /** OnFragmentVisible: the provider loads, once, when the fragment is resumed and shown to the user. */
+    private boolean mVisibleLoadStarted;
 }

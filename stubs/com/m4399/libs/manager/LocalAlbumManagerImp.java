@@ -1,5 +1,5 @@
-// Stand-in for the host's photo album: picking photos is the host's own screen, so a request is recorded
-// (host.album, with the limit) and nothing opens; the host hands the picked "file://" paths to the listener.
+// Stand-in for the host's album manager: the photo picker is a host screen, so a request for it is recorded
+// (RouterManager.getRequests()) and nothing opens; the picked paths ("file://...") come back through the listener.
 package com.m4399.libs.manager;
 
 import android.app.Activity;
@@ -10,19 +10,22 @@ import com.m4399.libs.manager.router.RouterManager;
 import java.util.ArrayList;
 
 public class LocalAlbumManagerImp {
+    public static final String PICKER_ROUTE = "host://album/picker";
 
+    /** Hears which pictures the user picked. */
     public interface AlbumStatusListener {
-        void onPicResult(boolean isSuccess, ArrayList<String> selectedFiles);
+        void onPicResult(boolean success, ArrayList<String> paths);
 
-        void onPickResult(String filePath);
+        /** One picked picture, for the pickers that take one. */
+        default void onPickResult(String filePath) {
+        }
     }
 
-    public static final String ALBUM_ROUTE = "host.album";
-
-    public void startPhotoPicker(Activity activity, AlbumStatusListener listener, String tag, int maxCount, int type) {
+    public void startPhotoPicker(Activity activity, AlbumStatusListener listener, String className, int maxCount, int type) {
         Bundle extras = new Bundle();
-        extras.putString("tag", tag);
+        extras.putString("className", className);
         extras.putInt("maxCount", maxCount);
-        RouterManager.record(ALBUM_ROUTE, extras);
+        extras.putInt("type", type);
+        RouterManager.record(PICKER_ROUTE, extras);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host's server model base.
+// Stand-in for the host's base of models parsed from a server reply.
 package com.m4399.libs.models;
 
 import org.json.JSONObject;

@@ -31,4 +31,9 @@ public class HttpRequestFailureType implements Serializable {
     public int getStatusCode() {
         return mStatusCode;
     }
+
+    /** The same kind of failure with the given status. */
+    public HttpRequestFailureType withStatusCode(int statusCode) {
+        return new HttpRequestFailureType(mNetwork, statusCode);
+    }
 }

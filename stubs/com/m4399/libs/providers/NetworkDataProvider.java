@@ -26,10 +26,9 @@ public abstract class NetworkDataProvider {
 
     protected String TAG = "NetworkDataProvider";
     private String mStartKey = "";
-    protected boolean haveMore;
-    protected boolean dataLoaded;
-    protected boolean dataReloading;
-    protected boolean dataLoading;
+    private boolean mHaveMore;
+    private boolean mDataLoaded;
+    private boolean mReloading;
     private int mResultCode;
     private String mResponseMessage = "";
 
@@ -56,23 +55,20 @@ public abstract class NetworkDataProvider {
         AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] body) {
-                dataLoading = false;
                 handleResponse(body == null ? "" : new String(body, StandardCharsets.UTF_8), listener);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
-                dataLoading = false;
                 String content = body == null ? "" : new String(body, StandardCharsets.UTF_8);
                 if (listener != null) {
-                    listener.onFailure(error, content, HttpRequestFailureType.network(statusCode), null);
+                    listener.onFailure(error, content, HttpRequestFailureType.NETWORK.withStatusCode(statusCode), null);
                 }
             }
         };
         if (listener != null) {
             listener.onBefore();
         }
-        dataLoading = true;
         if (method == HttpRequestMethod.POST) {
             sClient.post(fullUrl, params, handler);
         } else {
@@ -94,7 +90,7 @@ public abstract class NetworkDataProvider {
         mResponseMessage = json.optString("message", "");
         if (mResultCode != SUCCESS_CODE) {
             if (listener != null) {
-                listener.onFailure(null, mResponseMessage, HttpRequestFailureType.server(mResultCode), json);
+                listener.onFailure(null, mResponseMessage, HttpRequestFailureType.SERVER.withStatusCode(mResultCode), json);
             }
             return;
         }
@@ -102,15 +98,15 @@ public abstract class NetworkDataProvider {
         if (result == null) {
             result = new JSONObject();
         }
-        if (dataReloading) {
+        if (mReloading) {
             clearAllData();
-            dataReloading = false;
+            mReloading = false;
         }
         parseResponseData(result);
         mStartKey = result.optString("startKey", "");
         Object more = result.opt("more");
-        haveMore = more instanceof Boolean ? (Boolean) more : result.optInt("more") > 0;
-        dataLoaded = true;
+        mHaveMore = more instanceof Boolean ? (Boolean) more : result.optInt("more") > 0;
+        mDataLoaded = true;
         if (listener != null) {
             listener.onSuccess();
         }
@@ -122,11 +118,11 @@ public abstract class NetworkDataProvider {
     }
 
     public boolean haveMore() {
-        return haveMore;
+        return mHaveMore;
     }
 
     public boolean isDataLoaded() {
-        return dataLoaded;
+        return mDataLoaded;
     }
 
     public int getResultCode() {
@@ -140,7 +136,7 @@ public abstract class NetworkDataProvider {
     /** A reload starts again from the first page; the old data is dropped when the new page arrives. */
     protected void notifyBeginReloading() {
         mStartKey = "";
-        dataReloading = true;
+        mReloading = true;
     }
 
     public void reloadData(ILoadPageEventListener listener) {
@@ -153,25 +149,93 @@ public abstract class NetworkDataProvider {
     public void reset() {
         clearAllData();
         mStartKey = "";
-        haveMore = false;
-        dataLoaded = false;
+        mHaveMore = false;
+        mDataLoaded = false;
     }
 
-    /** Sends this provider's request. */
-    public abstract void loadData(ILoadPageEventListener listener);
+    /** Loads the provider's data from the URL that the provider names; each provider overrides it. */
+    public void loadData(ILoadPageEventListener listener) {
+        throw new UnsupportedOperationException(getClass().getName() + " names no URL");
+    }
 
-    /** Starts paging again from the first page; the data stays until a reload's first page replaces it. */
+    // --- QR codes (area qr): a request whose reply the provider reads itself ---
+    protected String apiResponseMessage = "";
+    protected boolean dataLoading;
+    protected boolean dataLoaded;
+    protected boolean dataReloading;
+    protected com.loopj.android.http.RequestHandle mRequestHandle;
+
+    /** The API kind that the request is sent as. */
+    protected ApiType getApiTypeForcibly() {
+        return getApiType();
+    }
+
+    /** Sends the request and hands the reply's JSON body (whatever its envelope) to the listener. */
+    protected com.loopj.android.http.RequestHandle doRequest(String url, RequestParams params, HttpRequestMethod method,
+                                                             final com.m4399.libs.net.HttpResponseListener listener) {
+        String fullUrl = url.startsWith("http://") || url.startsWith("https://") ? url : getBaseUrl() + url;
+        AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                String content = body == null ? "" : new String(body, StandardCharsets.UTF_8);
+                try {
+                    listener.onSuccess(new JSONObject(content), headers, false);
+                } catch (JSONException e) {
+                    listener.onFailure(e, content, HttpRequestFailureType.SERVER.withStatusCode(statusCode), headers);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                String content = body == null ? "" : new String(body, StandardCharsets.UTF_8);
+                listener.onFailure(error, content, HttpRequestFailureType.NETWORK.withStatusCode(statusCode), headers);
+            }
+
+            @Override
+            public void onProgress(long written, long total) {
+                listener.onProgress(written, total);
+            }
+
+            @Override
+            public void onFinish() {
+                listener.onFinish();
+            }
+        };
+        return method == HttpRequestMethod.POST ? sClient.post(fullUrl, params, handler) : sClient.get(fullUrl, params, handler);
+    }
+
+    // --- game hub (area gamehub-a) ---
+    public void setStartKey(String startKey) {
+        mStartKey = startKey == null ? "" : startKey;
+    }
+
+    /** Back to the state before the first page: nothing loaded, no next page. */
     protected void init() {
         mStartKey = "";
-        haveMore = false;
-        dataLoaded = false;
+        mHaveMore = false;
+        mDataLoaded = false;
     }
+
+    public void setHaveMore(boolean haveMore) {
+        mHaveMore = haveMore;
+    }
+
+    public void setDataLoaded() {
+        mDataLoaded = true;
+    }
+
+    /** Whether the data came from the cache: the stand-in keeps none, every page is fresh. */
+    public boolean isCache() {
+        return false;
+    }
+
+    protected boolean isForceUpdateUI() {
+        return false;
+    }
+
+    protected boolean haveMore;
 
     /** A provider that reads a bundled reply instead of the network parses it here; none does by default. */
     protected void parseLocalResponseData() throws org.json.JSONException {
-    }
-
-    public void setStartKey(String startKey) {
-        mStartKey = startKey;
     }
 }

@@ -1,25 +1,28 @@
-// Stand-in for the host's image helper: shows the placeholder, then hands the URL to Universal Image Loader.
+// Stand-in for the host's image loader: shows the placeholder, then hands the URL to Glide.
 package com.m4399.libs.utils;
 
-import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import android.text.TextUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class ImageUtils {
-    public static void displayImage(String url, ImageView view, int placeholder) {
-        if (placeholder != 0) {
-            view.setImageResource(placeholder);
+
+    public static void displayImage(String url, ImageView view, int placeholderRes) {
+        view.setImageResource(placeholderRes);
+        if (url != null && url.length() > 0) {
+            Glide.with(view.getContext().getApplicationContext()).load(url).placeholder(placeholderRes).into(view);
         }
-        if (TextUtils.isEmpty(url)) {
-            return;
+    }
+
+    /** The placeholder is shown; with nothing fetched, the callback gets no bitmap. */
+    public static void displayImage(String url, ImageView view, int placeholder, BitmapUtils.BitmapCallBack callBack) {
+        displayImage(url, view, placeholder);
+        if (callBack != null) {
+            callBack.getBitmap(null, false);
         }
-        ImageLoader loader = ImageLoader.getInstance();
-        if (!loader.isInited()) {
-            loader.init(ImageLoaderConfiguration.createDefault(view.getContext().getApplicationContext()));
-        }
-        loader.displayImage(url, view);
     }
 
     public static com.nostra13.universalimageloader.core.DisplayImageOptions getDisPlayOptions(boolean cacheOnDisk) {
@@ -43,19 +46,7 @@ public class ImageUtils {
         loader.displayImage(url, view, options, listener);
     }
 
-    /** Loads the image and hands the bitmap (null when it failed) to the callback. */
-    public static void displayImage(String url, ImageView view, int placeholder, final BitmapUtils.BitmapCallBack callBack) {
-        displayImage(url, view, getDisPlayOptions(false), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
-            @Override
-            public void onLoadingComplete(String imageUri, android.view.View v, android.graphics.Bitmap bitmap) {
-                callBack.getBitmap(bitmap, false);
-            }
-
-            @Override
-            public void onLoadingFailed(String imageUri, android.view.View v,
-                                        com.nostra13.universalimageloader.core.assist.FailReason reason) {
-                callBack.getBitmap(null, false);
-            }
-        }, placeholder, false);
+    /** Glide keeps no picture by URL in memory here: a changed picture is fetched again anyway. */
+    public static void removeMemoryCache(String url) {
     }
 }

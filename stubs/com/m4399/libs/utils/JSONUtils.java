@@ -40,17 +40,17 @@ public class JSONUtils {
         return value == null ? new JSONObject() : value;
     }
 
-    /** A JSON object from the host's assets; empty when the file is missing or not JSON. */
-    public static JSONObject parseJSONDataFromAssert(String fileName) {
+    /** Reads a JSON file of the plug-in's assets. */
+    public static JSONObject parseJSONDataFromAssert(String fileName) throws org.json.JSONException {
         try (java.io.InputStream in = com.m4399.libs.ApplicationBase.getApplication().getAssets().open(fileName)) {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
+            byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
             return new JSONObject(out.toString("UTF-8"));
-        } catch (java.io.IOException | org.json.JSONException e) {
-            return new JSONObject();
+        } catch (java.io.IOException e) {
+            throw new org.json.JSONException("asset " + fileName + ": " + e.getMessage());
         }
     }
 
@@ -68,5 +68,14 @@ public class JSONUtils {
             }
         }
         return array.toString();
+    }
+
+    /** The JSON object a text holds, or an empty one. */
+    public static JSONObject parseJSONDataFromString(String text) {
+        try {
+            return new JSONObject(text == null ? "" : text);
+        } catch (org.json.JSONException e) {
+            return new JSONObject();
+        }
     }
 }

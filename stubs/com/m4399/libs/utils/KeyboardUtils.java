@@ -1,28 +1,35 @@
-// Stand-in for the host's soft keyboard helpers.
+// Stand-in for the host's soft keyboard helpers, through the input method manager.
 package com.m4399.libs.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.app.Activity;
 
 public class KeyboardUtils {
+
+    public static void showKeyboard(EditText editText, Context context) {
+        editText.requestFocus();
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+    }
+
     public static void hideKeyboard(Context context, View view) {
-        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (manager != null && view != null) {
-            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        if (context == null || view == null) {
+            return;
         }
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     /** A touch on the view hides the keyboard. */
-    public static void registerActionHideInputListener(final Activity activity, View view) {
+    public static void registerActionHideInputListener(final Context context, View view) {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_DOWN && activity.getCurrentFocus() != null) {
-                    hideKeyboard(activity, activity.getCurrentFocus());
-                }
+                hideKeyboard(context, v);
                 return false;
             }
         });

@@ -30,6 +30,13 @@ public class ActionBar extends LinearLayout {
         public int getDrawable() {
             return mDrawable;
         }
+
+        private View mView;
+
+        /** The action's place among the bar's actions; -1 while it is not on a bar. */
+        public int getIndex() {
+            return mView == null || mView.getParent() == null ? -1 : ((ViewGroup) mView.getParent()).indexOfChild(mView);
+        }
     }
 
     public enum ActionBarCustomViewAlign {
@@ -96,6 +103,9 @@ public class ActionBar extends LinearLayout {
         ImageButton button = new ImageButton(getContext());
         button.setImageResource(action.getDrawable());
         button.setTag(action);
+        if (action instanceof AbstractAction) {
+            ((AbstractAction) action).mView = button;
+        }
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -133,6 +143,43 @@ public class ActionBar extends LinearLayout {
             mCenterView.addView(view, 0);
         } else {
             mActionsView.addView(view);
+        }
+    }
+
+    // --- QR codes (area qr): the home logo in place of the back item, the back title, custom views away ---
+    private android.widget.ImageView mHomeLogoView;
+
+    /** Shows or hides the back item. */
+    public void setDisplayHomeAsUpEnabled(boolean show) {
+        mBackView.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** Shows or hides the home logo. */
+    public void setDisplayHomeLogoAsUpEnabled(boolean show) {
+        if (mHomeLogoView == null) {
+            mHomeLogoView = new android.widget.ImageView(getContext());
+            addView(mHomeLogoView, 0, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        mHomeLogoView.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public void setHomeLogo(int drawable) {
+        setDisplayHomeLogoAsUpEnabled(mHomeLogoView == null || mHomeLogoView.getVisibility() == VISIBLE);
+        mHomeLogoView.setImageResource(drawable);
+    }
+
+    /** The title beside the back item. */
+    public void setBackIndicatorTitle(String title) {
+        mTitleView.setText(title);
+    }
+
+    /** Takes away the custom views; the action icons stay. */
+    public void removeCustomView() {
+        mCenterView.removeAllViews();
+        for (int i = mActionsView.getChildCount() - 1; i >= 0; i--) {
+            if (!(mActionsView.getChildAt(i).getTag() instanceof Action)) {
+                mActionsView.removeViewAt(i);
+            }
         }
     }
 }

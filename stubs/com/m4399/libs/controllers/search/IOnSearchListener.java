@@ -2,5 +2,5 @@
 package com.m4399.libs.controllers.search;
 
 public interface IOnSearchListener {
-    void onSearch(String keyword);
+    void onSearch(String word);
 }

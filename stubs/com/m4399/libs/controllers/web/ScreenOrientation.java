@@ -1,6 +1,6 @@
-// Stand-in for the host's web screen orientation.
+// Stand-in for the host's web screen orientations.
 package com.m4399.libs.controllers.web;
 
 public enum ScreenOrientation {
-    PORTRAIT, SENSOR
+    SENSOR, PORTRAIT, LANDSCAPE
 }

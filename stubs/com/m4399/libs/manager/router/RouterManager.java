@@ -8,6 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.m4399.libs.models.user.BoxCoinsExchangeSetType;
+import com.m4399.libs.router.ILoginedRouter;
+import com.m4399.libs.router.IPublicRouter;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -99,28 +103,195 @@ public class RouterManager implements IRouterManager, IPluginRouter {
         }
     }
 
-    /** The host's login screen, asked for when a signed-in router is used without a user. */
-    public static final String LOGIN_ROUTE = "host.login";
+    // ---- the user pages' routes: plug-in screens that the host opens for them, host screens recorded ----
+    private static final String PLUGIN = "com.m4399.gamecenter.pluginone";
+    private static final String EXTRA_NICK = "intent.extra.goto.user.homepage.title.nick";
+    private static final String EXTRA_PTUID = "intent.extra.goto.user.homepage.user.ptuid";
 
-    private final IPluginRouter mLoginedRouter = new IPluginRouter() {
+    private static Bundle user(String nick, String ptUid) {
+        Bundle bundle = new Bundle();
+        bundle.putString(EXTRA_NICK, nick);
+        bundle.putString(EXTRA_PTUID, ptUid);
+        return bundle;
+    }
+
+    /** Host pages by URL are recorded. */
+    private final IPublicRouter mPublicRouter = new IPublicRouter() {
         @Override
-        public void openPlugin(Context context, String pluginPackage, String className, Bundle bundle) {
-            openPlugin(context, pluginPackage, className, bundle, false, 0);
+        public void open(String url, Bundle bundle, Context context) {
+            record(url, bundle);
+        }
+    };
+
+    /** The signed-in ones ask for the login page while no one is signed in. */
+    private final ILoginedRouter mLoginedRouter = new ILoginedRouter() {
+        @Override
+        public void open(String url, Bundle bundle, Context context) {
+            record(isLogin() ? url : LOGIN_ROUTE, bundle);
         }
 
         @Override
-        public void openPlugin(Context context, String pluginPackage, String className, Bundle bundle,
-                               boolean forResult, int requestCode) {
-            if (com.m4399.libs.ApplicationBase.getApplication().getUserCenterManager().getSession().isLogin()) {
-                RouterManager.this.openPlugin(context, pluginPackage, className, bundle, forResult, requestCode);
-            } else {
-                record(LOGIN_ROUTE, bundle);
+        public void confirmAuth(Activity activity) {
+            if (!isLogin()) {
+                record(LOGIN_ROUTE, null);
             }
+        }
+
+        @Override
+        public void openDelPhotoCallBack(Context context, Bundle bundle) {
+            record("photo_delete", bundle);
+            new PhotoDeleteCallback(context).delete(bundle.getString("intent.extra.goto.user.homepage.photo.delete.ids"));
         }
     };
 
     @Override
-    public IPluginRouter getPluginLoginedRouter() {
+    public IPublicRouter getPublicRouter() {
+        return mPublicRouter;
+    }
+
+    @Override
+    public ILoginedRouter getLoginedRouter() {
         return mLoginedRouter;
+    }
+
+    // --- QR codes (area qr): the host's login screen and gift detail ---
+    @Override
+    public String getGameDetailUrl() {
+        return "host://game/detail";
+    }
+
+    @Override
+    public String getZoneCommentUrl() {
+        return "host://zone/comment";
+    }
+
+    @Override
+    public String getUserInviteUrl() {
+        return "host://user/invite";
+    }
+
+    @Override
+    public void openMyTask(Activity activity) {
+        record("my_task", null);
+    }
+
+    @Override
+    public void openGrade(Context context) {
+        openPlugin(context, PLUGIN, "controllers.user.UserGradeActivity", null);
+    }
+
+    @Override
+    public void openUserTopic(Context context, String nick, String ptUid) {
+        openPlugin(context, PLUGIN, "controllers.user.UserTopicActivity", user(nick, ptUid));
+    }
+
+    @Override
+    public void openHomePageZone(Context context, String nick, String ptUid) {
+        record("home_page_zone", user(nick, ptUid));
+    }
+
+    @Override
+    public void openUserFriendsChat(Context context, String ptUid, String nick, String sface) {
+        record("friends_chat", user(nick, ptUid));
+    }
+
+    @Override
+    public void openIconFrameSelect(Context context) {
+        record("icon_frame_select", null);
+    }
+
+    @Override
+    public void openUserEntityUpdateAddress(Context context, BoxCoinsExchangeSetType type, boolean isEmpty, boolean fromUserInfo) {
+        record("entity_update_address", null);
+    }
+
+    @Override
+    public void openFixFriendRemarkPage(Activity activity, String remark, String nick, String ptUid, int requestCode) {
+        Bundle bundle = user(nick, ptUid);
+        bundle.putString("remark", remark);
+        record("fix_friend_remark", bundle);
+    }
+
+    @Override
+    public void openFamilyDetail(Context context, int familyId, String familyName) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("family.id", familyId);
+        bundle.putString("family.name", familyName);
+        record("family_detail", bundle);
+    }
+
+    public void openActivityLogin(Activity activity, int requestCode) {
+        record("host://user/login", null);
+    }
+
+    @Override
+    public void openGiftDetail(Context context, int giftId) {
+        Bundle extras = new Bundle();
+        extras.putInt("intent.extra.gift.id", giftId);
+        record("host://gift/detail", extras);
+    }
+
+    // --- game hub (area gamehub-a): the host's signed-in plug-in router, and its screen routes ---
+    public static final String LOGIN_ROUTE = "host://user/login";
+
+    private static boolean isLogin() {
+        com.m4399.libs.ApplicationBase app = com.m4399.libs.ApplicationBase.getApplication();
+        return app != null && app.getUserCenterManager().getSession().isLogin();
+    }
+
+    /** Opens a plug-in screen for a signed-in user; a signed-out user is asked to sign in instead. */
+    @Override
+    public IPluginRouter getPluginLoginedRouter() {
+        return new RouterManager() {
+            @Override
+            public void openPlugin(Context context, String pluginPackage, String className, Bundle bundle,
+                                   boolean forResult, int requestCode) {
+                if (isLogin()) {
+                    super.openPlugin(context, pluginPackage, className, bundle, forResult, requestCode);
+                } else {
+                    record(LOGIN_ROUTE, null);
+                }
+            }
+        };
+    }
+
+    @Override
+    public String getGameStrategyListUrl() {
+        return "host://game/strategy/list";
+    }
+
+    @Override
+    public String getInformationDetailUrl() {
+        return "host://information/detail";
+    }
+
+    @Override
+    public String getZoneLikeUrl() {
+        return "host://zone/like";
+    }
+
+    @Override
+    public String getZoneDeleteUrl() {
+        return "host://zone/delete";
+    }
+
+    @Override
+    public String getDownloadUrl() {
+        return "host://download";
+    }
+
+    @Override
+    public String getSmallAssistantUrl() {
+        return "host://small/assistant";
+    }
+
+    @Override
+    public String getHebiRecordUrl() {
+        return "host://hebi/record";
+    }
+
+    @Override
+    public String getEarnHebiUrl() {
+        return "host://hebi/earn";
     }
 }

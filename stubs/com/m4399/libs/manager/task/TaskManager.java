@@ -3,9 +3,29 @@
 package com.m4399.libs.manager.task;
 
 import com.m4399.libs.manager.router.RouterManager;
+import android.os.Bundle;
 
-public class TaskManager {
+public class TaskManager implements ITaskManager {
     public void checkAddTopicTask() {
         RouterManager.record("host.task.addTopic", null);
+    }
+
+    public static final String ROUTE = "host.task";
+
+    private static void record(String check, int type) {
+        Bundle extras = new Bundle();
+        extras.putString("check", check);
+        extras.putInt("type", type);
+        RouterManager.record(ROUTE, extras);
+    }
+
+    @Override
+    public void checkViewTask(int type) {
+        record("view", type);
+    }
+
+    @Override
+    public void checkJFPTask() {
+        record("jfp", 0);
     }
 }

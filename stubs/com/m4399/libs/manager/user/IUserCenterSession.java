@@ -10,10 +10,15 @@ public interface IUserCenterSession {
 
     boolean isLogin();
 
-    void addCallback(IUserStatusOnChangedListener listener);
-
-    void removeCallback(IUserStatusOnChangedListener listener);
-
-    /** Saves the signed-in user after a change. */
+    // members the user screens call
+    /** Keeps the changed user of the session. */
     void localUserModel();
+
+    void addCallback(IUserStatusOnChangedListener callback);
+
+    void removeCallback(IUserStatusOnChangedListener callback);
+
+    String getToken();
+
+    String getUserIcon();
 }

@@ -9,12 +9,12 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
 
     public void login(UserDataModel user) {
         mUser = user;
-        notifyUserStatusChanged();
+        notifyStatusChanged();
     }
 
     public void logout() {
         mUser = null;
-        notifyUserStatusChanged();
+        notifyStatusChanged();
     }
 
     @Override
@@ -42,18 +42,63 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
         return mUser != null;
     }
 
+    // ---- the user screens' members: no SDK caller here, change listeners and session callbacks ----
+    private final java.util.List<IUserInfoChangeListener> mChangeListeners = new java.util.ArrayList<>();
     private final java.util.List<IUserStatusOnChangedListener> mCallbacks = new java.util.ArrayList<>();
 
+    /** Plug-in screens here are opened by the host app, never by its SDK: no token to exchange. */
     @Override
-    public void addCallback(IUserStatusOnChangedListener listener) {
-        if (!mCallbacks.contains(listener)) {
-            mCallbacks.add(listener);
+    public boolean exchangeAccessToken(android.app.Activity activity, ITokenExchangeListener listener) {
+        return false;
+    }
+
+    @Override
+    public void cleanSdkTempUser(android.app.Activity activity) {
+    }
+
+    @Override
+    public void addChangeListener(IUserInfoChangeListener listener) {
+        mChangeListeners.add(listener);
+    }
+
+    @Override
+    public void removeChangeListener(IUserInfoChangeListener listener) {
+        mChangeListeners.remove(listener);
+    }
+
+    @Override
+    public String getToken() {
+        return mUser == null ? "" : "token-" + mUser.getPtUid();
+    }
+
+    /** The session's user is kept in memory; change listeners hear of the change. */
+    @Override
+    public void localUserModel() {
+        for (IUserInfoChangeListener listener : new java.util.ArrayList<>(mChangeListeners)) {
+            listener.onUserInfoChange(mUser);
         }
     }
 
     @Override
-    public void removeCallback(IUserStatusOnChangedListener listener) {
-        mCallbacks.remove(listener);
+    public void addCallback(IUserStatusOnChangedListener callback) {
+        mCallbacks.add(callback);
+    }
+
+    @Override
+    public void removeCallback(IUserStatusOnChangedListener callback) {
+        mCallbacks.remove(callback);
+    }
+
+    /** Tells each listener that the session signed in or out. */
+    private void notifyStatusChanged() {
+        for (IUserStatusOnChangedListener listener : new java.util.ArrayList<>(mCallbacks)) {
+            listener.onUserStatusChanged(isLogin(), new android.os.Bundle(), null);
+        }
+    }
+
+    @Override
+    public String getUserIcon() {
+        return mUser == null ? "" : mUser.getUserIcon();
     }
 
     private void notifyUserStatusChanged() {
@@ -62,30 +107,14 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
         }
     }
 
-    /** The stand-in keeps the user in memory only: nothing more to save. */
     @Override
-    public void localUserModel() {
+    public String getAuthCookie() {
+        return mUser == null ? "" : "uid=" + mUser.getUid();
     }
 
-    private String mToken = "";
-    private String mAuthCode = "";
-
-    /** A sign-in stand-in: each sign-in gets a new random token and auth code. */
-    @Override
-    public String getToken() {
-        if (mUser == null) {
-            return "";
-        }
-        if (mToken.isEmpty()) {
-            mToken = java.util.UUID.randomUUID().toString();
-            mAuthCode = java.util.UUID.randomUUID().toString();
-        }
-        return mToken;
-    }
-
+    /** The signed-in user's auth code, in the token's form. */
     @Override
     public String getAuthCode() {
-        getToken();
-        return mUser == null ? "" : mAuthCode;
+        return mUser == null ? "" : "authcode-" + mUser.getPtUid();
     }
 }

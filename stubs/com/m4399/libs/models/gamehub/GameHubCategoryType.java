@@ -1,4 +1,4 @@
-// Stand-in for the host's game-hub kinds, by the code the server gives (1 colligate, 2 forum game).
+// Stand-in for the host's kinds of game hub: a general hub, or a game's forum; the server sends the code.
 package com.m4399.libs.models.gamehub;
 
 public enum GameHubCategoryType {
@@ -14,13 +14,8 @@ public enum GameHubCategoryType {
         return mCode;
     }
 
-    /** The kind with this code, or null for none. */
+    /** The kind with the code; a game's forum for any code not known. */
     public static GameHubCategoryType valueOf(int code) {
-        for (GameHubCategoryType type : values()) {
-            if (type.mCode == code) {
-                return type;
-            }
-        }
-        return null;
+        return code == GameHubColligate.mCode ? GameHubColligate : GameHubForumGame;
     }
 }

@@ -1,13 +1,14 @@
-// Stand-in for the host's list-cell LinearLayout.
+// Stand-in for the host's recyclable cell base: a plain vertical LinearLayout.
 package com.m4399.libs.ui.views;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.LinearLayout;
+import android.util.AttributeSet;
 
 public class RecyclingLinearLayout extends LinearLayout {
     public RecyclingLinearLayout(Context context) {
         super(context);
+        setOrientation(VERTICAL);
     }
 
     public RecyclingLinearLayout(Context context, AttributeSet attrs) {

@@ -116,4 +116,8 @@ public class SearchView extends LinearLayout {
         mEditText.setSelection(mEditText.getText().length());
         mSettingKey = false;
     }
+
+    public EditText getInputView() {
+        return mEditText;
+    }
 }

@@ -1,12 +1,13 @@
-// Stand-in for the host's text view that colours the given words inside its text.
+// Stand-in for the host's text view that colours the given words in its text.
 package com.m4399.libs.ui.widget;
 
 import android.content.Context;
 import android.text.SpannableString;
-import android.text.TextUtils;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
+import android.text.TextUtils;
 
 public class ColourTextView extends TextView {
     public ColourTextView(Context context, AttributeSet attrs) {
@@ -14,18 +15,15 @@ public class ColourTextView extends TextView {
     }
 
     public void setColourText(String text, int colorRes, String[] keys) {
-        if (text == null) {
-            setText("");
-            return;
-        }
-        SpannableString spannable = new SpannableString(text);
-        int color = getResources().getColor(colorRes);
-        for (String key : keys) {
-            if (TextUtils.isEmpty(key)) {
+        String value = text == null ? "" : text;
+        SpannableString spannable = new SpannableString(value);
+        int color = getResources().getColor(colorRes, null);
+        for (String key : keys == null ? new String[0] : keys) {
+            if (key == null || key.isEmpty()) {
                 continue;
             }
-            for (int at = text.indexOf(key); at >= 0; at = text.indexOf(key, at + key.length())) {
-                spannable.setSpan(new ForegroundColorSpan(color), at, at + key.length(), 0);
+            for (int i = value.indexOf(key); i >= 0; i = value.indexOf(key, i + key.length())) {
+                spannable.setSpan(new ForegroundColorSpan(color), i, i + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         setText(spannable);

@@ -1,44 +1,42 @@
-// Stand-in for the host's emoji panel: a row of emoji that are typed into the edit view it serves.
+// Stand-in for the host's emoji panel: a row of emoji that a tap writes into the editor at its caret.
 package com.m4399.libs.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.m4399.libs.manager.emoji.EmojiDataSourceFrom;
+import android.widget.Button;
 
 public class UserWriteEmojiPanel extends LinearLayout {
-    private static final String[] EMOJI = {"\uD83D\uDE00", "\uD83D\uDE02", "\uD83D\uDE0D", "\uD83D\uDE2D", "\uD83D\uDC4D", "\uD83C\uDF89"};
-
-    private EditText mEditableView;
+    private static final String[] EMOJI = {"\uD83D\uDE00", "\uD83D\uDE02", "\uD83D\uDE0D", "\uD83D\uDE22", "\uD83D\uDC4D"};
+    private EditText mEditText;
 
     public UserWriteEmojiPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
         for (final String emoji : EMOJI) {
-            Button button = new Button(context);
-            button.setText(emoji);
-            button.setOnClickListener(new OnClickListener() {
+            TextView item = new TextView(context);
+            item.setText(emoji);
+            item.setTextSize(24);
+            item.setPadding(12, 12, 12, 12);
+            item.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View v) {
-                    if (mEditableView != null) {
-                        mEditableView.getText().insert(Math.max(0, mEditableView.getSelectionStart()), emoji);
+                public void onClick(View view) {
+                    if (mEditText != null) {
+                        mEditText.getText().insert(Math.max(0, mEditText.getSelectionStart()), emoji);
                     }
                 }
             });
-            addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            addView(item);
         }
+        setVisibility(GONE);
     }
 
     public void setEditableView(EditText editText) {
-        mEditableView = editText;
-    }
-
-    public EditText getEditableView() {
-        return mEditableView;
+        mEditText = editText;
     }
 
     public void show(EmojiDataSourceFrom from) {
@@ -47,5 +45,11 @@ public class UserWriteEmojiPanel extends LinearLayout {
 
     public void hidden() {
         setVisibility(GONE);
+    }
+
+    private EditText mEditableView;
+
+    public EditText getEditableView() {
+        return mEditableView;
     }
 }

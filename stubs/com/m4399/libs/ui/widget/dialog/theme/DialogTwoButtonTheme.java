@@ -2,5 +2,5 @@
 package com.m4399.libs.ui.widget.dialog.theme;
 
 public enum DialogTwoButtonTheme {
-    Vertical_Confirm, Horizontal_Default
+    Horizontal_Default
 }

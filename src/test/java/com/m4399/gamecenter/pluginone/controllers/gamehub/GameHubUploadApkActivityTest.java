@@ -1,17 +1,19 @@
 package com.m4399.gamecenter.pluginone.controllers.gamehub;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.m4399.gamecenter.pluginone.PluginHost;
 import com.m4399.gamecenter.pluginone.R;
@@ -29,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +95,19 @@ public class GameHubUploadApkActivityTest {
         });
     }
 
+    private static java.util.Map<String, View> texts(View view) {
+        java.util.Map<String, View> found = new java.util.HashMap<>();
+        if (view instanceof TextView) {
+            found.put(((TextView) view).getText().toString(), view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.putAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
     @After
     public void tearDown() {
         server.stop();
@@ -102,8 +117,8 @@ public class GameHubUploadApkActivityTest {
 
     @Test
     public void tabOpensTheUploadScreenTheNoticeAndTheDisclaimer() throws Exception {
-        GameHubTab.UploadModel model = new GameHubTab.UploadModel();
-        model.parse(new JSONObject().put("threadId", "77").put("disclaimer", "http://example/d.html"));
+        GameHubTab.UploadModel model = new GameHubTab(new JSONObject().put("uploadModel", new JSONObject()
+                .put("threadId", "77").put("disclaimer", "http://example/d.html"))).getUploadModel();
         GameHubDetailTabUpLoadFragment tab = new GameHubDetailTabUpLoadFragment();
         tab.setModel(model);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -145,9 +160,9 @@ public class GameHubUploadApkActivityTest {
         ((CheckBox) activity.findViewById(R.id.Cb_User_Action)).setChecked(true);
         activity.findViewById(R.id.btn_upload).performClick();
 
-        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("当前使用移动网络，上传会消耗流量，是否继续？", shadowOf(warning).getMessage().toString());
-        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(texts(warning.getWindow().getDecorView()).containsKey("当前使用移动网络，上传会消耗流量，是否继续？"));
+        texts(warning.getWindow().getDecorView()).get("继续上传").performClick();
         assertTrue(PluginHost.settle(() -> chunks.size() == 1 && PluginHost.texts(activity).contains("上传中 100%")));
         PluginHost.settleFor(200);
 
