@@ -84,7 +84,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /** Shows the title in the action bar, with a back item that closes the screen. */
-    protected void initActionBarBackItem(String title) {
+    public void initActionBarBackItem(String title) {
         if (actionBar != null) {
             actionBar.setBackAction(title, new ActionBar.AbstractAction(R.drawable.m4399_png_actionbar_item_back) {
                 @Override
@@ -173,5 +173,15 @@ public abstract class BaseActivity extends FragmentActivity {
                 mListener.openShare();
             }
         }
+    }
+
+    /** The back item's title. */
+    public void setActionBarBackTitle(String title) {
+        initActionBarBackItem(title);
+    }
+
+    /** The transition of the screen that opens or closes. */
+    public void applyOverrideAnim(int enterAnim, int exitAnim, boolean isFinishing, boolean animated) {
+        overridePendingTransition(enterAnim, exitAnim);
     }
 }

@@ -18,11 +18,36 @@ import android.widget.TextView;
 
 import com.m4399.libs.R;
 
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements android.support.v4.app.LoaderManager.LoaderCallbacks<Object> {
 
     /** What the empty view shows. */
     public interface EmptyUIDataSource {
         int getMessage();
+
+        // the rest of what the host's empty view can show; the stand-in shows the message
+        default int getResultLogo() {
+            return 0;
+        }
+
+        default int getButtonBackground() {
+            return 0;
+        }
+
+        default int getButtonText() {
+            return 0;
+        }
+
+        default int getButtonVisible() {
+            return android.view.View.GONE;
+        }
+
+        default com.m4399.libs.ui.views.CommonLoadingView.OnLoadingViewClickListener getOnViewClickListener() {
+            return null;
+        }
+
+        default boolean isBlankAreaClickable() {
+            return false;
+        }
     }
 
     protected String TAG = "BaseFragment";
@@ -135,5 +160,19 @@ public abstract class BaseFragment extends Fragment {
     /** The fragment's title, as a tab shows it. */
     public String getTitle() {
         return "";
+    }
+
+    // loaders of the fragment: a subclass that starts one hands it out and takes its result
+    @Override
+    public android.support.v4.content.Loader<Object> onCreateLoader(int id, Bundle args) {
+        return null;
+    }
+
+    @Override
+    public void onLoadFinished(android.support.v4.content.Loader<Object> loader, Object data) {
+    }
+
+    @Override
+    public void onLoaderReset(android.support.v4.content.Loader<Object> loader) {
     }
 }

@@ -26,6 +26,18 @@ public class LocalAlbumManagerImp {
         extras.putString("className", className);
         extras.putInt("maxCount", maxCount);
         extras.putInt("type", type);
+        mWaiting = listener;
         RouterManager.record(PICKER_ROUTE, extras);
+    }
+
+    private AlbumStatusListener mWaiting;
+
+    /** The host's album screen closed with these files picked (none: cancelled). */
+    public void returnPictures(ArrayList<String> fileUrls) {
+        AlbumStatusListener listener = mWaiting;
+        mWaiting = null;
+        if (listener != null) {
+            listener.onPicResult(fileUrls != null && !fileUrls.isEmpty(), fileUrls);
+        }
     }
 }

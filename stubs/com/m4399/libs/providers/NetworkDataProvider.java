@@ -210,6 +210,7 @@ public abstract class NetworkDataProvider {
     }
 
     /** Back to the state before the first page: nothing loaded, no next page. */
+    /** Back to the state before the first load: first page, nothing loaded. */
     protected void init() {
         mStartKey = "";
         mHaveMore = false;
@@ -237,5 +238,6 @@ public abstract class NetworkDataProvider {
 
     /** A provider that reads a bundled reply instead of the network parses it here; none does by default. */
     protected void parseLocalResponseData() throws org.json.JSONException {
+        mReloading = false;
     }
 }

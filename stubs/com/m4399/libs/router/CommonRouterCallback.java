@@ -9,6 +9,7 @@ import com.m4399.libs.ApplicationBase;
 import com.m4399.libs.net.HttpRequestFailureType;
 
 import java.util.Map;
+import android.text.TextUtils;
 
 public abstract class CommonRouterCallback {
     public static final String ERROR_MESSAGE = "intent.extra.router.callback.error.message";

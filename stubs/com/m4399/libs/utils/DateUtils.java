@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.text.ParseException;
 
 public class DateUtils {
     /** The year of a time given as text, in seconds or in milliseconds. */
@@ -61,5 +62,47 @@ public class DateUtils {
     /** Whole days from one time (ms) to another. */
     public static int getBetweenDay(long from, long to) {
         return (int) ((to - from) / (24L * 60 * 60 * 1000));
+    }
+
+    public static String getMMDDMMSSDayFormat(long millis) {
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
+    }
+
+    /** The date, read with the pattern, in seconds since the epoch (as text); "0" when it can't be read. */
+    public static String getTimestampByDate(String pattern, String date) {
+        try {
+            return String.valueOf(new SimpleDateFormat(pattern, Locale.CHINA).parse(date).getTime() / 1000);
+        } catch (ParseException e) {
+            return "0";
+        }
+    }
+
+    /** Today at 00:00. */
+    public static long getTimesTodayMorning() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    public static String getLastPlayGameTime(long millis) {
+        return getTimeDifferenceToNow(millis);
+    }
+
+    /** How long ago: minutes, hours, days, then the date. */
+    public static String getTimeDifferenceToNow(long millis) {
+        long minutes = (System.currentTimeMillis() - millis) / 60000;
+        if (minutes < 1) {
+            return "刚刚";
+        } else if (minutes < 60) {
+            return minutes + "分钟前";
+        } else if (minutes < 24 * 60) {
+            return minutes / 60 + "小时前";
+        } else if (minutes < 30 * 24 * 60) {
+            return minutes / (24 * 60) + "天前";
+        }
+        return getDateFormatStr(millis);
     }
 }

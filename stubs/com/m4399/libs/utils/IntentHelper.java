@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class IntentHelper {
     public static boolean isStartByWeb(Intent intent) {

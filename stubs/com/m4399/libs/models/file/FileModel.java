@@ -1,14 +1,45 @@
-// Stand-in for the host's local file model.
+// Stand-in for the host's file model: a picture by its URL (network or local path), its id and MIME type.
 package com.m4399.libs.models.file;
 
-public class FileModel {
-    private final String mPath;
+import java.io.Serializable;
 
-    public FileModel(String path) {
-        mPath = path;
+public class FileModel implements Serializable {
+    private int mId;
+    private final String mSrcUrl;
+    private final String mMime;
+
+    public FileModel(String srcUrl, String mime) {
+        mSrcUrl = srcUrl == null ? "" : srcUrl;
+        mMime = mime;
     }
 
+    public int getId() {
+        return mId;
+    }
+
+    public void setId(int id) {
+        mId = id;
+    }
+
+    public String getSrcUrl() {
+        return mSrcUrl;
+    }
+
+    /** The server stand-in keeps one size of each picture. */
+    public String getThumbUrl() {
+        return mSrcUrl;
+    }
+
+    public String getMime() {
+        return mMime;
+    }
+
+    public boolean isNetworkFileUrl() {
+        return mSrcUrl.startsWith("http://") || mSrcUrl.startsWith("https://");
+    }
+
+    /** The picture as a "file://" URL, for a local path. */
     public String getLocalSchemeUrl() {
-        return mPath.startsWith("file://") ? mPath : "file://" + mPath;
+        return mSrcUrl.startsWith("file://") || isNetworkFileUrl() ? mSrcUrl : "file://" + mSrcUrl;
     }
 }

@@ -71,18 +71,6 @@ public class EventBean implements Parcelable {
         this.json = json;
     }
 
-    public String getJson() {
-        return json;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getTaskId() {
-        return taskId;
-    }
-
     public DownloadBean getDownload() {
         return download;
     }
@@ -116,6 +104,7 @@ public class EventBean implements Parcelable {
         download.fill(this, json, packageName);
         download.url = json.optString("url");
         download.displayName = json.optString("display_name");
+        download.iconUrl = json.optString("app_icon");
     }
 
     public void parseInstall(JSONObject json, String packageName) {
@@ -218,6 +207,7 @@ public class EventBean implements Parcelable {
         public static final Parcelable.Creator<DownloadBean> CREATOR = new DownloadBeanCreator();
         public String url;
         public String displayName;
+        public String iconUrl;
 
         DownloadBean() {
         }
@@ -226,6 +216,7 @@ public class EventBean implements Parcelable {
             super(in);
             url = in.readString();
             displayName = in.readString();
+            iconUrl = in.readString();
         }
 
         @Override
@@ -233,6 +224,7 @@ public class EventBean implements Parcelable {
             super.writeToParcel(out, flags);
             out.writeString(url);
             out.writeString(displayName);
+            out.writeString(iconUrl);
         }
     }
 
