@@ -2,11 +2,11 @@ package com.m4399.gamecenter.pluginone.controllers.gamehub;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.m4399.gamecenter.pluginone.PluginHost;
 import com.m4399.gamecenter.pluginone.R;
-import com.m4399.libs.ui.views.SearchView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +53,7 @@ public class GameHubSearchActivityTest {
     }
 
     private static void type(GameHubSearchActivity activity, String word) {
-        ((SearchView) activity.findViewById(R.id.mSearchView)).getInputView().setText(word);
+        ((EditText) activity.findViewById(com.m4399.libs.R.id.search_view_edit)).setText(word);
     }
 
     @Test
@@ -81,7 +81,7 @@ public class GameHubSearchActivityTest {
         assertEquals("p2", server.getRequests(SEARCH).get(1).params.get("startKey"));
 
         PluginHost.reply(folder.getRoot(), SEARCH, "{\"code\":100,\"result\":{\"data\":[]}}");
-        ((SearchView) activity.findViewById(R.id.mSearchView)).getChildAt(1).performClick();
+        activity.findViewById(com.m4399.libs.R.id.search_view_button).performClick();
         assertTrue(PluginHost.settle(() -> PluginHost.texts(activity).contains("没有找到相关的游戏圈")));
     }
 
@@ -91,7 +91,7 @@ public class GameHubSearchActivityTest {
         GameHubSearchActivity activity = PluginHost.open("controllers.gamehub.GameHubSearchActivity", new Bundle());
         for (String word : new String[]{"a", "b", "c", "d", "e", "f", "b"}) {
             type(activity, word);
-            ((SearchView) activity.findViewById(R.id.mSearchView)).getChildAt(1).performClick();
+            activity.findViewById(com.m4399.libs.R.id.search_view_button).performClick();
             PluginHost.settleFor(1100);
         }
         type(activity, "");
