@@ -1,5 +1,6 @@
 // Stand-in for the host's game-hub list adapter: a row per hub with its title, member count and joined
-// state; a tap opens the hub's page through the plug-in router.
+// state, which joins or quits the hub when tapped; a tap on the row opens the hub's page through the plug-in
+// router.
 package com.m4399.libs.adapters;
 
 import android.content.Context;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.m4399.libs.ApplicationBase;
 import com.m4399.libs.R;
+import com.m4399.libs.controllers.gamehub.GameHubOptListener;
+import com.m4399.libs.models.gamehub.GameHubOpt;
 import com.m4399.libs.models.gamehub.GameHubDataModel;
 import com.m4399.libs.models.gamehub.GameHubListType;
 import com.m4399.libs.utils.ArrayListEx;
@@ -71,7 +74,14 @@ public class GameHubListAdapter extends BaseAdapter implements AdapterView.OnIte
         GameHubDataModel model = getItem(position);
         ((TextView) row.getChildAt(0)).setText(model.getTitle());
         ((TextView) row.getChildAt(1)).setText(mContext.getString(R.string.gamehub_list_members, model.getNumUser()));
-        ((TextView) row.getChildAt(2)).setText(model.isJoined() ? R.string.gamehub_list_joined : R.string.gamehub_list_join);
+        TextView join = (TextView) row.getChildAt(2);
+        join.setText(model.isJoined() ? R.string.gamehub_list_joined : R.string.gamehub_list_join);
+        // the join state is the join/quit button: it runs the plug-in's join/quit callback for the user
+        GameHubOptListener opt = new GameHubOptListener(mContext);
+        opt.setId(model.getId());
+        opt.setForumsID(String.valueOf(model.getForumsId()));
+        opt.setGameHubOpt(model.isJoined() ? GameHubOpt.QUIT : GameHubOpt.JOIN);
+        join.setOnClickListener(opt);
         return row;
     }
 

@@ -80,6 +80,12 @@ public class GameHubSearchActivityTest {
         assertTrue(PluginHost.settle(() -> list.getAdapter().getCount() == 2));
         assertEquals("p2", server.getRequests(SEARCH).get(1).params.get("startKey"));
 
+        PluginHost.login("u", "9", "Me");
+        PluginHost.reply(folder.getRoot(), "app/forums/android/v2.0/quan-opt.html", "{\"code\":100,\"result\":{\"id\":4,\"num\":10}}");
+        ((android.view.ViewGroup) list.getChildAt(list.getHeaderViewsCount())).getChildAt(2).performClick();
+        assertTrue(PluginHost.settle(() -> PluginHost.texts(activity).containsAll(java.util.List.of("10人加入", "已加入"))));
+        assertEquals("join", server.getRequests("app/forums/android/v2.0/quan-opt.html").get(0).params.get("op"));
+
         PluginHost.reply(folder.getRoot(), SEARCH, "{\"code\":100,\"result\":{\"data\":[]}}");
         activity.findViewById(com.m4399.libs.R.id.search_view_button).performClick();
         assertTrue(PluginHost.settle(() -> PluginHost.texts(activity).contains("没有找到相关的游戏圈")));
