@@ -70,4 +70,11 @@ public class ConfigReader implements IConfigReader {
     public long getUserInfoGuideFirstTime() {
         return (Long) getValue(Long.class, "user_info_guide_first_time");
     }
+
+    // --- game hub (area gamehub-b) ---
+    /** The setting host.environment, online by default. */
+    @Override
+    public String getHttpEnvironment() {
+        return System.getProperty("host.environment", "ONLINE");
+    }
 }

@@ -19,4 +19,8 @@ public interface IConfigReader {
     int getUserInfoGuideCount();
 
     long getUserInfoGuideFirstTime();
+
+    // --- game hub (area gamehub-b) ---
+    /** The server environment the host talks to (EnvironmentMode's names). */
+    String getHttpEnvironment();
 }

@@ -17,10 +17,17 @@ public abstract class CommonRouterCallback {
 
     public abstract void run(Map<String, String> params);
 
-    /** The result broadcast: the action, with the error message and the failure's status code when the request failed. */
+    /**
+     * The result broadcast: the action, with the error message (never empty for a failure) and the failure's
+     * status code when the request failed.
+     */
     protected Intent createActionIntent(String action, Throwable error, String errorMsg, HttpRequestFailureType failureType) {
         Intent intent = new Intent(action);
-        if (errorMsg != null) {
+        if (error != null || failureType != null) {
+            // a failure always says so, with the network failure text when the reply gave none
+            intent.putExtra(ERROR_MESSAGE, android.text.TextUtils.isEmpty(errorMsg)
+                    ? ApplicationBase.getApplication().getString(com.m4399.libs.R.string.network_failure) : errorMsg);
+        } else if (errorMsg != null) {
             intent.putExtra(ERROR_MESSAGE, errorMsg);
         }
         if (failureType != null) {

@@ -28,4 +28,6 @@ public interface IUserCenterManager {
     // --- game hub (area gamehub-a) ---
     /** The cookie a web page of the host's sites gets for the session. */
     String getWebViewCookie();
+    /** The signed-in user's auth code ("" when signed out). */
+    String getAuthCode();
 }

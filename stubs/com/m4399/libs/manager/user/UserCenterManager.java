@@ -111,4 +111,10 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
     public String getWebViewCookie() {
         return getSession().isLogin() ? "uid=" + getSession().getUserPtUid() + ";token=" + getToken() : "";
     }
+
+    /** The signed-in user's auth code, in the token's form. */
+    @Override
+    public String getAuthCode() {
+        return mUser == null ? "" : "authcode-" + mUser.getPtUid();
+    }
 }
