@@ -41,4 +41,14 @@ public class KeyboardUtils {
             manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
     }
+
+    /** Shows the keyboard for the field once the window has it. */
+    public static void showKeyboardDelay(final EditText editText, final Context context) {
+        editText.post(new Runnable() {
+            @Override
+            public void run() {
+                showKeyboard(editText, context);
+            }
+        });
+    }
 }

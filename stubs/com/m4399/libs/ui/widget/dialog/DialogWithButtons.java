@@ -16,7 +16,7 @@ import com.m4399.libs.R;
 import com.m4399.libs.ui.widget.dialog.theme.DialogOneButtonTheme;
 import com.m4399.libs.ui.widget.dialog.theme.DialogTwoButtonTheme;
 
-public class DialogWithButtons extends Dialog {
+public class DialogWithButtons extends Dialog implements View.OnClickListener {
 
     public enum BtnsOrientation {
         HORIZONTAL, VERTICAL
@@ -75,34 +75,45 @@ public class DialogWithButtons extends Dialog {
         mButtons.addView(mRightButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         layout.addView(mButtons);
         setContentView(layout);
-        mLeftButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
+        mLeftButton.setId(R.id.btn_dialog_horizontal_left);
+        mRightButton.setId(R.id.btn_dialog_horizontal_right);
+        mLeftButton.setOnClickListener(this);
+        mRightButton.setOnClickListener(this);
+    }
+
+    /** A button was tapped (a subclass may take the taps itself). */
+    @Override
+    public void onClick(View view) {
+        if (view == mLeftButton) {
+            dismiss();
+            if (mOneButton) {
+                if (mOneListener != null) {
+                    mOneListener.onButtonClick();
+                }
+            } else if (mHorizontalListener != null) {
+                mHorizontalListener.onLeftBtnClick();
+            } else if (mVerticalListener != null) {
+                mVerticalListener.onTopBtnClick();
+            }
+        } else if (view == mRightButton) {
+            if (isCloseDialogWhenRightBtnClick()) {
                 dismiss();
-                if (mOneButton) {
-                    if (mOneListener != null) {
-                        mOneListener.onButtonClick();
-                    }
-                } else if (mHorizontalListener != null) {
-                    mHorizontalListener.onLeftBtnClick();
-                } else if (mVerticalListener != null) {
-                    mVerticalListener.onTopBtnClick();
-                }
             }
-        });
-        mRightButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (isCloseDialogWhenRightBtnClick()) {
-                    dismiss();
-                }
-                if (mHorizontalListener != null) {
-                    mHorizontalListener.onRightBtnClick();
-                } else if (mVerticalListener != null) {
-                    mVerticalListener.onBottomBtnClick();
-                }
+            if (mHorizontalListener != null) {
+                mHorizontalListener.onRightBtnClick();
+            } else if (mVerticalListener != null) {
+                mVerticalListener.onBottomBtnClick();
             }
-        });
+        }
+    }
+
+    /** How many buttons show: 1 or 2. */
+    public void setButtonsNum(int count) {
+        mRightButton.setVisibility(count > 1 ? View.VISIBLE : View.GONE);
+    }
+
+    /** The stand-in's dialog keeps the window's own size. */
+    public void configDialogSize() {
     }
 
     protected boolean isCloseDialogWhenRightBtnClick() {
