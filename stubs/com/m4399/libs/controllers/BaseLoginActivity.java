@@ -12,7 +12,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (!ApplicationBase.getApplication().getUserCenterManager().getSession().isLogin()) {
-            RouterManager.record("login", null);
+            RouterManager.record(RouterManager.LOGIN_ROUTE, null);
             finish();
         }
         super.onCreate(savedInstanceState);
