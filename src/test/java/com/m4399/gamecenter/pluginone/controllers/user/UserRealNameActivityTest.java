@@ -54,6 +54,7 @@ public class UserRealNameActivityTest {
     }
 
     private static void confirm(UserRealNameActivity activity) {
+        PluginHost.settleFor(600); // past the host's double-tap guard, which another test's tap may have set
         ((ActionBar) activity.findViewById(R.id.actionbar)).getActionView(0).performClick();
     }
 
@@ -85,7 +86,6 @@ public class UserRealNameActivityTest {
         assertEquals("张三李四王五", edit.getText().toString());
         assertTrue(PluginHost.texts(activity).contains("6/6"));
         edit.setText("Ann1");
-        PluginHost.settleFor(600); // past the host's double-tap guard, which an earlier test may have set
         confirm(activity);
         assertEquals("只支持中英文", ShadowToast.getTextOfLatestToast());
         PluginHost.settleFor(200);
