@@ -69,7 +69,7 @@ public class WallTest extends OfferWallTestBase {
         reply(LIST, LIST_OF_ONE);
         reply(EXTRA_LIST, "{\"point_unit\":\"盒币\",\"red_point_state\":true,\"ad_extra_list\":[" + String.format(APP, 4) + "]}");
         IW_MainActivity wall = openWall();
-        assertTrue(PluginHost.settle(() -> rows(wall, 0, 2) && rows(wall, 1, 2)));
+        assertTrue(settleTimed(() -> rows(wall, 0, 2) && rows(wall, 1, 2)));
         List<String> texts = PluginHost.texts(wall);
         assertTrue(texts.toString(), texts.contains("Game A") && texts.contains("+50盒币") && texts.contains("Fun game"));
         assertTrue(texts.toString(), texts.contains("10/50") && texts.contains("Play 3 days") && texts.contains("1M"));
@@ -101,7 +101,7 @@ public class WallTest extends OfferWallTestBase {
                 android.net.NetworkInfo.State.CONNECTED));
         reply(LIST, LIST_OF_ONE);
         tab(wall, 0).findViewById(R.id.btn_retry).performClick();
-        assertTrue(PluginHost.settle(() -> rows(wall, 0, 2)));
+        assertTrue(settleTimed(() -> rows(wall, 0, 2)));
         assertEquals(View.GONE, tab(wall, 0).findViewById(R.id.no_network_scroll_view).getVisibility());
     }
 
@@ -114,7 +114,7 @@ public class WallTest extends OfferWallTestBase {
         reply(JOIN_TASK, "{\"app_id\":\"7\",\"task_id\":\"70\",\"package_name\":\"com.example.a\","
                 + "\"task_info\":{\"install\":{\"id\":\"2\",\"file_name\":\"http://files.example/a.apk\"}}}");
         IW_MainActivity wall = openWall();
-        assertTrue(PluginHost.settle(() -> rows(wall, 0, 2)));
+        assertTrue(settleTimed(() -> rows(wall, 0, 2)));
         row(wall, 0, 1, R.id.btn_start_task).performClick();
         assertTrue(PluginHost.settle(() -> service.getBean() != null));
         assertEquals("7", server.getRequests(JOIN_TASK).get(0).params.get("app_id"));
@@ -131,7 +131,7 @@ public class WallTest extends OfferWallTestBase {
         reply(EXTRA_LIST, "{\"red_point_state\":false,\"ad_extra_list\":[" + String.format(APP, 4) + ","
                 + String.format(APP, 4).replace("\"7\"", "\"8\"") + "]}");
         IW_MainActivity wall = openWall();
-        assertTrue(PluginHost.settle(() -> rows(wall, 1, 3)));
+        assertTrue(settleTimed(() -> rows(wall, 1, 3)));
         wall.sendBroadcast(new Intent("com.xm4399.listenTask.download.progress").putExtra("app_id", "8")
                 .putExtra("com.xm4399.listenTask.download.progress", 40));
         PluginHost.settle(() -> true);
@@ -147,7 +147,7 @@ public class WallTest extends OfferWallTestBase {
         reply(LIST, LIST_OF_ONE);
         reply(EXTRA_LIST, "{\"red_point_state\":false}");
         IW_MainActivity wall = openWall();
-        assertTrue(PluginHost.settle(() -> rows(wall, 0, 2)));
+        assertTrue(settleTimed(() -> rows(wall, 0, 2)));
         row(wall, 0, 0, 0).performClick();
         assertNotNull(next(wall, TaskDefineActivity.class));
     }
