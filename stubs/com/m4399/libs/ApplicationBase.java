@@ -5,11 +5,11 @@ package com.m4399.libs;
 import android.app.Application;
 
 import com.m4399.libs.controllers.BaseActivity;
-import com.m4399.libs.manager.router.IRouterManager;
 import com.m4399.libs.manager.router.RouterManager;
 import com.m4399.libs.manager.user.IUserCenterManager;
 import com.m4399.libs.manager.user.UserCenterManager;
 import com.m4399.libs.plugins.PluginApplicationBase;
+import com.m4399.libs.router.IRouterManager;
 import com.m4399.libs.manager.api.ApiServerHostManager;
 import com.m4399.libs.manager.sync.SyncGameManager;
 
@@ -160,7 +160,6 @@ public class ApplicationBase extends Application {
         return mJiFenQianManager;
     }
 
-    private com.m4399.libs.manager.config.ConfigWriter mConfigWriter;
     private final com.m4399.libs.manager.config.RemoteConfigManager mRemoteConfigManager = new com.m4399.libs.manager.config.RemoteConfigManager();
     private final AppStartupConfig mAppStartupConfig = new AppStartupConfig();
 

@@ -4,15 +4,13 @@ package com.m4399.libs.controllers;
 
 import android.os.Bundle;
 
-import com.m4399.libs.ApplicationBase;
 import com.m4399.libs.manager.router.RouterManager;
 
 public abstract class BaseLoginActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (!ApplicationBase.getApplication().getUserCenterManager().getSession().isLogin()) {
-            RouterManager.record(RouterManager.LOGIN_ROUTE, null);
+        if (!RouterManager.confirmLogin()) {
             finish();
         }
         super.onCreate(savedInstanceState);

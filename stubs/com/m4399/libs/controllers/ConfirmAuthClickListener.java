@@ -5,7 +5,6 @@ package com.m4399.libs.controllers;
 import android.content.Context;
 import android.view.View;
 
-import com.m4399.libs.ApplicationBase;
 import com.m4399.libs.manager.router.RouterManager;
 
 public abstract class ConfirmAuthClickListener implements View.OnClickListener {
@@ -19,10 +18,8 @@ public abstract class ConfirmAuthClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (ApplicationBase.getApplication().getUserCenterManager().getSession().isLogin()) {
+        if (RouterManager.confirmLogin()) {
             onClickExecute(view);
-        } else {
-            RouterManager.record(RouterManager.LOGIN_ROUTE, null);
         }
     }
 }

@@ -5,7 +5,6 @@ package com.m4399.libs.controllers;
 import android.content.Context;
 import android.view.View;
 
-import com.m4399.libs.ApplicationBase;
 import com.m4399.libs.manager.router.RouterManager;
 
 public class ConfirmAuthFocusChangeListener implements View.OnFocusChangeListener {
@@ -17,8 +16,7 @@ public class ConfirmAuthFocusChangeListener implements View.OnFocusChangeListene
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        if (hasFocus && !ApplicationBase.getApplication().getUserCenterManager().getSession().isLogin()) {
-            RouterManager.record(RouterManager.LOGIN_ROUTE, null);
+        if (hasFocus && !RouterManager.confirmLogin()) {
             view.clearFocus();
         }
     }

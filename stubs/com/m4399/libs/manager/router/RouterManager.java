@@ -10,7 +10,9 @@ import android.os.Bundle;
 
 import com.m4399.libs.models.user.BoxCoinsExchangeSetType;
 import com.m4399.libs.router.ILoginedRouter;
+import com.m4399.libs.router.IPluginRouter;
 import com.m4399.libs.router.IPublicRouter;
+import com.m4399.libs.router.IRouterManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,9 +144,7 @@ public class RouterManager implements IRouterManager, IPluginRouter {
 
         @Override
         public void confirmAuth(Activity activity) {
-            if (!isLogin()) {
-                record(LOGIN_ROUTE, null);
-            }
+            confirmLogin();
         }
 
         @Override
@@ -164,7 +164,7 @@ public class RouterManager implements IRouterManager, IPluginRouter {
         return mLoginedRouter;
     }
 
-    // --- QR codes (area qr): the host's login screen and gift detail ---
+    // --- the host's screens asked for by URL ---
     @Override
     public String getGameDetailUrl() {
         return "host://game/detail";
@@ -230,8 +230,10 @@ public class RouterManager implements IRouterManager, IPluginRouter {
         record("family_detail", bundle);
     }
 
+    // --- QR codes (area qr): the host's login screen and gift detail ---
+    @Override
     public void openActivityLogin(Activity activity, int requestCode) {
-        record("host://user/login", null);
+        record(LOGIN_ROUTE, null);
     }
 
     @Override
@@ -249,6 +251,15 @@ public class RouterManager implements IRouterManager, IPluginRouter {
         return app != null && app.getUserCenterManager().getSession().isLogin();
     }
 
+    /** Whether a user is signed in; without one the host's login screen is asked for (recorded). */
+    public static boolean confirmLogin() {
+        if (isLogin()) {
+            return true;
+        }
+        record(LOGIN_ROUTE, null);
+        return false;
+    }
+
     /** Opens a plug-in screen for a signed-in user; a signed-out user is asked to sign in instead. */
     @Override
     public IPluginRouter getPluginLoginedRouter() {
@@ -256,10 +267,8 @@ public class RouterManager implements IRouterManager, IPluginRouter {
             @Override
             public void openPlugin(Context context, String pluginPackage, String className, Bundle bundle,
                                    boolean forResult, int requestCode) {
-                if (isLogin()) {
+                if (confirmLogin()) {
                     super.openPlugin(context, pluginPackage, className, bundle, forResult, requestCode);
-                } else {
-                    record(LOGIN_ROUTE, null);
                 }
             }
         };
