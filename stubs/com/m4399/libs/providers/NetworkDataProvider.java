@@ -26,11 +26,15 @@ public abstract class NetworkDataProvider {
 
     protected String TAG = "NetworkDataProvider";
     private String mStartKey = "";
-    private boolean mHaveMore;
-    private boolean mDataLoaded;
-    private boolean mReloading;
     private int mResultCode;
-    private String mResponseMessage = "";
+
+    // the load state, which the host's providers also set themselves
+    protected String apiResponseMessage = "";
+    protected boolean dataLoading;
+    protected boolean dataLoaded;
+    protected boolean dataReloading;
+    protected boolean haveMore;
+    protected com.loopj.android.http.RequestHandle mRequestHandle;
 
     /** The API base URL: the setting host.api.base, which points at the server stand-in. */
     public static String getBaseUrl() {
@@ -87,10 +91,10 @@ public abstract class NetworkDataProvider {
             return;
         }
         mResultCode = json.optInt("code");
-        mResponseMessage = json.optString("message", "");
+        apiResponseMessage = json.optString("message", "");
         if (mResultCode != SUCCESS_CODE) {
             if (listener != null) {
-                listener.onFailure(null, mResponseMessage, HttpRequestFailureType.SERVER.withStatusCode(mResultCode), json);
+                listener.onFailure(null, apiResponseMessage, HttpRequestFailureType.SERVER.withStatusCode(mResultCode), json);
             }
             return;
         }
@@ -98,15 +102,15 @@ public abstract class NetworkDataProvider {
         if (result == null) {
             result = new JSONObject();
         }
-        if (mReloading) {
+        if (dataReloading) {
             clearAllData();
-            mReloading = false;
+            dataReloading = false;
         }
         parseResponseData(result);
         mStartKey = result.optString("startKey", "");
         Object more = result.opt("more");
-        mHaveMore = more instanceof Boolean ? (Boolean) more : result.optInt("more") > 0;
-        mDataLoaded = true;
+        haveMore = more instanceof Boolean ? (Boolean) more : result.optInt("more") > 0;
+        dataLoaded = true;
         if (listener != null) {
             listener.onSuccess();
         }
@@ -118,11 +122,11 @@ public abstract class NetworkDataProvider {
     }
 
     public boolean haveMore() {
-        return mHaveMore;
+        return haveMore;
     }
 
     public boolean isDataLoaded() {
-        return mDataLoaded;
+        return dataLoaded;
     }
 
     public int getResultCode() {
@@ -130,13 +134,13 @@ public abstract class NetworkDataProvider {
     }
 
     public String getResponseMessage() {
-        return mResponseMessage;
+        return apiResponseMessage;
     }
 
     /** A reload starts again from the first page; the old data is dropped when the new page arrives. */
     protected void notifyBeginReloading() {
         mStartKey = "";
-        mReloading = true;
+        dataReloading = true;
     }
 
     public void reloadData(ILoadPageEventListener listener) {
@@ -148,9 +152,7 @@ public abstract class NetworkDataProvider {
 
     public void reset() {
         clearAllData();
-        mStartKey = "";
-        mHaveMore = false;
-        mDataLoaded = false;
+        init();
     }
 
     /** Loads the provider's data from the URL that the provider names; each provider overrides it. */
@@ -159,12 +161,6 @@ public abstract class NetworkDataProvider {
     }
 
     // --- QR codes (area qr): a request whose reply the provider reads itself ---
-    protected String apiResponseMessage = "";
-    protected boolean dataLoading;
-    protected boolean dataLoaded;
-    protected boolean dataReloading;
-    protected com.loopj.android.http.RequestHandle mRequestHandle;
-
     /** The API kind that the request is sent as. */
     protected ApiType getApiTypeForcibly() {
         return getApiType();
@@ -209,20 +205,19 @@ public abstract class NetworkDataProvider {
         mStartKey = startKey == null ? "" : startKey;
     }
 
-    /** Back to the state before the first page: nothing loaded, no next page. */
-    /** Back to the state before the first load: first page, nothing loaded. */
+    /** Back to the state before the first load: first page, nothing loaded, no next page. */
     protected void init() {
         mStartKey = "";
-        mHaveMore = false;
-        mDataLoaded = false;
+        haveMore = false;
+        dataLoaded = false;
     }
 
     public void setHaveMore(boolean haveMore) {
-        mHaveMore = haveMore;
+        this.haveMore = haveMore;
     }
 
     public void setDataLoaded() {
-        mDataLoaded = true;
+        dataLoaded = true;
     }
 
     /** Whether the data came from the cache: the stand-in keeps none, every page is fresh. */
@@ -234,11 +229,9 @@ public abstract class NetworkDataProvider {
         return false;
     }
 
-    protected boolean haveMore;
-
     /** A provider that reads a bundled reply instead of the network parses it here; none does by default. */
     protected void parseLocalResponseData() throws org.json.JSONException {
-        mReloading = false;
+        dataReloading = false;
     }
 
     // --- game hub (area gamehub-a) ---

@@ -1,22 +1,9 @@
-// Stand-in for the host's log helper: android.util.Log.
 // Stand-in for the host's log helper: android.util.Log with the message's string form.
 package com.m4399.libs.utils;
 
 import android.util.Log;
 
 public class MyLog {
-    public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
-    }
-
-    public static void v(String tag, String msg) {
-        Log.v(tag, String.valueOf(msg));
-    }
-
     public static void d(String tag, Object message) {
         Log.d(tag, String.valueOf(message));
     }

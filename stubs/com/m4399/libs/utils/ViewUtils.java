@@ -1,4 +1,5 @@
-// Stand-in for the host's double-tap guard: a second tap within half a second is a fast click.
+// Stand-in for the host's view helpers: the double-tap guard (a second tap within half a second is a
+// fast click) and a larger touch area for a small view.
 package com.m4399.libs.utils;
 import android.graphics.Rect;
 import android.view.TouchDelegate;

@@ -1,5 +1,6 @@
 // Stand-in for the host's comment list of a user's page: the next pages come from the host's comment
 // endpoint by the page owner's ptUid and the start key; the first page arrives with the user's info.
+// The start key, the next-page flag and the loaded flag are the base provider's.
 package com.m4399.libs.providers.user;
 
 import com.loopj.android.http.RequestParams;
@@ -24,9 +25,6 @@ public class CommentListProvider extends NetworkDataProvider implements IPageDat
 
     private final String mPtUid;
     private ArrayList<UserInfoModel.Comments.CommentsData> mComments = new ArrayList<>();
-    private String mStartKey = "";
-    private boolean mHaveMore;
-    private boolean mDataLoaded;
 
     public CommentListProvider(String ptUid, LookType type) {
         mPtUid = ptUid;
@@ -38,16 +36,9 @@ public class CommentListProvider extends NetworkDataProvider implements IPageDat
     }
 
     @Override
-    public void reloadData(ILoadPageEventListener listener) {
-        notifyBeginReloading();
-        mStartKey = "";
-        loadData(listener);
-    }
-
-    @Override
     protected void buildRequestParams(String url, RequestParams params) {
         params.put("pt_uid", mPtUid);
-        params.put("startKey", mStartKey);
+        params.put("startKey", getStartKey());
         params.put("n", 20);
     }
 
@@ -59,9 +50,6 @@ public class CommentListProvider extends NetworkDataProvider implements IPageDat
             comment.parse(JSONUtils.getJSONObject(i, list));
             mComments.add(comment);
         }
-        mStartKey = JSONUtils.getString("startKey", data);
-        mHaveMore = JSONUtils.getBoolean("more", data);
-        mDataLoaded = true;
     }
 
     public ArrayList<UserInfoModel.Comments.CommentsData> getCommentsDataList() {
@@ -74,41 +62,6 @@ public class CommentListProvider extends NetworkDataProvider implements IPageDat
 
     public void addCommDataToHeader(UserInfoModel.Comments.CommentsData comment) {
         mComments.add(0, comment);
-    }
-
-    public void setStartKey(String startKey) {
-        mStartKey = startKey;
-    }
-
-    @Override
-    public String getStartKey() {
-        return mStartKey;
-    }
-
-    public void setHaveMore(boolean haveMore) {
-        mHaveMore = haveMore;
-    }
-
-    @Override
-    public boolean haveMore() {
-        return mHaveMore;
-    }
-
-    public void setDataLoaded() {
-        mDataLoaded = true;
-    }
-
-    @Override
-    public boolean isDataLoaded() {
-        return mDataLoaded;
-    }
-
-    @Override
-    public void reset() {
-        super.reset();
-        mStartKey = "";
-        mHaveMore = false;
-        mDataLoaded = false;
     }
 
     @Override
