@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.m4399.libs.ApplicationBase;
+import com.m4399.libs.manager.router.RouterManager;
 import com.m4399.libs.manager.user.UserCenterManager;
 import com.m4399.libs.models.auth.UserDataModel;
 import com.m4399.libs.providers.NetworkDataProvider;
@@ -122,5 +123,11 @@ public final class PluginHost {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The last request that the plug-in made of the host (recorded by the router stand-in); null while none. */
+    public static RouterManager.Request lastRequest() {
+        List<RouterManager.Request> requests = RouterManager.getRequests();
+        return requests.isEmpty() ? null : requests.get(requests.size() - 1);
     }
 }

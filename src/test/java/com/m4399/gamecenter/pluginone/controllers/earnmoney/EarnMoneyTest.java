@@ -31,6 +31,7 @@ import cn.m4399.offerwall.view.IW_MainActivity;
 import cn.waps.AppConnect;
 import stubserver.ApiServer;
 
+import static com.m4399.gamecenter.pluginone.PluginHost.lastRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,11 +70,6 @@ public class EarnMoneyTest {
         server.stop();
     }
 
-    private static String lastRoute() {
-        List<RouterManager.Request> requests = RouterManager.getRequests();
-        return requests.get(requests.size() - 1).route;
-    }
-
     private static void click(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
@@ -92,7 +88,7 @@ public class EarnMoneyTest {
         assertTrue(PluginHost.settle(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(PluginHost.texts(activity).contains("120 盒币"));
         activity.findViewById(R.id.rl_video).performClick();
-        assertEquals("video_play", lastRoute());
+        assertEquals("video_play", lastRequest().route);
 
         click(list, 1);
         PluginHost.settle(() -> !server.getRequests(COUNTER).isEmpty());
@@ -109,7 +105,7 @@ public class EarnMoneyTest {
         ((UserCenterManager) ApplicationBase.getApplication().getUserCenterManager()).logout();
         assertEquals(View.GONE, activity.findViewById(R.id.rl_layout).getVisibility());
         click(list, 2);
-        assertEquals(com.m4399.libs.manager.router.RouterManager.LOGIN_ROUTE, lastRoute());
+        assertEquals(com.m4399.libs.manager.router.RouterManager.LOGIN_ROUTE, lastRequest().route);
     }
 
     @Test
@@ -134,7 +130,7 @@ public class EarnMoneyTest {
         click(list, 2);
         assertEquals(IW_MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         click(list, 3);
-        assertEquals("host.jifenqian", lastRoute());
+        assertEquals("host.jifenqian", lastRequest().route);
         int requests = RouterManager.getRequests().size();
         click(list, 4);
         assertEquals(requests, RouterManager.getRequests().size());

@@ -28,10 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 import stubserver.ApiServer;
 
+import static com.m4399.gamecenter.pluginone.PluginHost.lastRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,11 +79,6 @@ public class GameHubDetailChatStyleActivityTest {
         return list.getChildAt(list.getHeaderViewsCount() + index);
     }
 
-    private static RouterManager.Request last() {
-        List<RouterManager.Request> requests = RouterManager.getRequests();
-        return requests.get(requests.size() - 1);
-    }
-
     @Test
     public void showsTheGameAndItsFeedAndEachRowLeadsToItsScreens() throws Exception {
         Activity activity = open(false);
@@ -91,32 +86,32 @@ public class GameHubDetailChatStyleActivityTest {
         assertTrue(PluginHost.texts(activity).containsAll(java.util.Arrays.asList("Dragon", "30", "hello")));
 
         activity.findViewById(R.id.mGameHubChatListViewHeaderState).performClick();
-        assertEquals(ROUTE + "gamehub.GameHubOptRouterCallback", last().route);
-        assertEquals("3", last().extras.getString("id"));
+        assertEquals(ROUTE + "gamehub.GameHubOptRouterCallback", lastRequest().route);
+        assertEquals("3", lastRequest().extras.getString("id"));
 
         row(activity, 1).findViewById(R.id.mZoneCellLike).performClick();
-        assertEquals("host://zone/like", last().route);
-        assertEquals("102", last().extras.getString("intent.extra.addzonelike.zoneid"));
+        assertEquals("host://zone/like", lastRequest().route);
+        assertEquals("102", lastRequest().extras.getString("intent.extra.addzonelike.zoneid"));
 
         row(activity, 1).findViewById(R.id.mZoneCellComment).performClick();
-        assertEquals("host://zone/detail", last().route);
-        assertEquals(102L, last().extras.getLong("intent.extra.zone.id"));
-        assertTrue(last().extras.getBoolean("intent.extra.zone.comment"));
+        assertEquals("host://zone/detail", lastRequest().route);
+        assertEquals(102L, lastRequest().extras.getLong("intent.extra.zone.id"));
+        assertTrue(lastRequest().extras.getBoolean("intent.extra.zone.comment"));
 
         row(activity, 1).findViewById(R.id.mZoneCellUserIcon).performClick();
-        assertEquals(ROUTE + "user.UserHomePageActivity", last().route);
-        assertEquals("7", last().extras.getString("intent.extra.goto.user.homepage.user.ptuid"));
+        assertEquals(ROUTE + "user.UserHomePageActivity", lastRequest().route);
+        assertEquals("7", lastRequest().extras.getString("intent.extra.goto.user.homepage.user.ptuid"));
 
         assertEquals(View.GONE, row(activity, 1).findViewById(R.id.mZoneCellDeleteImageButton).getVisibility());
         row(activity, 0).findViewById(R.id.mZoneCellDeleteImageButton).performClick();
         ViewGroup buttons = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) ((ViewGroup) buttons).getChildAt(((ViewGroup) buttons).getChildCount() - 1)).getChildAt(0).performClick();
-        assertEquals("host://zone/delete", last().route);
-        assertEquals("101", last().extras.getString("intent.extra.deletezone.zoneid"));
+        assertEquals("host://zone/delete", lastRequest().route);
+        assertEquals("101", lastRequest().extras.getString("intent.extra.deletezone.zoneid"));
 
         activity.findViewById(R.id.mGameHubChatEditText).performClick();
-        assertEquals("host://zone/add", last().route);
-        assertEquals("77", last().extras.getString("intent.extra.game.id"));
+        assertEquals("host://zone/add", lastRequest().route);
+        assertEquals("77", lastRequest().extras.getString("intent.extra.game.id"));
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.util.List;
 
 import stubserver.ApiServer;
 
+import static com.m4399.gamecenter.pluginone.PluginHost.lastRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -83,11 +84,6 @@ public class GameHubDetailForumStyleActivityTest {
         return null;
     }
 
-    private static RouterManager.Request last() {
-        List<RouterManager.Request> requests = RouterManager.getRequests();
-        return requests.get(requests.size() - 1);
-    }
-
     private static ListView topicList(Activity activity, String subject) {
         View row = withText(activity.getWindow().getDecorView(), subject);
         while (!(row.getParent() instanceof ListView)) {
@@ -110,19 +106,19 @@ public class GameHubDetailForumStyleActivityTest {
         ListView topics = topicList(activity, "Best builds");
         int row = topics.getHeaderViewsCount();
         topics.performItemClick(topics.getChildAt(row), row, 0);
-        assertEquals(ROUTE + "GameHubForumTopicActivity", last().route);
-        assertEquals(501, last().extras.getInt("intent.extra.gamehub.topic.id"));
+        assertEquals(ROUTE + "GameHubForumTopicActivity", lastRequest().route);
+        assertEquals(501, lastRequest().extras.getInt("intent.extra.gamehub.topic.id"));
 
         withText(activity.getWindow().getDecorView(), "加入").performClick();
-        assertEquals(ROUTE + "GameHubOptRouterCallback", last().route);
-        assertEquals("join", last().extras.getString("op"));
-        assertEquals("3", last().extras.getString("id"));
-        assertEquals("12", last().extras.getString("intent.extra.gamehub.forums.id"));
+        assertEquals(ROUTE + "GameHubOptRouterCallback", lastRequest().route);
+        assertEquals("join", lastRequest().extras.getString("op"));
+        assertEquals("3", lastRequest().extras.getString("id"));
+        assertEquals("12", lastRequest().extras.getString("intent.extra.gamehub.forums.id"));
 
         ViewGroup header = (ViewGroup) activity.findViewById(R.id.gamehubDetailHeader);
         header.getChildAt(0).performClick();
-        assertEquals("host://game/detail", last().route);
-        assertEquals(77, last().extras.getInt("intent.extra.game.id"));
+        assertEquals("host://game/detail", lastRequest().route);
+        assertEquals(77, lastRequest().extras.getInt("intent.extra.game.id"));
 
         PluginHost.reply(folder.getRoot(), DETAIL, "{\"code\":100,\"result\":{\"normalList\":[{\"tid\":502,\"subject\":\"Page two\"}]}}");
         ((GameHubDetailBaseTopicFragment) activity.getSupportFragmentManager().findFragmentByTag("GameHubDetailForumStyleFragment")
@@ -131,9 +127,9 @@ public class GameHubDetailForumStyleActivityTest {
         assertEquals("p2", server.getRequests(DETAIL).get(1).params.get("startKey"));
 
         activity.findViewById(R.id.writeTopicFloatBtn).performClick();
-        assertEquals(ROUTE + "GameHubDetailTopicAddActivity", last().route);
-        assertEquals("4", last().extras.getString("intent.extra.gamehub.kind.id"));
-        assertEquals(12, last().extras.getInt("intent.extra.game.forums.id"));
+        assertEquals(ROUTE + "GameHubDetailTopicAddActivity", lastRequest().route);
+        assertEquals("4", lastRequest().extras.getString("intent.extra.gamehub.kind.id"));
+        assertEquals(12, lastRequest().extras.getInt("intent.extra.game.forums.id"));
     }
 
     @Test
@@ -148,13 +144,13 @@ public class GameHubDetailForumStyleActivityTest {
         ListView dirs = topicList(activity, "Boss videos");
         int row = dirs.getHeaderViewsCount();
         dirs.performItemClick(dirs.getChildAt(row), row, 0);
-        assertEquals(ROUTE + "GameHubGameVideoAndNewsListActivity", last().route);
-        assertEquals("boss", last().extras.getString("intent.extra.gamehub.strategy.key"));
-        assertEquals("1", last().extras.getString("intent.extra.gamehub.game.type"));
+        assertEquals(ROUTE + "GameHubGameVideoAndNewsListActivity", lastRequest().route);
+        assertEquals("boss", lastRequest().extras.getString("intent.extra.gamehub.strategy.key"));
+        assertEquals("1", lastRequest().extras.getString("intent.extra.gamehub.game.type"));
 
         ((View) withText(activity.getWindow().getDecorView(), "搜索攻略").getParent()).performClick();
-        assertEquals(ROUTE + "GameHubDetailStrategySearchActivity", last().route);
-        assertEquals("77", last().extras.getString("intent.extra.gamehub.game.id"));
+        assertEquals(ROUTE + "GameHubDetailStrategySearchActivity", lastRequest().route);
+        assertEquals("77", lastRequest().extras.getString("intent.extra.gamehub.game.id"));
     }
 
     @Test
@@ -166,12 +162,12 @@ public class GameHubDetailForumStyleActivityTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertEquals(2, menu.getMenu().size());
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
-        assertEquals(ROUTE + "GameHubTalentActivity", last().route);
-        assertTrue(last().extras.getBoolean("intent.extra.gamehub.isjoined"));
+        assertEquals(ROUTE + "GameHubTalentActivity", lastRequest().route);
+        assertTrue(lastRequest().extras.getBoolean("intent.extra.gamehub.isjoined"));
 
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
-        assertEquals(ROUTE + "GameHubOptRouterCallback", last().route);
-        assertEquals("quit", last().extras.getString("op"));
+        assertEquals(ROUTE + "GameHubOptRouterCallback", lastRequest().route);
+        assertEquals("quit", lastRequest().extras.getString("op"));
         PluginHost.settleFor(1000); // the quit request's reply lands in this test, not in the next
     }
 
@@ -185,9 +181,9 @@ public class GameHubDetailForumStyleActivityTest {
         ListView news = topicList(activity, "Boss guide");
         int row = news.getHeaderViewsCount();
         news.performItemClick(news.getChildAt(row), row, 0);
-        assertEquals("host://information/detail", last().route);
-        assertEquals(41, last().extras.getInt("intent.extra.information.id"));
-        assertEquals("", last().extras.getString("intent.extra.game.icon"));
-        assertEquals("http://img/b.png", last().extras.getString("intent.extra.information.icon"));
+        assertEquals("host://information/detail", lastRequest().route);
+        assertEquals(41, lastRequest().extras.getInt("intent.extra.information.id"));
+        assertEquals("", lastRequest().extras.getString("intent.extra.game.icon"));
+        assertEquals("http://img/b.png", lastRequest().extras.getString("intent.extra.information.icon"));
     }
 }

@@ -33,6 +33,7 @@ import java.util.List;
 
 import stubserver.ApiServer;
 
+import static com.m4399.gamecenter.pluginone.PluginHost.lastRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,11 +78,6 @@ public class GameHubForumTopicActivityTest {
         return shadowOf(web(activity)).getLastLoadedUrl();
     }
 
-    private static RouterManager.Request last() {
-        List<RouterManager.Request> requests = RouterManager.getRequests();
-        return requests.get(requests.size() - 1);
-    }
-
     @Test
     public void loadsTheThreadPageAndKeepsTheOnlyOwnerAndOrderSwitchesOfEachTopic() {
         GameHubForumTopicActivity activity = open(501);
@@ -116,7 +112,7 @@ public class GameHubForumTopicActivityTest {
         assertEquals("501", request.params.get("tid"));
 
         bridge(activity).ajax("app/forums/android/v2.4/upload.html", "post", "{}", "[\"/sdcard/a.png\"]", "onUp", "onUpFail");
-        assertEquals(RouterManager.LOGIN_ROUTE, last().route);
+        assertEquals(RouterManager.LOGIN_ROUTE, lastRequest().route);
     }
 
     @Test
@@ -137,7 +133,7 @@ public class GameHubForumTopicActivityTest {
         bar.getChildAt(1).performClick();
         ViewGroup extra = (ViewGroup) editor.getChildAt(1);
         extra.getChildAt(1).performClick();
-        assertEquals(ROUTE + "gamehub.GameHubFriendsListActivity", last().route);
+        assertEquals(ROUTE + "gamehub.GameHubFriendsListActivity", lastRequest().route);
     }
 
     @Test
@@ -145,30 +141,30 @@ public class GameHubForumTopicActivityTest {
         Activity activity = open(501);
         GameHubForumTopicJSInterface bridge = bridge(activity);
         bridge.gotoActivity("pluginone.controllers.user.UserHomePageActivity", "{\"uid\":\"7\",\"nickName\":\"Mei\"}");
-        assertEquals(ROUTE + "user.UserHomePageActivity", last().route);
-        assertEquals("7", last().extras.getString("intent.extra.goto.user.homepage.user.ptuid"));
+        assertEquals(ROUTE + "user.UserHomePageActivity", lastRequest().route);
+        assertEquals("7", lastRequest().extras.getString("intent.extra.goto.user.homepage.user.ptuid"));
         bridge.gotoActivity("pluginone.controllers.gamehub.GameHubDetailForumStyleActivity", "{\"groupId\":\"3\",\"forumsId\":\"12\"}");
-        assertEquals(ROUTE + "gamehub.GameHubDetailForumStyleActivity", last().route);
-        assertEquals(3, last().extras.getInt("intent.extra.gamehub.id"));
+        assertEquals(ROUTE + "gamehub.GameHubDetailForumStyleActivity", lastRequest().route);
+        assertEquals(3, lastRequest().extras.getInt("intent.extra.gamehub.id"));
 
         bridge.loginDialog();
-        assertEquals(RouterManager.LOGIN_ROUTE, last().route);
+        assertEquals(RouterManager.LOGIN_ROUTE, lastRequest().route);
 
         PluginHost.login("1", "42", "Ann");
         bridge.followGroupDialog("加入后才能回复", "3", "12", "com.dragon");
         ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup buttons = (ViewGroup) dialog.getChildAt(dialog.getChildCount() - 1);
         buttons.getChildAt(1).performClick();
-        assertEquals(ROUTE + "gamehub.GameHubOptRouterCallback", last().route);
-        assertEquals("join", last().extras.getString("op"));
+        assertEquals(ROUTE + "gamehub.GameHubOptRouterCallback", lastRequest().route);
+        assertEquals("join", lastRequest().extras.getString("op"));
 
         bridge.checkTask("{\"type\":1,\"status\":\"1\"}");
-        assertEquals("host.task.addTopicComment", last().route);
+        assertEquals("host.task.addTopicComment", lastRequest().route);
 
         bridge.onJsShareConfig("{\"title\":\"Best builds\"}");
         bridge.onJsShare();
-        assertEquals("host.share", last().route);
-        assertEquals("{\"title\":\"Best builds\"}", last().extras.getString("config"));
+        assertEquals("host.share", lastRequest().route);
+        assertEquals("{\"title\":\"Best builds\"}", lastRequest().extras.getString("config"));
 
         List<String> deleted = new ArrayList<>();
         LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
@@ -223,7 +219,7 @@ public class GameHubForumTopicActivityTest {
         assertEquals("取消收藏", ((TextView) menu.getChildAt(1)).getText().toString());
 
         menu.getChildAt(0).performClick();
-        assertEquals("host.share", last().route);
+        assertEquals("host.share", lastRequest().route);
 
         menu.getChildAt(2).performClick();
         assertTrue(lastUrl(activity), lastUrl(activity).startsWith("javascript:onList({"));

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import com.m4399.gamecenter.pluginone.PluginHost;
 import com.m4399.gamecenter.pluginone.R;
 import com.m4399.libs.ApplicationBase;
-import com.m4399.libs.manager.router.RouterManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +23,7 @@ import java.util.List;
 
 import stubserver.ApiServer;
 
+import static com.m4399.gamecenter.pluginone.PluginHost.lastRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,11 +47,6 @@ public class GameHubTalentAndModeratorTest {
         server.stop();
     }
 
-    private static RouterManager.Request last() {
-        List<RouterManager.Request> requests = RouterManager.getRequests();
-        return requests.get(requests.size() - 1);
-    }
-
     @Test
     public void talentListShowsTheModeratorsAndTalentsAndOpensTheirPages() throws Exception {
         PluginHost.reply(folder.getRoot(), TALENTS, "{\"code\":100,\"result\":{\"isAdmin\":false,"
@@ -67,18 +62,18 @@ public class GameHubTalentAndModeratorTest {
         assertEquals("66", server.getRequests(TALENTS).get(0).params.get("forumsId"));
 
         activity.findViewById(R.id.modertorViewCenter).findViewById(R.id.moderatorIconView).performClick();
-        assertEquals(PluginHost.PACKAGE + ".controllers.user.UserHomePageActivity", last().route);
-        assertEquals("Boss", last().extras.getString("intent.extra.goto.user.homepage.username"));
-        assertEquals("1", last().extras.getString("intent.extra.goto.user.homepage.user.ptuid"));
+        assertEquals(PluginHost.PACKAGE + ".controllers.user.UserHomePageActivity", lastRequest().route);
+        assertEquals("Boss", lastRequest().extras.getString("intent.extra.goto.user.homepage.username"));
+        assertEquals("1", lastRequest().extras.getString("intent.extra.goto.user.homepage.user.ptuid"));
 
         activity.findViewById(R.id.applyModeratorButton).performClick();
-        assertEquals(PluginHost.PACKAGE + ".controllers.gamehub.GameHubApplyModeratorActivity", last().route);
-        assertEquals(66, last().extras.getInt("intent.extra.gamehub.forums.id"));
+        assertEquals(PluginHost.PACKAGE + ".controllers.gamehub.GameHubApplyModeratorActivity", lastRequest().route);
+        assertEquals(66, lastRequest().extras.getInt("intent.extra.gamehub.forums.id"));
 
         activity.findViewById(R.id.applyModeratorRuleButton).performClick();
-        assertEquals(PluginHost.PACKAGE + ".controllers.WebViewActivity", last().route);
+        assertEquals(PluginHost.PACKAGE + ".controllers.WebViewActivity", lastRequest().route);
         assertEquals(server.getBaseUrl() + "app/forums/android/quan-modertorRule.html",
-                last().extras.getString("intent.extra.webview.url"));
+                lastRequest().extras.getString("intent.extra.webview.url"));
     }
 
     private GameHubApplyModeratorActivity openForm() {

@@ -34,6 +34,7 @@ import java.util.List;
 
 import stubserver.ApiServer;
 
+import static com.m4399.gamecenter.pluginone.PluginHost.lastRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,11 +69,6 @@ public class AppListsTest {
         server.stop();
     }
 
-    private static String lastRoute() {
-        List<RouterManager.Request> requests = RouterManager.getRequests();
-        return requests.get(requests.size() - 1).route;
-    }
-
     private static ListView list(Activity activity, int id) {
         return (ListView) activity.findViewById(id).findViewById(android.R.id.list);
     }
@@ -91,7 +87,7 @@ public class AppListsTest {
         ImageSliderView slider = (ImageSliderView) list.getChildAt(0);
         slider.getChildAt(2).performClick();
         slider.getChildAt(1).performClick();
-        assertEquals(NecessaryAppActivity.class.getName(), lastRoute());
+        assertEquals(NecessaryAppActivity.class.getName(), lastRequest().route);
 
         slider.getChildAt(0).performClick();
         assertTrue(PluginHost.settle(() -> ShadowDialog.getLatestDialog() instanceof DialogAlertAppDetail));
@@ -135,7 +131,7 @@ public class AppListsTest {
 
         ViewGroup games = (ViewGroup) list.getChildAt(1).findViewById(R.id.ll_necessary_app);
         games.getChildAt(0).performClick();
-        assertEquals("host://game/detail", lastRoute());
+        assertEquals("host://game/detail", lastRequest().route);
         assertEquals(9, RouterManager.getRequests().get(RouterManager.getRequests().size() - 1).extras.getInt("intent.extra.game.id"));
 
         ViewGroup tools = (ViewGroup) list.getChildAt(0).findViewById(R.id.ll_necessary_app);
@@ -164,7 +160,7 @@ public class AppListsTest {
         download.performClick();
         assertEquals("暂停", download.getText().toString());
         list.performItemClick(row, 0, 0);
-        assertEquals("host://game/detail", lastRoute());
+        assertEquals("host://game/detail", lastRequest().route);
         assertEquals(3, RouterManager.getRequests().get(RouterManager.getRequests().size() - 1).extras.getInt("intent.extra.game.id"));
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
+import static com.m4399.gamecenter.pluginone.PluginHost.lastRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,9 +52,9 @@ public class QrAuthLoginTest {
         PluginHost.login("7", "42", "Ann");
         QrCodeScanActivity scanner = QrCodeScanActivityTest.open();
         QrCodeScanActivityTest.scan(scanner, CODE);
-        assertTrue(PluginHost.settle(() -> QrCodeScanActivityTest.lastRequest() != null));
+        assertTrue(PluginHost.settle(() -> lastRequest() != null));
         assertEquals("s3ss", server.getRequests(SESSION).get(0).params.get("data"));
-        RouterManager.Request request = QrCodeScanActivityTest.lastRequest();
+        RouterManager.Request request = lastRequest();
         assertEquals(QrAuthLoginActivity.class.getName(), request.route);
         assertEquals("s3ss", request.extras.getString("intent.extra.qr.login.session"));
 
@@ -76,7 +77,7 @@ public class QrAuthLoginTest {
         ((UserCenterManager) ApplicationBase.getApplication().getUserCenterManager()).logout();
         QrCodeScanActivity scanner = QrCodeScanActivityTest.open();
         QrCodeScanActivityTest.scan(scanner, CODE);
-        assertEquals("host://user/login", QrCodeScanActivityTest.lastRequest().route);
+        assertEquals("host://user/login", lastRequest().route);
         assertTrue(server.getRequests(SESSION).isEmpty());
 
         PluginHost.login("7", "42", "Ann");

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.m4399.gamecenter.pluginone.PluginHost.lastRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,11 +66,6 @@ public class QrCodeScanActivityTest {
     static void scan(QrCodeScanActivity activity, String text) {
         activity.handleDecode(new Result(text, null, null, BarcodeFormat.QR_CODE), null, 1f);
         PluginHost.settleFor(50);
-    }
-
-    static RouterManager.Request lastRequest() {
-        List<RouterManager.Request> requests = RouterManager.getRequests();
-        return requests.isEmpty() ? null : requests.get(requests.size() - 1);
     }
 
     private static Camera camera(QrCodeScanActivity activity) throws Exception {

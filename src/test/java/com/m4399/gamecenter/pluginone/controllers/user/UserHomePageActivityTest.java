@@ -14,7 +14,6 @@ import com.m4399.gamecenter.pluginone.PluginHost;
 import com.m4399.gamecenter.pluginone.R;
 import com.m4399.libs.manager.LocalAlbumManagerImp;
 import com.m4399.libs.ApplicationBase;
-import com.m4399.libs.manager.router.RouterManager;
 import com.m4399.libs.manager.user.UserCenterManager;
 import com.m4399.libs.models.auth.UserDataModel;
 import com.m4399.libs.models.user.UserAttentionState;
@@ -38,6 +37,7 @@ import java.util.List;
 
 import stubserver.ApiServer;
 
+import static com.m4399.gamecenter.pluginone.PluginHost.lastRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,10 +77,6 @@ public class UserHomePageActivityTest {
         return PluginHost.open("controllers.user.UserHomePageActivity", extras);
     }
 
-    private static RouterManager.Request last() {
-        return RouterManager.getRequests().get(RouterManager.getRequests().size() - 1);
-    }
-
     /** Lays the screen out and lets it draw, so that what waits for a measured view runs. */
     private static void draw(Activity activity) {
         PluginHost.texts(activity);
@@ -105,15 +101,15 @@ public class UserHomePageActivityTest {
         ViewGroup visitors = (ViewGroup) activity.findViewById(R.id.mVisitorsLayoutRoot);
         assertEquals(2, visitors.getChildCount());
         visitors.getChildAt(1).performClick();
-        assertEquals("6", last().extras.getString("intent.extra.goto.user.homepage.user.ptuid"));
+        assertEquals("6", lastRequest().extras.getString("intent.extra.goto.user.homepage.user.ptuid"));
 
         activity.findViewById(R.id.user_info_list_topic).performClick();
-        assertEquals("com.m4399.gamecenter.pluginone.controllers.user.UserTopicActivity", last().route);
+        assertEquals("com.m4399.gamecenter.pluginone.controllers.user.UserTopicActivity", lastRequest().route);
         activity.findViewById(R.id.user_info_list_header_fans_num).performClick();
-        assertEquals("com.m4399.gamecenter.pluginone.controllers.user.UserFansActivity", last().route);
-        assertEquals("42", last().extras.getString("intent.extra.goto.user.homepage.user.ptuid"));
+        assertEquals("com.m4399.gamecenter.pluginone.controllers.user.UserFansActivity", lastRequest().route);
+        assertEquals("42", lastRequest().extras.getString("intent.extra.goto.user.homepage.user.ptuid"));
         activity.findViewById(R.id.mVisitorsLayout).performClick();
-        assertEquals("com.m4399.gamecenter.pluginone.controllers.user.UserVisitorListActivity", last().route);
+        assertEquals("com.m4399.gamecenter.pluginone.controllers.user.UserVisitorListActivity", lastRequest().route);
     }
 
     @Test
@@ -201,7 +197,7 @@ public class UserHomePageActivityTest {
         assertTrue(PluginHost.settle(() -> PluginHost.texts(activity).contains("Hi")));
         activity.findViewById(R.id.user_info_list_header_background).performClick();
         UserTopicActivityTest.tap(ShadowDialog.getLatestDialog(), "从相册选择");
-        assertEquals(LocalAlbumManagerImp.PICKER_ROUTE, last().route);
+        assertEquals(LocalAlbumManagerImp.PICKER_ROUTE, lastRequest().route);
         File cover = folder.newFile("cover.jpg");
         ArrayList<String> picked = new ArrayList<>(List.of("file://" + cover.getPath()));
         ApplicationBase.getApplication().getAlbumManager().returnPictures(picked);

@@ -33,8 +33,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
-import java.util.List;
 
+import static com.m4399.gamecenter.pluginone.PluginHost.lastRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,8 +55,7 @@ public class WebScreensTest {
     }
 
     private static String lastRoute(String call) {
-        List<RouterManager.Request> requests = RouterManager.getRequests();
-        RouterManager.Request last = requests.get(requests.size() - 1);
+        RouterManager.Request last = lastRequest();
         return last.route + " " + last.extras.getString(call);
     }
 
