@@ -86,12 +86,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /** Shows the title in the action bar, with a back item that closes the screen. */
     public void initActionBarBackItem(String title) {
         if (actionBar != null) {
-            actionBar.setBackAction(title, new ActionBar.AbstractAction(R.drawable.m4399_png_actionbar_item_back) {
-                @Override
-                public void performAction(View view) {
-                    popActivity(true);
-                }
-            });
+            actionBar.setBackAction(title, new BackAction(this, R.drawable.m4399_png_actionbar_item_back));
         }
     }
 
@@ -120,22 +115,6 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     // --- game hub (area gamehub-a) ---
-    /** The back item: a web screen steps back in its page (WEBVIEW_BACK) where it can, else it closes. */
-    protected void initActionBarBackItem(String title, final com.m4399.libs.controllers.web.BackEventType type) {
-        if (actionBar != null) {
-            actionBar.setBackAction(title, new ActionBar.AbstractAction(R.drawable.m4399_png_actionbar_item_back) {
-                @Override
-                public void performAction(View view) {
-                    if (type == com.m4399.libs.controllers.web.BackEventType.WEBVIEW_BACK) {
-                        onBackPressed();
-                    } else {
-                        popActivity(true);
-                    }
-                }
-            });
-        }
-    }
-
     /** The back item: closes the screen it belongs to. */
     public static class BackAction extends ActionBar.AbstractAction {
         private final android.content.Context mContext;

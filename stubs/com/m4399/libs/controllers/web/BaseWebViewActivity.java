@@ -86,16 +86,14 @@ public abstract class BaseWebViewActivity extends BaseActivity implements OnWebV
         }
     }
 
-    protected void initActionBarBackItem(String title, final BackEventType type) {
-        if (actionBar != null) {
+    protected void initActionBarBackItem(String title, BackEventType type) {
+        if (type != BackEventType.WEBVIEW_BACK) {
+            initActionBarBackItem(title);
+        } else if (actionBar != null) {
             actionBar.setBackAction(title, new ActionBar.AbstractAction(R.drawable.m4399_png_actionbar_item_back) {
                 @Override
                 public void performAction(View view) {
-                    if (type == BackEventType.WEBVIEW_BACK) {
-                        goBack();
-                    } else {
-                        popActivity(true);
-                    }
+                    goBack();
                 }
             });
         }
