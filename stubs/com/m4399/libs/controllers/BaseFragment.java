@@ -72,12 +72,7 @@ public abstract class BaseFragment extends Fragment implements android.support.v
     }
 
     protected EmptyUIDataSource getEmptyUIDataSource() {
-        return new EmptyUIDataSource() {
-            @Override
-            public int getMessage() {
-                return R.string.common_empty_message;
-            }
-        };
+        return new BaseEmptyUIDataSource();
     }
 
     @Override
@@ -157,11 +152,6 @@ public abstract class BaseFragment extends Fragment implements android.support.v
         @Override
         public int getMessage() {
             return R.string.common_empty_message;
-        }
-
-        /** The empty view's picture; 0 for none. */
-        public int getResultLogo() {
-            return 0;
         }
     }
 

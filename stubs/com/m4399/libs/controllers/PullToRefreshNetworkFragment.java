@@ -2,6 +2,10 @@
 // the next page while the provider has more.
 package com.m4399.libs.controllers;
 
+import android.widget.AbsListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.m4399.libs.net.HttpRequestFailureType;
 import com.m4399.libs.net.ILoadPageEventListener;
 
@@ -45,5 +49,21 @@ public abstract class PullToRefreshNetworkFragment extends PageDataFragment {
         if (getPagePageDataProvider() != null && getPagePageDataProvider().haveMore()) {
             onLoadData();
         }
+    }
+
+    /** Wires the list or grid that the layout holds: a pull reloads, its end coming into view loads the next page. */
+    protected <T extends AbsListView> void wirePullToRefresh(PullToRefreshAdapterViewBase<T> view) {
+        view.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<T>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<T> refreshView) {
+                onReloadData();
+            }
+        });
+        view.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+            @Override
+            public void onLastItemVisible() {
+                PullToRefreshNetworkFragment.this.onLastItemVisible();
+            }
+        });
     }
 }

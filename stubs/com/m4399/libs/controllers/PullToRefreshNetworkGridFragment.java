@@ -2,9 +2,6 @@
 // PullToRefreshGridView and wires its refresh and end-of-grid listeners.
 package com.m4399.libs.controllers;
 
-import android.widget.GridView;
-
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 public abstract class PullToRefreshNetworkGridFragment extends PullToRefreshNetworkFragment {
@@ -12,18 +9,7 @@ public abstract class PullToRefreshNetworkGridFragment extends PullToRefreshNetw
 
     protected void findPullToRefreshViewBy(int id) {
         pullRefreshGridView = (PullToRefreshGridView) mainView.findViewById(id);
-        pullRefreshGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
-            @Override
-            public void onRefresh(PullToRefreshBase<GridView> view) {
-                onReloadData();
-            }
-        });
-        pullRefreshGridView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
-            @Override
-            public void onLastItemVisible() {
-                PullToRefreshNetworkGridFragment.this.onLastItemVisible();
-            }
-        });
+        wirePullToRefresh(pullRefreshGridView);
     }
 
     @Override

@@ -4,7 +4,6 @@ package com.m4399.libs.controllers;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 public abstract class PullToRefreshNetworkListFragment extends PullToRefreshNetworkFragment {
@@ -14,18 +13,7 @@ public abstract class PullToRefreshNetworkListFragment extends PullToRefreshNetw
     protected void findPullToRefreshViewBy(int id) {
         pullRefreshListView = (PullToRefreshListView) mainView.findViewById(id);
         listView = pullRefreshListView.getRefreshableView();
-        pullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
-            @Override
-            public void onRefresh(PullToRefreshBase<ListView> view) {
-                onReloadData();
-            }
-        });
-        pullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
-            @Override
-            public void onLastItemVisible() {
-                PullToRefreshNetworkListFragment.this.onLastItemVisible();
-            }
-        });
+        wirePullToRefresh(pullRefreshListView);
     }
 
     @Override
