@@ -1,6 +1,7 @@
 // Stand-in for the host's settings: the device id is made once per install and kept in the host's
-// preferences. Each other value may be set as a system property of the same name; the game group's
-// sign-in URL defaults to this machine (the setting host.gamegroup.url).
+// preferences ("host_config"), where ConfigWriter keeps the values that getValue reads. The host's fixed
+// settings are system properties: host.gamegroup.url (the game group's sign-in URL, this machine by
+// default), host.auth.client.id, host.mark.unread.message and host.environment.
 package com.m4399.libs;
 
 import android.content.Context;
@@ -14,7 +15,7 @@ public class ConfigReader implements IConfigReader {
     private final SharedPreferences mPreferences;
 
     public ConfigReader(Context context) {
-        mPreferences = context.getSharedPreferences("host_config", Context.MODE_PRIVATE);
+        mPreferences = context.getSharedPreferences(com.m4399.libs.manager.config.ConfigWriter.PREFERENCES, Context.MODE_PRIVATE);
     }
 
     @Override

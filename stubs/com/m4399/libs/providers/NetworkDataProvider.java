@@ -235,9 +235,8 @@ public abstract class NetworkDataProvider {
     }
 
     // --- game hub (area gamehub-a) ---
-    /** The API host for the kind (no trailing "/"): every kind is the API base URL under the stand-in. */
+    /** The API host for the kind (no trailing "/"), as the host's API host list gives it. */
     protected String getAPIServerHost(ApiType type) {
-        String base = getBaseUrl();
-        return base.substring(0, base.length() - 1);
+        return com.m4399.libs.ApplicationBase.getApplication().getApiServerHostManager().getApiServerHost(type);
     }
 }

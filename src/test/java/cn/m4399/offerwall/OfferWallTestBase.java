@@ -44,7 +44,6 @@ public abstract class OfferWallTestBase {
     @Before
     public void startServer() throws Exception {
         server = PluginHost.serve(folder.getRoot());
-        System.setProperty("offerwall.base", server.getBaseUrl().replaceFirst("/$", ""));
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
