@@ -16,14 +16,6 @@ public class HttpRequestFailureType implements Serializable {
         mStatusCode = statusCode;
     }
 
-    public static HttpRequestFailureType network(int httpStatus) {
-        return new HttpRequestFailureType(true, httpStatus);
-    }
-
-    public static HttpRequestFailureType server(int code) {
-        return new HttpRequestFailureType(false, code);
-    }
-
     public boolean isNetwork() {
         return mNetwork;
     }
