@@ -1,20 +1,20 @@
-// Stand-in for the host's image loader: shows the placeholder, then hands the URL to Glide.
+// Stand-in for the host's image loader: shows the placeholder, then hands the URL to Universal Image Loader
+// (whose options and listener the plug-in's code names), which keeps the pictures in memory by URL.
 package com.m4399.libs.utils;
 
+import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
-import android.text.TextUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 public class ImageUtils {
 
     public static void displayImage(String url, ImageView view, int placeholderRes) {
-        view.setImageResource(placeholderRes);
-        if (url != null && url.length() > 0) {
-            Glide.with(view.getContext().getApplicationContext()).load(url).placeholder(placeholderRes).into(view);
-        }
+        displayImage(url, view, getDisPlayOptions(true), null, placeholderRes, false);
     }
 
     /** The placeholder is shown; with nothing fetched, the callback gets no bitmap. */
@@ -25,17 +25,13 @@ public class ImageUtils {
         }
     }
 
-    public static com.nostra13.universalimageloader.core.DisplayImageOptions getDisPlayOptions(boolean cacheOnDisk) {
-        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true)
-                .cacheOnDisk(cacheOnDisk).build();
+    public static DisplayImageOptions getDisPlayOptions(boolean cacheOnDisk) {
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(cacheOnDisk).build();
     }
 
-    public static void displayImage(String url, ImageView view, com.nostra13.universalimageloader.core.DisplayImageOptions options,
-                                    com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener, int placeholder,
-                                    boolean fade) {
-        if (placeholder != 0) {
-            view.setImageResource(placeholder);
-        }
+    public static void displayImage(String url, ImageView view, DisplayImageOptions options,
+                                    ImageLoadingListener listener, int placeholder, boolean fade) {
+        view.setImageResource(placeholder);
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -46,8 +42,12 @@ public class ImageUtils {
         loader.displayImage(url, view, options, listener);
     }
 
-    /** Glide keeps no picture by URL in memory here: a changed picture is fetched again anyway. */
+    /** A changed picture under the same URL is fetched again. */
     public static void removeMemoryCache(String url) {
+        ImageLoader loader = ImageLoader.getInstance();
+        if (loader.isInited()) {
+            MemoryCacheUtils.removeFromCache(url, loader.getMemoryCache());
+        }
     }
 
     public static void displayImageIgnoreConfig(String url, ImageView view, int placeholderRes) {
