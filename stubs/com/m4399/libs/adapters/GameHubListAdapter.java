@@ -21,8 +21,6 @@ import com.m4399.libs.models.gamehub.GameHubListType;
 import com.m4399.libs.utils.ArrayListEx;
 
 public class GameHubListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
-    public static final String PLUGIN_PACKAGE = "com.m4399.gamecenter.pluginone";
-
     private final Context mContext;
     private ArrayListEx<GameHubDataModel> mData;
     private GameHubListType mGameHubListType = GameHubListType.Hot;
@@ -97,7 +95,7 @@ public class GameHubListAdapter extends BaseAdapter implements AdapterView.OnIte
         bundle.putInt("intent.extra.gamehub.id", model.getId());
         bundle.putInt("intent.extra.gamehub.forums.id", model.getForumsId());
         bundle.putString("intent.extra.gamehub.name", model.getTitle());
-        ApplicationBase.getApplication().getRouterManager().getPluginRouter().openPlugin(mContext, PLUGIN_PACKAGE,
+        ApplicationBase.getApplication().getRouterManager().getPluginRouter().openPlugin(mContext, com.m4399.libs.manager.router.RouterManager.PLUGIN,
                 "controllers.gamehub.GameHubDetailForumStyleActivity", bundle);
     }
 }

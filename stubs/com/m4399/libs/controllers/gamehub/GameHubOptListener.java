@@ -51,6 +51,6 @@ public class GameHubOptListener implements View.OnClickListener {
         bundle.putString("installed", ApkInstallHelper.checkInstalled(mPackageName, mContext) ? "1" : "0");
         bundle.putString("intent.extra.gamehub.forums.id", mForumsId);
         ApplicationBase.getApplication().getRouterManager().getPluginLoginedRouter()
-                .openPlugin(mContext, "com.m4399.gamecenter.pluginone", CALLBACK, bundle);
+                .openPlugin(mContext, com.m4399.libs.manager.router.RouterManager.PLUGIN, CALLBACK, bundle);
     }
 }

@@ -116,7 +116,8 @@ public class RouterManager implements IRouterManager, IPluginRouter {
     }
 
     // ---- the user pages' routes: plug-in screens that the host opens for them, host screens recorded ----
-    private static final String PLUGIN = "com.m4399.gamecenter.pluginone";
+    /** The plug-in's package, which relative class names are read against. */
+    public static final String PLUGIN = "com.m4399.gamecenter.pluginone";
     private static final String EXTRA_NICK = "intent.extra.goto.user.homepage.title.nick";
     private static final String EXTRA_PTUID = "intent.extra.goto.user.homepage.user.ptuid";
 
