@@ -1,6 +1,8 @@
 package com.m4399.gamecenter.pluginone;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -9,11 +11,15 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import stubserver.ApiServer;
 
@@ -22,9 +28,11 @@ import stubserver.ApiServer;
  * the host router and prints what it shows. Settings: screen (class name, full or relative to the plug-in),
  * extras ("key=value;b:key=true;i:key=3;l:key=5"), data (the server stand-in's folder), user
  * ("uid,ptUid,nick" signs that user in), png (where the picture goes, target/screen.png by default).
+ * The device is a 1080x1920 phone whose user has allowed the permissions that the manifest asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartScreen {
 
     @Test
@@ -35,6 +43,9 @@ public class StartScreen {
             String[] parts = user.split(",", 3);
             PluginHost.login(parts[0], parts[1], parts.length > 2 ? parts[2] : "");
         }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Activity activity = PluginHost.open(System.getProperty("screen", "controllers.user.UserFansActivity"),
                 extras(System.getProperty("extras", "")));
         PluginHost.settleFor(Long.getLong("settle", 2000));
