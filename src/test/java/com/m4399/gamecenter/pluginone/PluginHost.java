@@ -63,6 +63,9 @@ public final class PluginHost {
         ApplicationBase.getApplication().getRouterManager().getPluginRouter()
                 .openPlugin(app, PACKAGE, className, extras);
         Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no Activity of the plug-in's build is named " + className);
+        }
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
