@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +50,12 @@ public class StartScreen {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Activity activity = PluginHost.open(System.getProperty("screen", "controllers.user.UserFansActivity"),
                 extras(System.getProperty("extras", "")));
-        PluginHost.settleFor(Long.getLong("settle", 2000));
+        // the main looper's clock keeps pace with the real one, so that delayed work (a refresh, a slide) runs too
+        long end = System.currentTimeMillis() + Long.getLong("settle", 2000);
+        PluginHost.settle(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return System.currentTimeMillis() >= end;
+        });
 
         System.out.println("== requests");
         for (ApiServer.Request request : server.getRequests()) {
