@@ -37,11 +37,17 @@ public final class PluginHost {
     private PluginHost() {
     }
 
-    /** Starts the server stand-in on the folder and points the host's API base URL and the offer wall's hosts at it. */
+    /** Starts the server stand-in on the folder and points the host's API base URL and the code's other hosts at it. */
     public static ApiServer serve(File folder) throws IOException {
         ApiServer server = ApiServer.start(folder);
         System.setProperty(NetworkDataProvider.BASE_URL_SETTING, server.getBaseUrl());
-        System.setProperty("offerwall.base", server.getBaseUrl().replaceFirst("/$", ""));
+        String host = server.getBaseUrl().replaceFirst("/$", "");
+        // the other hosts that the code names: the offer wall's, the recharge's pay server, the APK upload's
+        // file server and the WAPS ad page
+        System.setProperty("offerwall.base", host);
+        System.setProperty("qrcr.pay.url", host + "/pay/sdk_pay_notify.php");
+        System.setProperty("upload.server", host);
+        System.setProperty("cn.waps.base", server.getBaseUrl());
         return server;
     }
 
