@@ -76,7 +76,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mRefreshing = false;
     }
 
-    /** Whether a layout change of the list moves the refresh header; the stand-in has no header. */
+    /** Whether a layout change of the list moves the refresh header; the stand-in's header stays empty. */
     public void setLayoutChangeRefreshLayout(boolean enabled) {
     }
 }

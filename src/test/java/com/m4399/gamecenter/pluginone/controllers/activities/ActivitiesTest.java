@@ -94,24 +94,24 @@ public class ActivitiesTest {
             }
         }
         ListView mineList = listOf(mine);
-        assertTrue(PluginHost.settle(() -> mineList.getAdapter() != null && mineList.getAdapter().getCount() == 2));
+        assertTrue(PluginHost.settle(() -> mineList.getAdapter() != null && mineList.getAdapter().getCount() == mineList.getHeaderViewsCount() + 2));
         Button edit = (Button) activity.findViewById(R.id.actionbar_edit_button);
         assertEquals(View.VISIBLE, edit.getVisibility());
         edit.performClick();
         assertEquals("完成", edit.getText().toString());
-        View cell = mineList.getAdapter().getView(0, null, mineList);
+        View cell = mineList.getAdapter().getView(mineList.getHeaderViewsCount(), null, mineList);
         Button cancel = (Button) cell.findViewById(R.id.activity_cancel);
         assertEquals(View.VISIBLE, cancel.getVisibility());
 
         cancel.performClick();
         PluginHost.settleFor(50);
-        assertEquals(1, mineList.getAdapter().getCount());
+        assertEquals(mineList.getHeaderViewsCount() + 1, mineList.getAdapter().getCount());
         collect(activity, true, 99);
         PluginHost.settleFor(50);
-        assertEquals(1, mineList.getAdapter().getCount());
+        assertEquals(mineList.getHeaderViewsCount() + 1, mineList.getAdapter().getCount());
         collect(activity, true, 7);
         PluginHost.settleFor(50);
-        assertEquals(2, mineList.getAdapter().getCount());
+        assertEquals(mineList.getHeaderViewsCount() + 2, mineList.getAdapter().getCount());
     }
 
     @Test
@@ -120,12 +120,13 @@ public class ActivitiesTest {
         extras.putSerializable("intent.extra.activity.list.type", ActivityListType.ACTIVITIES_EARN_MONEY);
         extras.putInt("intent.extra.earn.money.list.id", 12);
         ActivitiesListActivity activity = PluginHost.open("controllers.activities.ActivitiesListActivity", extras);
-        assertTrue(PluginHost.settle(() -> list(activity).getAdapter() != null && list(activity).getAdapter().getCount() == 2));
+        assertTrue(PluginHost.settle(() -> list(activity).getAdapter() != null && list(activity).getAdapter().getCount() == list(activity).getHeaderViewsCount() + 2));
         assertEquals("12", server.getRequests(SONS).get(0).params.get("id"));
         assertTrue(PluginHost.texts(activity).contains("进行中"));
 
         ListView list = list(activity);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        int row = list.getHeaderViewsCount() + 1;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 1);
         List<RouterManager.Request> requests = RouterManager.getRequests();
         RouterManager.Request last = requests.get(requests.size() - 1);
         assertEquals(ActivitiesDetailActivity.class.getName(), last.route);

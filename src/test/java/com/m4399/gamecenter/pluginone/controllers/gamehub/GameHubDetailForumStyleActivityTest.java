@@ -63,6 +63,9 @@ public class GameHubDetailForumStyleActivityTest {
         Bundle extras = new Bundle();
         extras.putInt("intent.extra.gamehub.id", 3);
         extras.putInt("intent.extra.gamehub.forums.id", 12);
+        // touched, as on a phone: out of touch mode the list would scroll to its first selectable row past
+        // the pull-to-refresh header, and that scroll slides the hub header away
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         android.support.v4.app.FragmentActivity activity = PluginHost.open("controllers.gamehub.GameHubDetailForumStyleActivity", extras);
         assertTrue(PluginHost.settle(() -> PluginHost.texts(activity).contains("Best builds")));
         return activity;
@@ -134,6 +137,13 @@ public class GameHubDetailForumStyleActivityTest {
         assertEquals(ROUTE + "GameHubDetailTopicAddActivity", last().route);
         assertEquals("4", last().extras.getString("intent.extra.gamehub.kind.id"));
         assertEquals(12, last().extras.getInt("intent.extra.game.forums.id"));
+
+        // the topics scrolled on: the hub header slides away above the tabs
+        ((GameHubDetailForumStyleTabFragment) activity.getSupportFragmentManager().findFragmentByTag("GameHubDetailForumStyleFragment")
+                .getChildFragmentManager().getFragments().get(0)).scrollUp();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        PluginHost.texts(activity);
+        assertEquals(-header.getHeight(), activity.findViewById(R.id.mLineView).getTranslationY(), 0.5f);
     }
 
     @Test

@@ -49,7 +49,7 @@ public class GameHubListsTest {
                 + "{\"id\":5,\"forumsId\":50,\"title\":\"Go\",\"numUser\":3},{\"id\":6,\"title\":\"Chess\",\"numUser\":1}]}}");
         GameHubHotListActivity activity = PluginHost.open("controllers.gamehub.GameHubHotListActivity", new Bundle());
         ListView list = (ListView) activity.findViewById(android.R.id.list);
-        assertTrue(PluginHost.settle(() -> list.getAdapter().getCount() == 2));
+        assertTrue(PluginHost.settle(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 2));
         ApiServer.Request request = server.getRequests(HOT).get(0);
         assertEquals("GET 20", request.method + " " + request.params.get("n"));
         assertEquals(32, request.params.get("im").length());
@@ -62,7 +62,8 @@ public class GameHubListsTest {
         PluginHost.settleFor(50);
         assertTrue(PluginHost.texts(activity).containsAll(List.of("4人加入", "已加入")));
 
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(row), row, 0);
         RouterManager.Request open = RouterManager.getRequests().get(RouterManager.getRequests().size() - 1);
         assertEquals(PluginHost.PACKAGE + ".controllers.gamehub.GameHubDetailForumStyleActivity", open.route);
         assertEquals(50, open.extras.getInt("intent.extra.gamehub.forums.id"));

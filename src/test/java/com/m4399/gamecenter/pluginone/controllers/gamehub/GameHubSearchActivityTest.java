@@ -77,7 +77,7 @@ public class GameHubSearchActivityTest {
                 .findFragmentById(R.id.fragment_searchresult);
         results.onLastItemVisible();
         ListView list = (ListView) activity.findViewById(android.R.id.list);
-        assertTrue(PluginHost.settle(() -> list.getAdapter().getCount() == 2));
+        assertTrue(PluginHost.settle(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 2));
         assertEquals("p2", server.getRequests(SEARCH).get(1).params.get("startKey"));
 
         PluginHost.login("u", "9", "Me");

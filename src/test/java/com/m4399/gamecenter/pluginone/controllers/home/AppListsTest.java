@@ -84,11 +84,13 @@ public class AppListsTest {
                 + "],\"gallary\":[{\"title\":\"A\",\"tid\":5,\"type\":1},{\"title\":\"B\",\"type\":2},{\"title\":\"C\",\"type\":9}]}}");
         Activity activity = PluginHost.open("controllers.home.RecommendAppActivity", null);
         ListView list = list(activity, R.id.lv_game);
-        assertTrue(PluginHost.settle(() -> list.getAdapter().getCount() == 2));
+        assertTrue(PluginHost.settle(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 1));
         assertTrue(PluginHost.texts(activity).contains("Maps"));
         assertFalse(PluginHost.texts(activity).contains("Had"));
 
-        ImageSliderView slider = (ImageSliderView) list.getChildAt(0);
+        // the slider is the list's own header, after the pull-to-refresh one
+        int rows = list.getHeaderViewsCount();
+        ImageSliderView slider = (ImageSliderView) list.getChildAt(rows - 1);
         slider.getChildAt(2).performClick();
         slider.getChildAt(1).performClick();
         assertEquals(NecessaryAppActivity.class.getName(), lastRoute());
@@ -107,7 +109,7 @@ public class AppListsTest {
         assertEquals("暂停", dialog.getRightButton().getText().toString());
         assertTrue(dialog.getRightButton().isEnabled());
 
-        RecommendAppListViewCell row = (RecommendAppListViewCell) list.getChildAt(1);
+        RecommendAppListViewCell row = (RecommendAppListViewCell) list.getChildAt(rows);
         ((Button) row.findViewById(R.id.btn_recommend_app_download)).performClick();
         assertEquals(DownloadStatus.Runing, ApplicationBase.getApplication().getDownloadManager()
                 .getDownloadTask("com.example.maps").getStatus());
@@ -116,6 +118,19 @@ public class AppListsTest {
         LocalBroadcastManager.getInstance(ApplicationBase.getApplication())
                 .sendBroadcast(new Intent("com.m4399.gamecenter.action.PACKAGE_ADDED"));
         assertTrue(PluginHost.settle(() -> server.getRequests(RECOMMEND).size() == 2));
+    }
+
+    @Test
+    public void theRecommendListOpenedForAnAppShowsThatAppsDetail() throws Exception {
+        PluginHost.reply(folder.getRoot(), RECOMMEND, "{\"code\":100,\"result\":{\"data\":["
+                + String.format(APP, 1, "Maps", "com.example.maps") + "," + String.format(APP, 3, "Chess", "com.example.chess") + "]}}");
+        Bundle extras = new Bundle();
+        extras.putInt("intent.extra.recommend.list.app.id", 1);
+        Activity activity = PluginHost.open("controllers.home.RecommendAppActivity", extras);
+        assertTrue(PluginHost.settle(() -> PluginHost.texts(activity).contains("Maps")));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(PluginHost.settle(() -> !server.getRequests(INFO).isEmpty()));
+        assertEquals("1", server.getRequests(INFO).get(0).params.get("id"));
     }
 
     @Test
@@ -129,16 +144,17 @@ public class AppListsTest {
                 + "{\"title\":\"Games\",\"data\":[{\"id\":9,\"appname\":\"Go\",\"packag\":\"com.example.go\",\"type\":2}]}]}}");
         Activity activity = PluginHost.open("controllers.home.NecessaryAppActivity", null);
         ListView list = list(activity, R.id.lv_necessary_app_list);
-        assertTrue(PluginHost.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        assertTrue(PluginHost.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == list.getHeaderViewsCount() + 2));
         List<String> texts = PluginHost.texts(activity);
         assertTrue(texts.toString(), texts.contains("Tools") && texts.contains("App4") && !texts.contains("App5"));
 
-        ViewGroup games = (ViewGroup) list.getChildAt(1).findViewById(R.id.ll_necessary_app);
+        int rows = list.getHeaderViewsCount();
+        ViewGroup games = (ViewGroup) list.getChildAt(rows + 1).findViewById(R.id.ll_necessary_app);
         games.getChildAt(0).performClick();
         assertEquals("host://game/detail", lastRoute());
         assertEquals(9, RouterManager.getRequests().get(RouterManager.getRequests().size() - 1).extras.getInt("intent.extra.game.id"));
 
-        ViewGroup tools = (ViewGroup) list.getChildAt(0).findViewById(R.id.ll_necessary_app);
+        ViewGroup tools = (ViewGroup) list.getChildAt(rows).findViewById(R.id.ll_necessary_app);
         tools.getChildAt(0).performClick();
         assertTrue(PluginHost.settle(() -> ShadowDialog.getLatestDialog() instanceof DialogAlertAppDetail));
         assertEquals("1", server.getRequests(INFO).get(0).params.get("id"));
@@ -153,17 +169,17 @@ public class AppListsTest {
         extras.putInt("intent.extra.from.code", 4);
         Activity activity = PluginHost.open("controllers.mycenter.GuessActivity", extras);
         ListView list = list(activity, R.id.gameListView);
-        assertTrue(PluginHost.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        assertTrue(PluginHost.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == list.getHeaderViewsCount() + 1));
         ApiServer.Request request = server.getRequests(GUESS).get(0);
         assertEquals("POST", request.method);
         assertEquals("wo", request.params.get("from"));
         assertTrue(request.params.get("packages").contains("com.example.installed"));
 
-        View row = list.getChildAt(0);
+        View row = list.getChildAt(list.getHeaderViewsCount());
         Button download = ((com.m4399.libs.ui.views.GameListViewCell) row).getDownloadBtn();
         download.performClick();
         assertEquals("暂停", download.getText().toString());
-        list.performItemClick(row, 0, 0);
+        list.performItemClick(row, list.getHeaderViewsCount(), 0);
         assertEquals("host://game/detail", lastRoute());
         assertEquals(3, RouterManager.getRequests().get(RouterManager.getRequests().size() - 1).extras.getInt("intent.extra.game.id"));
     }

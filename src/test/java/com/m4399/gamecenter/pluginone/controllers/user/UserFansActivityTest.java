@@ -56,7 +56,7 @@ public class UserFansActivityTest {
         PluginHost.reply(folder.getRoot(), FANS, "{\"code\":100,\"result\":{\"startKey\":\"k2\",\"more\":true,"
                 + "\"data\":[{\"ptUid\":\"1\",\"nick\":\"Lin\"},{\"ptUid\":\"2\",\"nick\":\"Mei\"}]}}");
         UserFansActivity activity = open(false);
-        assertTrue(PluginHost.settle(() -> list(activity).getAdapter().getCount() == 2));
+        assertTrue(PluginHost.settle(() -> list(activity).getAdapter().getCount() == list(activity).getHeaderViewsCount() + 2));
         List<String> texts = PluginHost.texts(activity);
         assertTrue(texts.toString(), texts.contains("Ann的粉丝"));
         assertTrue(texts.toString(), texts.contains("Lin") && texts.contains("Mei"));
@@ -68,7 +68,7 @@ public class UserFansActivityTest {
         UserFansListFragment fragment = (UserFansListFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("UserFansListFragment");
         fragment.onLastItemVisible();
-        assertTrue(PluginHost.settle(() -> list(activity).getAdapter().getCount() == 4));
+        assertTrue(PluginHost.settle(() -> list(activity).getAdapter().getCount() == list(activity).getHeaderViewsCount() + 4));
         assertEquals("k2", server.getRequests(FANS).get(1).params.get("startKey"));
     }
 

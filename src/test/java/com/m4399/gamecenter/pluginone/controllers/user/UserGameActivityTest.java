@@ -48,12 +48,13 @@ public class UserGameActivityTest {
         extras.putString("intent.extra.goto.user.homepage.title.nick", "Ann");
         UserGameActivity activity = PluginHost.open("controllers.user.UserGameActivity", extras);
         ListView list = (ListView) activity.findViewById(android.R.id.list);
-        assertTrue(PluginHost.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        assertTrue(PluginHost.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == list.getHeaderViewsCount() + 2));
         assertEquals("42", server.getRequests(GAMES).get(0).params.get("uid"));
         List<String> texts = PluginHost.texts(activity);
         assertTrue(texts.toString(), texts.containsAll(List.of("Ann的游戏", "Tetris", "3人在玩", "未玩过", "Go", "8人在玩")));
 
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        int row = list.getHeaderViewsCount() + 1;
+        list.performItemClick(list.getChildAt(row), row, 1);
         RouterManager.Request open = RouterManager.getRequests().get(RouterManager.getRequests().size() - 1);
         assertEquals("host://game/detail", open.route);
         assertEquals(32, open.extras.getInt("intent.extra.game.id"));

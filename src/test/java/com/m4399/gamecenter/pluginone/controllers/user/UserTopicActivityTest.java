@@ -81,21 +81,22 @@ public class UserTopicActivityTest {
         extras.putString("intent.extra.goto.user.homepage.title.nick", "Ann");
         UserTopicActivity activity = PluginHost.open("controllers.user.UserTopicActivity", extras);
         ListView list = (ListView) activity.findViewById(android.R.id.list);
-        assertTrue(PluginHost.settle(() -> list.getAdapter().getCount() == 2));
+        assertTrue(PluginHost.settle(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 2));
         assertEquals("77", server.getRequests(TOPICS).get(0).params.get("ptUid"));
         assertTrue(PluginHost.texts(activity).containsAll(List.of("Ann的话题", "Hello", "World")));
 
-        // the pull-to-refresh list puts its loading header at position 0: topic i is at i + 1
-        list.performItemClick(list.getChildAt(0), 1, 0);
+        // the pull-to-refresh list puts its loading header first: the first topic row comes after the headers
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(row), row, 0);
         RouterManager.Request open = RouterManager.getRequests().get(RouterManager.getRequests().size() - 1);
         assertEquals("com.m4399.gamecenter.pluginone.controllers.gamehub.GameHubForumTopicActivity", open.route);
         assertEquals(3, open.extras.getInt("intent.extra.gamehub.forums.id"));
         assertEquals(11, open.extras.getInt("intent.extra.gamehub.topic.id"));
         assertEquals(9, open.extras.getInt("intent.extra.gamehub.id"));
 
-        list.getChildAt(1).findViewById(R.id.mTopicDel).performClick();
+        list.getChildAt(row + 1).findViewById(R.id.mTopicDel).performClick();
         tap(ShadowDialog.getLatestDialog(), "删除");
-        assertTrue(PluginHost.settle(() -> list.getAdapter().getCount() == 1));
+        assertTrue(PluginHost.settle(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 1));
         ApiServer.Request delete = server.getRequests(DELETE).get(0);
         assertEquals("12", delete.params.get("threadId"));
         assertEquals("4", delete.params.get("forumsId"));

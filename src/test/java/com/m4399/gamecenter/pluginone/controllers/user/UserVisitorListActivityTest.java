@@ -47,7 +47,7 @@ public class UserVisitorListActivityTest {
         extras.putString("intent.extra.user.visitor.nick", "Ann");
         UserVisitorListActivity activity = PluginHost.open("controllers.user.UserVisitorListActivity", extras);
         ListView list = (ListView) activity.findViewById(android.R.id.list);
-        assertTrue(PluginHost.settle(() -> list.getAdapter().getCount() == 2));
+        assertTrue(PluginHost.settle(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 2));
         PluginHost.settleFor(300);
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         assertEquals(1, server.getRequests(VISITORS).size());
@@ -58,10 +58,11 @@ public class UserVisitorListActivityTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Ann的访客", "Lin", "Mei")));
 
         ((UserVisitorListFragment) activity.getSupportFragmentManager().getFragments().get(0)).onLastItemVisible();
-        assertTrue(PluginHost.settle(() -> list.getAdapter().getCount() == 4));
+        assertTrue(PluginHost.settle(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 4));
         assertEquals("v2", server.getRequests(VISITORS).get(1).params.get("startKey"));
 
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        int row = list.getHeaderViewsCount() + 1;
+        list.performItemClick(list.getChildAt(row), row, 1);
         RouterManager.Request open = RouterManager.getRequests().get(RouterManager.getRequests().size() - 1);
         assertEquals("com.m4399.gamecenter.pluginone.controllers.user.UserHomePageActivity", open.route);
         assertEquals("6", open.extras.getString("intent.extra.goto.user.homepage.user.ptuid"));
