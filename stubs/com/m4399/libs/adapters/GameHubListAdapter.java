@@ -27,7 +27,7 @@ public class GameHubListAdapter extends BaseAdapter implements AdapterView.OnIte
 
     public GameHubListAdapter(Context context, ArrayListEx<GameHubDataModel> data) {
         mContext = context;
-        mData = data;
+        setRows(data);
     }
 
     public void setGameHubListType(GameHubListType type) {
@@ -39,8 +39,13 @@ public class GameHubListAdapter extends BaseAdapter implements AdapterView.OnIte
     }
 
     public void setDataSource(ArrayListEx<GameHubDataModel> data) {
-        mData = data;
+        setRows(data);
         notifyDataSetChanged();
+    }
+
+    // the adapter keeps its own copy of the rows, so a reset of the caller's list leaves the shown rows alone
+    private void setRows(ArrayListEx<GameHubDataModel> data) {
+        mData = data == null ? null : new ArrayListEx<>(data);
     }
 
     @Override

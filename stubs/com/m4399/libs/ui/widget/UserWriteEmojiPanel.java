@@ -47,9 +47,7 @@ public class UserWriteEmojiPanel extends LinearLayout {
         setVisibility(GONE);
     }
 
-    private EditText mEditableView;
-
     public EditText getEditableView() {
-        return mEditableView;
+        return mEditText;
     }
 }

@@ -33,6 +33,7 @@ import stubserver.ApiServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameHubDetailTopicAddActivityTest {
@@ -90,6 +91,10 @@ public class GameHubDetailTopicAddActivityTest {
         GameHubDetailTopicAddActivity activity = open();
         write(activity, "Hello", "line1\nline2");
         pickImages(activity, 2);
+        activity.findViewById(R.id.mTopicAddContent).requestFocus();
+        activity.findViewById(R.id.mAddTopicAt).performClick();
+        assertEquals(GameHubFriendsListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
         UserFriendModel friend = new UserFriendModel();
         friend.parse(new JSONObject().put("ptUid", "7").put("nick", "Ann"));
         ArrayList<IFriendListDataModel> friends = new ArrayList<>(List.of(friend));

@@ -89,6 +89,9 @@ public class GameHubSearchActivityTest {
         PluginHost.reply(folder.getRoot(), SEARCH, "{\"code\":100,\"result\":{\"data\":[]}}");
         activity.findViewById(com.m4399.libs.R.id.search_view_button).performClick();
         assertTrue(PluginHost.settle(() -> PluginHost.texts(activity).contains("没有找到相关的游戏圈")));
+        // the earlier rows stay behind the empty UI, and the list still lays them out
+        list.requestLayout();
+        assertTrue(PluginHost.texts(activity).contains("10人加入"));
     }
 
     @Test
