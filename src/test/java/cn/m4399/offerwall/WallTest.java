@@ -24,6 +24,7 @@ import cn.m4399.offerwall.core.TaskAdapter;
 import cn.m4399.offerwall.core.TaskInfo;
 import cn.m4399.offerwall.model.bean.EventBeanImpl;
 import cn.m4399.offerwall.view.IW_MainActivity;
+import cn.m4399.offerwall.view.RecommendFragment;
 import cn.m4399.offerwall.view.TaskDefineActivity;
 
 import java.util.List;
@@ -80,6 +81,15 @@ public class WallTest extends OfferWallTestBase {
         CharSequence reward = tabs.getTabAt(1).getText();
         assertTrue(reward.toString(), reward.toString().startsWith("追加奖励")
                 && ((Spanned) reward).getSpans(0, reward.length(), ImageSpan.class).length == 1);
+
+        // two loads that overlap (two refreshes in a row): the later list shows
+        reply(LIST, "{\"ad_list\":[" + String.format(APP, 1) + "," + String.format(APP, 1).replace("\"7\"", "\"8\"") + "]}");
+        RecommendFragment recommend = (RecommendFragment) wall.getSupportFragmentManager().getFragments().get(0);
+        recommend.onRefresh();
+        recommend.onRefresh();
+        assertTrue(settleTimed(() -> rows(wall, 0, 3) && server.getRequests(LIST).size() == 3));
+        PluginHost.settleFor(300);
+        assertTrue(rows(wall, 0, 3));
     }
 
     @Test

@@ -14,10 +14,13 @@ class AppListCallback extends ApiResponseHandler {
 
     final AppListPresenter presenter;
     final String errorMessage;
+    // the task made for this load: a later load cancels it and makes its own
+    final AppListLoadTask loadTask;
 
     AppListCallback(AppListPresenter presenter, String errorMessage) {
         this.presenter = presenter;
         this.errorMessage = errorMessage;
+        this.loadTask = presenter.loadTask;
     }
 
     @Override public void onError(int code, String message) {
@@ -35,7 +38,10 @@ class AppListCallback extends ApiResponseHandler {
         Logger.debugFormat("app推荐页 : message =  %s  ;  result = %s", message, parser.getResult());
         try {
             List<PointsInfoBean> list = parser.getSecreteCode();
-            presenter.loadTask.execute(list);
+            // a task that a later load cancelled has ended already and can't run: its reply is dropped
+            if (!loadTask.isCancelled()) {
+                loadTask.execute(list);
+            }
         } catch (JSONException exception) {
             onDataError(-111, "", parser.getResult());
         }
