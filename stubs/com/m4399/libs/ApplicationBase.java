@@ -66,7 +66,7 @@ public class ApplicationBase extends Application {
         return mUserCenterManager;
     }
 
-    // --- QR codes (area qr): the album picker, the plug-in manager and the settings writer ---
+    // --- QR codes: the album picker, the plug-in manager and the settings writer ---
     private final com.m4399.libs.manager.LocalAlbumManagerImp mAlbumManager = new com.m4399.libs.manager.LocalAlbumManagerImp();
     private final com.m4399.libs.plugins.PluginManager mPluginManager = new com.m4399.libs.plugins.PluginManager();
 
@@ -82,7 +82,7 @@ public class ApplicationBase extends Application {
         return new com.m4399.libs.manager.config.ConfigWriter(this);
     }
 
-    // --- game hub (area gamehub-a) ---
+    // --- game hub ---
     private IConfigReader mConfigReader;
 
     private final com.m4399.libs.manager.message.MessageAllManager mMessageAllManager =
@@ -180,7 +180,7 @@ public class ApplicationBase extends Application {
         return mDownloadManager;
     }
 
-    // --- game hub (area gamehub-a): the zone post sender ---
+    // --- game hub: the zone post sender ---
     private final com.m4399.libs.manager.zone.ZoneSendManager mZoneSendManager =
             new com.m4399.libs.manager.zone.ZoneSendManager();
 

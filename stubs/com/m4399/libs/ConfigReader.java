@@ -72,7 +72,7 @@ public class ConfigReader implements IConfigReader {
         return (Long) getValue(Long.class, "user_info_guide_first_time");
     }
 
-    // --- game hub (area gamehub-b) ---
+    // --- game hub ---
     /** The setting host.environment, online by default. */
     @Override
     public String getHttpEnvironment() {

@@ -20,7 +20,7 @@ public interface IConfigReader {
 
     long getUserInfoGuideFirstTime();
 
-    // --- game hub (area gamehub-b) ---
+    // --- game hub ---
     /** The server environment the host talks to (EnvironmentMode's names). */
     String getHttpEnvironment();
 }

@@ -108,13 +108,13 @@ public abstract class BaseActivity extends FragmentActivity {
         finish();
     }
 
-    // --- QR codes (area qr) ---
+    // --- QR codes ---
     /** Whether the host wraps the screen in its swipe-to-go-back layout (the stand-in has no such layout). */
     public boolean isAddSwipeBackLayout() {
         return true;
     }
 
-    // --- game hub (area gamehub-a) ---
+    // --- game hub ---
     /** The back item: closes the screen it belongs to. */
     public static class BackAction extends ActionBar.AbstractAction {
         private final android.content.Context mContext;

@@ -71,7 +71,7 @@ public abstract class PageDataFragment extends BaseFragment {
         }
     }
 
-    // --- game hub (area gamehub-a) ---
+    // --- game hub ---
     /** Shows the loading view while the first page loads; a fragment with its own overrides it. */
     protected void attachLoadingView() {
     }

@@ -8,12 +8,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.m4399.libs.net.HttpRequestFailureType;
 import com.m4399.libs.net.ILoadPageEventListener;
+import com.m4399.libs.utils.ToastUtils;
 
 import org.json.JSONObject;
 
 public abstract class PullToRefreshNetworkFragment extends PageDataFragment {
 
-    /** Ends the pull's refreshing state when a page arrives or fails. */
+    /** Ends the pull's refreshing state when a page arrives or fails; a failure is told by a toast. */
     public static class PullRefreshPageLoadEventListenerImpl implements ILoadPageEventListener {
         private final PullToRefreshNetworkFragment mFragment;
 
@@ -34,6 +35,7 @@ public abstract class PullToRefreshNetworkFragment extends PageDataFragment {
         @Override
         public void onFailure(Throwable error, String content, HttpRequestFailureType failureType, JSONObject result) {
             mFragment.onRefreshComplete();
+            ToastUtils.showHttpFailureToast(error, content, failureType);
         }
     }
 

@@ -15,7 +15,7 @@ public abstract class UserInputFragment extends BaseFragment {
     protected void onActivityResultForAtFriend(int resultCode, Intent data) {
     }
 
-    // --- game hub (area gamehub-a): the @friend picker's result (request 8), the page's "to the top" button,
+    // --- game hub: the @friend picker's result (request 8), the page's "to the top" button,
     // and whether the fragment is shown ---
     public static final int REQUEST_CODE_AT_FRIEND = 8;
     protected boolean isVisibleToUser = true;

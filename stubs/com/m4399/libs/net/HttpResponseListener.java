@@ -26,7 +26,7 @@ public abstract class HttpResponseListener {
         mUrl = url;
     }
 
-    // --- game hub (area gamehub-a) ---
+    // --- game hub ---
     private HttpResponseDataKind mDataKind = HttpResponseDataKind.HttpRequest;
 
     public void setResponseDataKind(HttpResponseDataKind kind) {

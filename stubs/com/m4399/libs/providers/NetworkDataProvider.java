@@ -160,7 +160,7 @@ public abstract class NetworkDataProvider {
         throw new UnsupportedOperationException(getClass().getName() + " names no URL");
     }
 
-    // --- QR codes (area qr): a request whose reply the provider reads itself ---
+    // --- QR codes: a request whose reply the provider reads itself ---
     /** The API kind that the request is sent as. */
     protected ApiType getApiTypeForcibly() {
         return getApiType();
@@ -200,7 +200,7 @@ public abstract class NetworkDataProvider {
         return method == HttpRequestMethod.POST ? sClient.post(fullUrl, params, handler) : sClient.get(fullUrl, params, handler);
     }
 
-    // --- game hub (area gamehub-a) ---
+    // --- game hub ---
     public void setStartKey(String startKey) {
         mStartKey = startKey == null ? "" : startKey;
     }
@@ -234,7 +234,7 @@ public abstract class NetworkDataProvider {
         dataReloading = false;
     }
 
-    // --- game hub (area gamehub-a) ---
+    // --- game hub ---
     /** The API host for the kind (no trailing "/"), as the host's API host list gives it. */
     protected String getAPIServerHost(ApiType type) {
         return com.m4399.libs.ApplicationBase.getApplication().getApiServerHostManager().getApiServerHost(type);

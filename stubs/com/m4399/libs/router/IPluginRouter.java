@@ -31,7 +31,7 @@ public interface IPluginRouter {
 
     void openFamilyDetail(Context context, int familyId, String familyName);
 
-    // --- QR codes (area qr): the host's login screen and gift detail ---
+    // --- QR codes: the host's login screen and gift detail ---
     void openActivityLogin(Activity activity, int requestCode);
 
     void openGiftDetail(Context context, int giftId);
@@ -46,7 +46,7 @@ public interface IPluginRouter {
     }
     void openUserInfo(Activity activity, com.m4399.libs.models.user.UserInfoModel model, int requestCode);
 
-    // --- game hub (area gamehub-a): the host's zone post editor and page, and a topic's praise list ---
+    // --- game hub: the host's zone post editor and page, and a topic's praise list ---
     /** The host's editor of a zone post about a game. */
     void openAddZoneFromGameFrom(Context context, String gameId, String icon, String packageName, String title,
                                  String downloadUrl, String gameInfo, String addType, int from);

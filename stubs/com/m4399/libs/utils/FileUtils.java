@@ -17,7 +17,7 @@ public class FileUtils {
         return path != null && new File(path).delete();
     }
 
-    // --- game hub (area gamehub-b): the APK upload ---
+    // --- game hub: the APK upload ---
     /** The file's path: a file URI's own path, or the content provider's data column. */
     public static String getPathFromUri(android.content.Context context, android.net.Uri uri) {
         if (uri == null) {

@@ -79,7 +79,7 @@ public class JSONUtils {
         }
     }
 
-    // --- game hub (area gamehub-a) ---
+    // --- game hub ---
     /** The JSON object of the text; null when it is none. */
     public static JSONObject getJSONObject(String json) {
         try {

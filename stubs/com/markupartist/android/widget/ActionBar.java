@@ -146,7 +146,7 @@ public class ActionBar extends LinearLayout {
         }
     }
 
-    // --- QR codes (area qr): the home logo in place of the back item, the back title, custom views away ---
+    // --- QR codes: the home logo in place of the back item, the back title, custom views away ---
     private android.widget.ImageView mHomeLogoView;
 
     /** Shows or hides the back item. */

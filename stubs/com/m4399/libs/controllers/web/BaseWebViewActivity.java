@@ -108,7 +108,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements OnWebV
         return mSwipeBackEnable;
     }
 
-    // --- game hub (area gamehub-a) ---
+    // --- game hub ---
     private com.m4399.libs.ui.views.webview.OnWebViewReloadListener mReloadListener;
 
     /** A page started loading (the screens that listen to their pages, OnWebViewPageListener). */

@@ -52,7 +52,7 @@ public class WebDownloadJSInterface extends AndroidSJInterface {
         invoke(mFuncMaps.get(SHARE_RESULT), new Object[]{resultCode, ptUid});
     }
 
-    // --- game hub (area gamehub-a) ---
+    // --- game hub ---
     /** The page binds its function to an event. */
     public void bindEvent(String event, String function) {
         mFuncMaps.put(event, function);

@@ -30,6 +30,6 @@ public class FavoritesManager {
         LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
     }
 
-    // --- game hub (area gamehub-a): a topic's favourite is announced to the topic page ---
+    // --- game hub: a topic's favourite is announced to the topic page ---
     public static final String ACTION_THREAD_COLLECT = "intent.action.thread.collect";
 }

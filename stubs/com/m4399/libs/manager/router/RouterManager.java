@@ -231,7 +231,7 @@ public class RouterManager implements IRouterManager, IPluginRouter {
         record("family_detail", bundle);
     }
 
-    // --- QR codes (area qr): the host's login screen and gift detail ---
+    // --- QR codes: the host's login screen and gift detail ---
     @Override
     public void openActivityLogin(Activity activity, int requestCode) {
         record(LOGIN_ROUTE, null);
@@ -244,7 +244,7 @@ public class RouterManager implements IRouterManager, IPluginRouter {
         record("host://gift/detail", extras);
     }
 
-    // --- game hub (area gamehub-a): the host's signed-in plug-in router, and its screen routes ---
+    // --- game hub: the host's signed-in plug-in router, and its screen routes ---
     public static final String LOGIN_ROUTE = "host://user/login";
 
     private static boolean isLogin() {
@@ -323,7 +323,7 @@ public class RouterManager implements IRouterManager, IPluginRouter {
         openPlugin(activity, PLUGIN, "controllers.user.UserInfoActivity", bundle, true, requestCode);
     }
 
-    // --- game hub (area gamehub-a): the host's zone post editor and page, and a topic's praise list ---
+    // --- game hub: the host's zone post editor and page, and a topic's praise list ---
     public static final String ZONE_ADD_ROUTE = "host://zone/add";
     public static final String ZONE_DETAIL_ROUTE = "host://zone/detail";
     public static final String PRAISE_LIST_ROUTE = "host://user/praise/list";

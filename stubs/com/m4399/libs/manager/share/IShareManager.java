@@ -19,7 +19,7 @@ public interface IShareManager {
 
     void setShareWXAppId(String appId);
 
-    // --- game hub (area gamehub-a) ---
+    // --- game hub ---
     /** The share dialog, with the page's share data. */
     void openShareDialog(Activity activity, String json, ShareSite site);
 }

@@ -57,7 +57,7 @@ public class ShareManager implements IShareManager {
         return mWXAppId;
     }
 
-    // --- game hub (area gamehub-a) ---
+    // --- game hub ---
     @Override
     public void openShareDialog(Activity activity, String json, ShareSite site) {
         setShareDialogConfig(activity, json);

@@ -40,7 +40,7 @@ public class TaskManager implements ITaskManager {
         return mInstallSource;
     }
 
-    // --- game hub (area gamehub-a) ---
+    // --- game hub ---
     public void checkAddTopicCommentTask() {
         RouterManager.record("host.task.addTopicComment", null);
     }

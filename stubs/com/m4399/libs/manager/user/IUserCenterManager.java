@@ -18,14 +18,14 @@ public interface IUserCenterManager {
 
     void removeChangeListener(IUserInfoChangeListener listener);
 
-    // --- QR codes (area qr) ---
+    // --- QR codes ---
     /** The session's access token, empty while signed out. */
     String getToken();
 
     /** The signed-in user's auth cookie; empty when signed out. */
     String getAuthCookie();
 
-    // --- game hub (area gamehub-a) ---
+    // --- game hub ---
     /** The cookie a web page of the host's sites gets for the session. */
     String getWebViewCookie();
     /** The signed-in user's auth code ("" when signed out). */

@@ -19,7 +19,7 @@ public interface IUserDataModel {
 
     String getCity();
 
-    // --- QR codes (area qr) ---
+    // --- QR codes ---
 
     /** The birthday, in seconds. */
     long getBirthday();

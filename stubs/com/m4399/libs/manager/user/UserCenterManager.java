@@ -106,7 +106,7 @@ public class UserCenterManager implements IUserCenterManager, IUserCenterSession
         return mUser == null ? "" : "uid=" + mUser.getUid();
     }
 
-    // --- game hub (area gamehub-a) ---
+    // --- game hub ---
     @Override
     public String getWebViewCookie() {
         return getSession().isLogin() ? "uid=" + getSession().getUserPtUid() + ";token=" + getToken() : "";

@@ -2,7 +2,7 @@
 package com.m4399.libs.ui.views.webview;
 
 public interface OnWebViewPageListener {
-    // --- game hub (area gamehub-a): the topic page hears its page start and finish ---
+    // --- game hub: the topic page hears its page start and finish ---
     void onWebViewPageStart();
 
     void onWebViewPageFinished();

@@ -100,7 +100,7 @@ public class WebViewLayout extends FrameLayout {
         mWebView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }
 
-    // --- game hub (area gamehub-a): the page listener (start and finish) and the progress bar ---
+    // --- game hub: the page listener (start and finish) and the progress bar ---
     private OnWebViewPageListener mPageListener;
     private android.widget.ProgressBar mProgressBar;
 

@@ -56,21 +56,22 @@ public class DialogWithButtons extends Dialog implements View.OnClickListener {
 
     public DialogWithButtons(Context context, int style) {
         super(context, style);
-        LinearLayout layout = new LinearLayout(context);
+        // the views take the dialog's own theme, as its window does, so text and background come from one theme
+        LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(32, 32, 32, 32);
-        mHead = new FrameLayout(context);
+        mHead = new FrameLayout(getContext());
         layout.addView(mHead);
-        mTitle = new TextView(context);
+        mTitle = new TextView(getContext());
         mTitle.setTextSize(18);
         layout.addView(mTitle);
-        mMessage = new TextView(context);
+        mMessage = new TextView(getContext());
         layout.addView(mMessage);
-        mContent = new FrameLayout(context);
+        mContent = new FrameLayout(getContext());
         layout.addView(mContent);
-        mButtons = new LinearLayout(context);
-        mLeftButton = new Button(context);
-        mRightButton = new Button(context);
+        mButtons = new LinearLayout(getContext());
+        mLeftButton = new Button(getContext());
+        mRightButton = new Button(getContext());
         mButtons.addView(mLeftButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         mButtons.addView(mRightButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         layout.addView(mButtons);

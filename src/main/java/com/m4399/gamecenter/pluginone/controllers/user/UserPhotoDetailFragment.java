@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.content.Loader;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -503,8 +504,9 @@ public class UserPhotoDetailFragment extends BaseFragment implements View.OnClic
         if (FileUtils.deleteFile(mPath)) {
             Uri uri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
             Intent intents = new Intent(Intent.ACTION_MEDIA_MOUNTED, uri);
-            // A system broadcast, so that the media scanner hears it.
-            getActivity().sendBroadcast(intents);
+            // Sent through LocalBroadcastManager, so only receivers inside this app see the rescan
+            // intent.
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intents);
         }
         // The next page to show after the removal: the same index, which now holds the following
         // image, or one back if the last image was removed. Example: 3 images, delete index 2,

@@ -27,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 import stubserver.ApiServer;
@@ -112,6 +113,16 @@ public class GameHubDetailChatStyleActivityTest {
         activity.findViewById(R.id.mGameHubChatEditText).performClick();
         assertEquals("host://zone/add", lastRequest().route);
         assertEquals("77", lastRequest().extras.getString("intent.extra.game.id"));
+    }
+
+    @Test
+    public void aFailedLoadIsToldAndShowsNoJoinButton() throws Exception {
+        PluginHost.reply(folder.getRoot(), FEED, "{\"code\":500,\"message\":\"服务器忙\"}");
+        Bundle extras = new Bundle();
+        extras.putInt("intent.extra.gamehub.game.id", 77);
+        Activity activity = PluginHost.open("controllers.gamehub.GameHubDetailChatStyleActivity", extras);
+        assertTrue(PluginHost.settle(() -> "服务器忙".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, activity.findViewById(R.id.mGameHubChatListViewHeaderState).getVisibility());
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -70,6 +71,10 @@ public class UserFansActivityTest {
         fragment.onLastItemVisible();
         assertTrue(PluginHost.settle(() -> list(activity).getAdapter().getCount() == list(activity).getHeaderViewsCount() + 4));
         assertEquals("k2", server.getRequests(FANS).get(1).params.get("startKey"));
+
+        PluginHost.reply(folder.getRoot(), FANS, "{\"code\":500,\"message\":\"服务器忙\"}");
+        fragment.onLastItemVisible();
+        assertTrue(PluginHost.settle(() -> "服务器忙".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

@@ -1,7 +1,11 @@
 package com.m4399.gamecenter.pluginone.controllers.user;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.m4399.gamecenter.pluginone.PluginHost;
@@ -83,12 +87,23 @@ public class UserPhotoDetailActivityTest {
         assertEquals(List.of("picture-two"), Files.readAllLines(saved.toPath()));
         assertTrue(sent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
 
+        List<Intent> rescans = new ArrayList<>();
+        IntentFilter mounted = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
+        mounted.addDataScheme("file");
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                rescans.add(intent);
+            }
+        }, mounted);
         activity.findViewById(R.id.mPhotoDel).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(PluginHost.settle(() -> "1 / 1".equals(number.getText().toString())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("2", server.getRequests(UserPhotoActivityTest.DELETE).get(0).params.get("ids"));
         assertFalse(saved.exists());
-        assertTrue(sent(Intent.ACTION_MEDIA_MOUNTED));
+        // the rescan stays inside the app: Android refuses this protected action to apps
+        assertEquals(1, rescans.size());
+        assertFalse(sent(Intent.ACTION_MEDIA_MOUNTED));
     }
 }
