@@ -86,6 +86,7 @@ public class GameHubDetailChatStyleActivityTest {
         assertEquals("77", server.getRequests(FEED).get(0).params.get("id"));
         assertTrue(PluginHost.texts(activity).containsAll(java.util.Arrays.asList("Dragon", "30", "hello")));
 
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mGameHubChatListViewHeaderState).getVisibility());
         activity.findViewById(R.id.mGameHubChatListViewHeaderState).performClick();
         assertEquals(ROUTE + "gamehub.GameHubOptRouterCallback", lastRequest().route);
         assertEquals("3", lastRequest().extras.getString("id"));
