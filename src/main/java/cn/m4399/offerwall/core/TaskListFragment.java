@@ -52,6 +52,11 @@ public abstract class TaskListFragment<T extends TaskAdapter, V extends TaskInfo
      * is not counted. -1 means no item has been picked yet, and onEvent then does nothing.
      */
     private int selectedIndex = -1;
+    /**
+     * App id of the task at selectedIndex when it was picked, so the task can be found again after
+     * the list is replaced.
+     */
+    private Object selectedAppId;
     protected IEventBean taskService;
     protected Activity activity;
     protected BaseActivity baseActivity;
@@ -133,12 +138,12 @@ public abstract class TaskListFragment<T extends TaskAdapter, V extends TaskInfo
     public void onEvent(EventBean bean) {
         // Acts only after onItemAction has recorded a selection.
         if (this.selectedIndex != -1) {
-            TaskInfo taskInfo = (TaskInfo) adapter.getTasks().get(this.selectedIndex);
-            if (PackageUtils.isInstalled(activity, taskInfo.getPackageName())) {
+            TaskInfo taskInfo = findSelectedTask();
+            if (taskInfo != null && PackageUtils.isInstalled(activity, taskInfo.getPackageName())) {
                 PackageUtils.launchApp(activity, taskInfo.getPackageName());
             }
             // State 1 is changed to 4 locally before the event is passed on to the service.
-            boolean isDownloaded = taskInfo.getTaskState() == 1;
+            boolean isDownloaded = taskInfo != null && taskInfo.getTaskState() == 1;
             if (isDownloaded) {
                 taskInfo.setTaskState(4);
             }
@@ -366,8 +371,20 @@ public abstract class TaskListFragment<T extends TaskAdapter, V extends TaskInfo
 
     @Override
     public void onItemAction(int position) {
-        // Only records the index; onEvent uses it when the result comes back.
+        // Only records the index and its app id; onEvent uses them when the result comes back.
         this.selectedIndex = position;
+        this.selectedAppId = ((TaskInfo) adapter.getTasks().get(position)).getAppId();
+    }
+
+    private TaskInfo findSelectedTask() {
+        List tasks = adapter.getTasks();
+        for (int i = 0; i < tasks.size(); i++) {
+            TaskInfo taskInfo = (TaskInfo) tasks.get(i);
+            if (this.selectedAppId != null && this.selectedAppId.equals(taskInfo.getAppId())) {
+                return taskInfo;
+            }
+        }
+        return null;
     }
 
     private void dispatchEvent(EventBean bean) {
