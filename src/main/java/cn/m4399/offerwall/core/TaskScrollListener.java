@@ -10,13 +10,13 @@ class TaskScrollListener implements OnBoundsChangedListener {
     }
 
     /**
-     * Decides on the previous top offset, so refresh is enabled only when the scroll started at
-     * the top (oldt == 0).
+     * Decides on the current top offset, so refresh is enabled only when the list is at
+     * the top (t == 0).
      */
     @Override
     public void onBoundsChanged(int l, int t, int oldl, int oldt) {
         // 是否到顶
-        if (oldt == 0) {
+        if (t == 0) {
             owner.swipeRefreshLayout.setEnabled(true);
         } else {
             owner.swipeRefreshLayout.setEnabled(false);
