@@ -33,7 +33,7 @@ public class PosterBean {
 		JSONArray postersArray = data
 				.optJSONArray("poster_url");
 
-		int length = postersArray.length();
+		int length = postersArray == null ? 0 : postersArray.length();
 		for (int i = 0; i < length; i++) {
 			String posterUrl = postersArray.optString(i);
 			if (!"".equals(posterUrl)) {
