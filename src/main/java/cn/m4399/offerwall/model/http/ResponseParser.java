@@ -136,6 +136,9 @@ public class ResponseParser {
 		if (result != null) {
 			JSONObject jsonObjectHead = new JSONObject(result);
 			JSONObject jsonNormalObject = jsonObjectHead.optJSONObject("normal_info");
+			if (jsonNormalObject == null) {
+				return null;
+			}
 			signInfoBean = new SignInfoBean(jsonNormalObject);
 
 			String point_unit = jsonNormalObject.optString("point_unit");
