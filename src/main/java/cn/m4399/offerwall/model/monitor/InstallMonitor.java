@@ -55,8 +55,11 @@ public class InstallMonitor extends InstallWatcher {
 		if (bean != null) {
 			InstallTask task = handlePackageEvent(bean.taskId);
 			if (task != null) {
-				// A repeated taskId deletes the earlier task's APK before the new task is added.
-				deleteApkInBackground(task.apkPath);
+				// A repeated taskId replaces the earlier task; its APK is deleted unless the new task uses the same file.
+				tasks.remove(task);
+				if (task.apkPath != null && !task.apkPath.equals(StorageUtil.buildApkName(context2, bean.fileName))) {
+					deleteApkInBackground(task.apkPath);
+				}
 			}
 			addInstall(bean);
 		}
