@@ -26,9 +26,10 @@ public class CountedTaskHandler extends TaskListHandler<CountedTask> {
      */
     private void flushCount(CountedTask currentTask) {
         if (currentTask != null) {
+            int count = currentTask.count;
             for (CountedTask task : tasks) {
                 if (currentTask.packageName.equalsIgnoreCase(task.packageName)) {
-                    task.count = currentTask.count;
+                    task.count = count;
                     submit(task);
                     task.count = 0;
                 }
