@@ -67,6 +67,7 @@ public class InstallWatcher extends TaskListHandler<InstallTask> {
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			}
+			installReceiver = null;
 		}
 	}
 
@@ -117,8 +118,10 @@ public class InstallWatcher extends TaskListHandler<InstallTask> {
 	}
 
 	public void onEvent(String packageName, String key) {
-		// Each event registers another receiver; the arguments are not used.
-		registerReceiver();
+		// The receiver is registered once until release; the arguments are not used.
+		if (installReceiver == null) {
+			registerReceiver();
+		}
 	}
 
 }
