@@ -25,6 +25,7 @@ public class ScreenReceiverHandler extends TaskListHandler<ScreenTask> {
 	}
 
 	private void registerScreenReceiver() {
+		unregisterScreenReceiver();
 		installReceiver = new ScreenReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         // This action is broadcast when system dialogs are dismissed, such as on pressing the home
@@ -65,7 +66,7 @@ public class ScreenReceiverHandler extends TaskListHandler<ScreenTask> {
 	}
 
 	public void onEvent(String packageName, String key) {
-		// Each event registers a new receiver, and only the latest is kept for unregistering.
+		// Each event replaces the previous receiver with a new one.
 		registerScreenReceiver();
     }
 
