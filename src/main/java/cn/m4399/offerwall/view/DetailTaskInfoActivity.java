@@ -434,6 +434,7 @@ public class DetailTaskInfoActivity extends BaseActivity
         if (signInfoBean.getIntroInfo().getPosters().size() == 0)
             posterCard.setVisibility(View.GONE);
         else {
+            posterCard.setVisibility(View.VISIBLE);
             imageAdapter.setImageList(signInfoBean.getIntroInfo());
             imageAdapter.notifyDataSetChanged();
         }
