@@ -63,9 +63,12 @@ public class AppImageAdapter extends RecyclerView.Adapter<AppImageViewHolder> im
             holder.divider.setVisibility(View.GONE);
             if (imageList.isVideoAvailable()) {
                 holder.playButton.setVisibility(View.VISIBLE);
+            } else {
+                holder.playButton.setVisibility(View.GONE);
             }
         } else {
             holder.divider.setVisibility(View.VISIBLE);
+            holder.playButton.setVisibility(View.GONE);
         }
 
         // 宿主 Activity 已销毁时不再加载图片
