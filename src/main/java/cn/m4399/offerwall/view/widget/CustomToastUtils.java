@@ -15,10 +15,10 @@ public class CustomToastUtils {
     public static void show(Context con, String  msg) {
         Context context = new WeakReference<Context>(con).get();
         if (context == null || TextUtils.isEmpty(msg)) return;
-        // Created once from the first context and reused afterwards. Null or empty messages are
+        // Created once from the application context and reused afterwards. Null or empty messages are
         // ignored.
         if (toast == null)
-            toast = CustomToast.create(context);
+            toast = CustomToast.create(context.getApplicationContext());
         toast.showText(msg);
     }
 }
