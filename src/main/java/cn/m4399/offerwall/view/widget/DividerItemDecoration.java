@@ -71,7 +71,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // The divider starts just right of the child's right margin and spans the parent
             // height minus top and bottom padding.
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + divider.getIntrinsicHeight();
+            final int right = left + divider.getIntrinsicWidth();
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
         }
