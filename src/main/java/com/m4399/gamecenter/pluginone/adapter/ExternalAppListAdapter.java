@@ -57,6 +57,7 @@ public class ExternalAppListAdapter extends DownloadListAdapter {
         if (dataSource == null) {
             // A null list gives an empty array, so getCount returns 0 instead of throwing.
             mDataSource = new BaseModel[0];
+            notifyDataSetChanged();
         } else {
             // Copies the list into an array. Every element must be a BaseModel, or toArray throws
             // ArrayStoreException. Later changes to the caller's list do not show until
