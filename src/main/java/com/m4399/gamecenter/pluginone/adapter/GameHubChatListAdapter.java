@@ -94,6 +94,8 @@ public class GameHubChatListAdapter extends BaseAdapter implements TaskListChang
 
     public void setDataSource(ArrayList<ZoneFeedModel> zoneList) {
         if (zoneList == null) {
+            mGameCellMaps.clear();
+            mGameIdPositionMps.clear();
             mZoneModelList = new ArrayList<>();
             notifyDataSetChanged();
         } else {
@@ -204,6 +206,8 @@ public class GameHubChatListAdapter extends BaseAdapter implements TaskListChang
 
         if (zoneAuthModel instanceof LocalZoneFeedModel) {
             mapLocalCellBy((LocalZoneFeedModel) zoneAuthModel, (GameHubChatListListViewCell) convertView);
+        } else {
+            mLocalZoneCellMap.values().remove(convertView);
         }
         return convertView;
     }
@@ -267,6 +271,7 @@ public class GameHubChatListAdapter extends BaseAdapter implements TaskListChang
         if (mGameCellMaps.containsKey(key)) {
             mGameCellMaps.remove(key);
         }
+        mGameCellMaps.values().remove(zoneGameDownloadCell);
         mGameCellMaps.put(key, zoneGameDownloadCell);
     }
 
