@@ -49,6 +49,7 @@ public class GuessListAdapter extends DownloadListAdapter {
         // null becomes an empty array, so getCount returns 0 instead of throwing.
         if(dataSource == null) {
             this.mDataSource = new Object[0];
+            this.notifyDataSetChanged();
         } else {
             // Copied into an array, so later changes to the list show only after setDataSource is
             // called again.
