@@ -174,9 +174,9 @@ public class GameZoneWebActivity extends BaseWebViewActivity implements IUserSta
         String url = getIntent().getStringExtra("intent.extra.webview.url.dir");
         // A target path passed in the intent wins over the tail taken from the current URL.
         if (!TextUtils.isEmpty(url)) {
-            urlBuilder.append(url);
+            urlBuilder.append(Uri.encode(url, "/"));
         } else {
-            urlBuilder.append("/").append(tmp);
+            urlBuilder.append("/").append(Uri.encode(tmp, "/"));
         }
         return urlBuilder.toString();
     }
