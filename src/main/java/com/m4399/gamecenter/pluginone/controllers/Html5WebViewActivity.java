@@ -350,6 +350,7 @@ public class Html5WebViewActivity extends BaseWebViewActivity {
 			tranAnim.setDuration(150);
 			tranAnim.setFillAfter(true);
 			mfloatingIv.startAnimation(tranAnim);
+			isHidden = false;
 		}
 		mDelayCommands.postDelayed(mSilentRunnable, 3000);
 	}
