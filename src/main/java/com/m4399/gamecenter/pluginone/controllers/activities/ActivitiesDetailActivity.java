@@ -83,7 +83,7 @@ public class ActivitiesDetailActivity extends BaseWebViewActivity implements OnO
     protected Map<String, String> getWebViewExtraHeaders() {
         HashMap<String, String> extraHeaders = new HashMap<String, String>();
         String cookie = ApplicationBase.getApplication().getUserCenterManager().getAuthCookie();
-        if (!TextUtils.isEmpty(cookie)) {
+        if (!TextUtils.isEmpty(cookie) && !IntentHelper.isStartByWeb(getIntent())) {
             extraHeaders.put("gamecenter-cookie", ApplicationBase.getApplication().getUserCenterManager().getAuthCookie());
         }
         return extraHeaders;
