@@ -75,8 +75,9 @@ public class ActivitiesJSInterface extends WebDownloadJSInterface {
             mContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!mContext.isFavorite()) {
-                        mContext.changeFavoriteState(ret);
+                    ActivitiesDetailActivity activity = mContext;
+                    if (activity != null && !activity.isFavorite()) {
+                        activity.changeFavoriteState(ret);
                         //预约成功通知我的活动列表更新数据
                         LocalBroadcastManager.getInstance(ApplicationBase.getApplication()).sendBroadcast(new Intent("intent.action.refresh.my.activitys"));
                     }
