@@ -33,6 +33,9 @@ public class EarnMoneyListActivity extends BaseLoginActivity {
         TAG = "EarnMoneyListActivtity";
     }
 
+    private Handler mInitHandler;
+    private Runnable mInitRunnable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,12 +43,14 @@ public class EarnMoneyListActivity extends BaseLoginActivity {
         MyLog.i(TAG, "OnCreate");
         // Offer wall setup runs 300 ms after creation. If the remote config is not loaded yet,
         // initJiFenQian runs again from the config load's onSuccess.
-        new Handler().postDelayed(new Runnable() {
+        mInitHandler = new Handler();
+        mInitRunnable = new Runnable() {
             @Override
             public void run() {
                 initJiFenQian();
             }
-        }, 300);
+        };
+        mInitHandler.postDelayed(mInitRunnable, 300);
     }
 
     /**
@@ -105,7 +110,9 @@ public class EarnMoneyListActivity extends BaseLoginActivity {
                 @Override
                 public void onSuccess() {
                     mDialog.dismiss();
-                    initJiFenQian();
+                    if (!isFinishing()) {
+                        initJiFenQian();
+                    }
                     showEarnMoneyListFragment();
                 }
 
@@ -136,6 +143,9 @@ public class EarnMoneyListActivity extends BaseLoginActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInitHandler != null) {
+            mInitHandler.removeCallbacks(mInitRunnable);
+        }
         // General teardown of the offer walls, passed the UNKNOW channel.
         ApplicationBase.getApplication().getJiFenQianManager().destoryJiFenQian(this, JifenQianChannal.UNKNOW);
 
