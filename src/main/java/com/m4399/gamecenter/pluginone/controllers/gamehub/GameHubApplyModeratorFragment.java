@@ -126,13 +126,16 @@ public class GameHubApplyModeratorFragment extends BaseFragment implements
 				public void onSuccess() {
 					// 提交数据成功,关闭页面
 					ToastUtils
-							.showToast(getString(R.string.apply_moderator_success));
+							.showToast(ApplicationBase.getApplication().getString(R.string.apply_moderator_success));
 					finishActivity(true);
 				}
 
 				@Override
 				public void onFailure(Throwable error, String content,
 						HttpRequestFailureType failureType, JSONObject result) {
+					if (mApplySubmitButton == null) {
+						return;
+					}
 					mApplySubmitButton.setClickable(true);
 					// A non-null error means a transport failure, reported by HTTP status.
 					// Otherwise the server's response code decides, and empty content falls back
@@ -238,8 +241,8 @@ public class GameHubApplyModeratorFragment extends BaseFragment implements
 				// On failure the nickname dialog content is shown again with the same title and
 				// hint, so the user can retry.
 				dialogWithEditText.showContent(
-						getString(R.string.gamehub_add_nickunset_dialog_title),
-						getString(R.string.gamehub_add_nickunset_dialog_edit_hint));
+						ApplicationBase.getApplication().getString(R.string.gamehub_add_nickunset_dialog_title),
+						ApplicationBase.getApplication().getString(R.string.gamehub_add_nickunset_dialog_edit_hint));
 			}
 		});
 	}
@@ -263,7 +266,7 @@ public class GameHubApplyModeratorFragment extends BaseFragment implements
 		session.localUserModel();
 		LocalBroadcastManager.getInstance(ApplicationBase.getApplication())
 				.sendBroadcast(new Intent("action.userinfo.change"));
-		ToastUtils.showToast(getString(R.string.loading_fixinfo_success));
+		ToastUtils.showToast(ApplicationBase.getApplication().getString(R.string.loading_fixinfo_success));
 	}
 
 	@Override
