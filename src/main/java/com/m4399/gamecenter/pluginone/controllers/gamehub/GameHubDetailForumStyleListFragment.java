@@ -221,6 +221,8 @@ public class GameHubDetailForumStyleListFragment extends GameHubDetailBaseTopicF
 
                 @Override
                 public void onSuccess() {
+                    mDetailModel = mGameHubDetailDataProvider.getDetailDataModel();
+                    isAdmin = mDetailModel.getLoginUser().isAadmin();
                     updateHeaderView(true);
                 }
 
