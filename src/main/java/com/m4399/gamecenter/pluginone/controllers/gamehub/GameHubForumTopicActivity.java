@@ -3,6 +3,7 @@ package com.m4399.gamecenter.pluginone.controllers.gamehub;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -409,6 +410,7 @@ public class GameHubForumTopicActivity extends BaseWebViewActivity implements IU
 					return false;
 				}
 				isGameGroupLogin = true;
+				return true;
 			}
 		}
 		// 进入退出登录页面时，重置登录状态
@@ -466,9 +468,9 @@ public class GameHubForumTopicActivity extends BaseWebViewActivity implements IU
 		// 优先使用自定义的url目录
 		String customUrlDir = getIntent().getStringExtra("intent.extra.webview.url.dir");
 		if (!TextUtils.isEmpty(customUrlDir)) {
-			sb.append(customUrlDir);
+			sb.append(Uri.encode(customUrlDir, "/"));
 		} else {
-			sb.append("/").append(tmp);
+			sb.append("/").append(Uri.encode(tmp, "/"));
 		}
 		return sb.toString();
 	}
