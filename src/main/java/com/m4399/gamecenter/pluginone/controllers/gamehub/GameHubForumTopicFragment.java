@@ -329,7 +329,7 @@ public class GameHubForumTopicFragment extends GameHubForumTemplateFragment impl
         requestParams.put("&p=", "1");
         requestParams.put("&threadId=", mTopicId + "");
         requestParams.put("&view=", "1");
-        requestParams.put("&pid=", mTopicReplyId);
+        requestParams.put("&pid=", mTopicReplyId == null ? "" : mTopicReplyId);
         requestParams.put("&scookie=", cookies);
         requestParams.put("&showImage=", "1");
         requestParams.put("&onlyHost=", onlyHost);
@@ -732,7 +732,7 @@ public class GameHubForumTopicFragment extends GameHubForumTemplateFragment impl
     private void showSetNickDialog() {
         final DialogWithEditText dialogWithEditText = new DialogWithEditText(getActivity());
         dialogWithEditText.setEditTextMaxLength(20);
-        dialogWithEditText.showContent(getActivity().getString(R.string.gamehub_add_nickunset_dialog_title), getActivity().getString(R.string.gamehub_add_nickunset_dialog_edit_hint));
+        dialogWithEditText.showContent(ApplicationBase.getApplication().getString(R.string.gamehub_add_nickunset_dialog_title), ApplicationBase.getApplication().getString(R.string.gamehub_add_nickunset_dialog_edit_hint));
         dialogWithEditText.setClickListener(new DialogWithEditText.IDialogOneEditTextClickListener() {
             @Override
             public void onLeftBtnClick() {
@@ -771,7 +771,7 @@ public class GameHubForumTopicFragment extends GameHubForumTemplateFragment impl
                             LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(ApplicationBase.getApplication());
                             broadcastManager.sendBroadcast(new Intent(ACTION_USERINFO_CHANGE));
 
-                            ToastUtils.showToast(getActivity().getString(R.string.loading_fixinfo_success));
+                            ToastUtils.showToast(ApplicationBase.getApplication().getString(R.string.loading_fixinfo_success));
                         }
 
                         @Override
@@ -780,7 +780,7 @@ public class GameHubForumTopicFragment extends GameHubForumTemplateFragment impl
                                 dialog.dismiss();
                             }
                             ToastUtils.showHttpFailureToast(error, content, failureType);
-                            dialogWithEditText.showContent(getActivity().getString(R.string.gamehub_add_nickunset_dialog_title), getActivity().getString(R.string.gamehub_add_nickunset_dialog_edit_hint));
+                            dialogWithEditText.showContent(ApplicationBase.getApplication().getString(R.string.gamehub_add_nickunset_dialog_title), ApplicationBase.getApplication().getString(R.string.gamehub_add_nickunset_dialog_edit_hint));
                         }
 
                     });
@@ -1081,6 +1081,9 @@ public class GameHubForumTopicFragment extends GameHubForumTemplateFragment impl
     }
 
     private void showLoadingDialog(String message) {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
         mLoadingDialog = new CommonLoadingDialog(mActivity);
         if (mLoadingDialog != null) {
             mLoadingDialog.show(message);
