@@ -226,6 +226,7 @@ public class GameHubForumTopicJSInterface extends WebDownloadJSInterface{
 					mContext.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if(mTopicActivity != null && mTopicActivity.getTopicFragment() != null)
 							mTopicActivity.getTopicFragment().confirmJs(msg, confirmCallback, cancleCallback);
 						}
 					});
@@ -389,6 +390,7 @@ public class GameHubForumTopicJSInterface extends WebDownloadJSInterface{
 	@JavascriptInterface
 	public String getUuid() {
 		MyLog.d(TAG, "getUuid");
+		if(mTopicActivity == null || mTopicActivity.getTopicFragment() == null) return "";
 		return mTopicActivity.getTopicFragment().getUuidJs();
 	}
 
