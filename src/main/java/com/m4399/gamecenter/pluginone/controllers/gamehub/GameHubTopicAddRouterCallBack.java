@@ -126,11 +126,12 @@ public class GameHubTopicAddRouterCallBack extends FileUploaderRouterCallBack {
 
         // With ids present, setNeedBefore(false) keeps the listener from sending
         // ACTION_GAAMEHUB_TOPIC_ADD_BEFORE again; onImageUploadBefore sends that same action. With
-        // empty ids, images are not set and the post goes out with whatever the provider already
-        // held.
+        // empty ids, images are cleared so the post carries no image keys from an earlier post.
         if(!TextUtils.isEmpty(imageUploadIds)){
             listener.setNeedBefore(false);
             mTopicAddProvider.setImages(imageUploadIds);
+        }else{
+            mTopicAddProvider.setImages("");
         }
         mTopicAddProvider.loadData(listener);
     }
