@@ -346,6 +346,9 @@ public class RecommendAppFragment extends PullToRefreshNetworkListFragment imple
                 // Cached so that the right-button handler downloads the model that is now on
                 // screen.
                 mExternalAppDetailModel = mAppDetailProvider.getExternAppDetailModel();
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 mAppDetailDialog.show(mAppDetailProvider.getExternAppDetailModel());
                 String packageName = mAppDetailProvider.getExternAppDetailModel().getPackageName();
                 IDownloadTask task = ApplicationBase.getApplication().getDownloadManager().
@@ -384,6 +387,9 @@ public class RecommendAppFragment extends PullToRefreshNetworkListFragment imple
                 if (getActivity() != null && !getActivity().isFinishing() && mLoadingDialog != null
                         && mLoadingDialog.isShowing()) {
                     mLoadingDialog.dismiss();
+                }
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
                 }
                 mAppDetailDialog = appDetailDialog;
                 appDetailDialog.show(mAppDetailProvider.getExternAppDetailModel());
