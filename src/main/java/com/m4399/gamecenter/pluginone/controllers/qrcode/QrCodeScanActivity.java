@@ -669,7 +669,7 @@ public class QrCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 		if (pathStr.contains("/u/")) {
 			// "/u/9/100" splits to ["", "u", "9", "100"], so the fourth part is used as ptuid.
 			// "/u/100" gives three parts, and "100" is used as the old uid. A non-numeric id shows
-			// no dialog.
+			// the unmatched dialog.
 			String[] splits = pathStr.split("/");
 			if (splits.length > 3) {
 				String userIdStr = splits[3];
@@ -684,6 +684,8 @@ public class QrCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 					} else {
 						showUnmatchDialog(urlStr);
 					}
+				} else {
+					showUnmatchDialog(urlStr);
 				}
 			} else if (splits.length > 2) {
 				String userIdStr = splits[2];
@@ -699,8 +701,14 @@ public class QrCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 					} else {
 						showUnmatchDialog(urlStr);
 					}
+				} else {
+					showUnmatchDialog(urlStr);
 				}
+			} else {
+				showUnmatchDialog(urlStr);
 			}
+		} else {
+			showUnmatchDialog(urlStr);
 		}
 	}
 
@@ -769,11 +777,15 @@ public class QrCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 			String[] vidRefStr = refStr.split("vid=");
 			if (vidRefStr.length >= 2) {
 				String vidStrAnd = vidRefStr[1];
-				if (vidStrAnd.contains("&")) {
-					String[] split = vidStrAnd.split("&");
-					vid = Long.valueOf(split[0]);
-				} else {
-					vid = Long.valueOf(vidRefStr[1]);
+				try {
+					if (vidStrAnd.contains("&")) {
+						String[] split = vidStrAnd.split("&");
+						vid = Long.valueOf(split[0]);
+					} else {
+						vid = Long.valueOf(vidRefStr[1]);
+					}
+				} catch (NumberFormatException e) {
+					vid = 0;
 				}
 			}
 		}
