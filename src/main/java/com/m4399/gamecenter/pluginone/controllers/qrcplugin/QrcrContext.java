@@ -77,7 +77,7 @@ public class QrcrContext {
         mHasFinished = false;
         mQrcJson = new JSONObject();
         // 获取Context对象并保存
-        mAppContext = activity;
+        mAppContext = activity.getApplicationContext();
 
         QrcrResult checkResult = new QrcrResult(true, 0, R.string.m4399_qrcr_env_ok);
         // 解析二维码
