@@ -2,6 +2,7 @@ package com.m4399.gamecenter.pluginone.controllers.qrcplugin;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -47,9 +48,9 @@ public class QrcrHostActivity extends BaseActivity implements QrcrUITransformer,
     @Override
     protected void initView(Bundle savedInstanceState) {
         AbsDialogFragment frag = new QrcrConfirmFragment();
-        // 0x2 is MODE_PUSH_STACK: the first fragment goes onto the back stack with no clearing and
-        // no animation.
-        switchFragment(frag, 0x2);
+        // 0 means the first fragment is shown with no back stack entry, no clearing and no
+        // animation.
+        switchFragment(frag, 0);
     }
 
     @Override
@@ -115,7 +116,12 @@ public class QrcrHostActivity extends BaseActivity implements QrcrUITransformer,
         // This pops one fragment. With an empty stack it goes through onBackPressed, including the
         // mBackable check.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().popBackStack();
+            if (getSupportFragmentManager().popBackStackImmediate()) {
+                Fragment current = getSupportFragmentManager().findFragmentById(R.id.qrcr_framelayout);
+                if (current instanceof AbsDialogFragment) {
+                    mBackable = ((AbsDialogFragment) current).cancelable();
+                }
+            }
         } else {
             onBackPressed();
         }
