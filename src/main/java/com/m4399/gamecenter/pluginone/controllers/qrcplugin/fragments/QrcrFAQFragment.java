@@ -43,6 +43,15 @@ public class QrcrFAQFragment extends AbsDialogFragment {
         return mRootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        mWebview.stopLoading();
+        if (mPDialog != null) {
+            mPDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * {@inheritDoc} 
      */
