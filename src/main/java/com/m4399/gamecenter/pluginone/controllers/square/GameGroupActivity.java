@@ -1,5 +1,6 @@
 package com.m4399.gamecenter.pluginone.controllers.square;
 
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -187,9 +188,9 @@ public class GameGroupActivity extends BaseWebViewActivity implements
 		// The target path comes from the explicit directory extra first, then mWebURL, then
 		// "/mobile".
 		if(!TextUtils.isEmpty(customUrlDir)){
-			sb.append(customUrlDir);
+			sb.append(Uri.encode(customUrlDir, "/"));
 		}else if(!TextUtils.isEmpty(mWebURL)){
-			sb.append(mWebURL);
+			sb.append(Uri.encode(mWebURL, "/"));
 		}else{
 			sb.append("/mobile");
 		}
