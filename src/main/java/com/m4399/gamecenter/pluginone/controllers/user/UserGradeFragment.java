@@ -172,6 +172,9 @@ public class UserGradeFragment extends NetworkFragment implements View.OnClickLi
 	private void buildLevel(ArrayListEx<UserLevelModel> userLevelModels) {
 		// Each row gets a new model built from the three fields and is appended after the header
 		// row.
+		if (mGradLayout.getChildCount() > 1) {
+			mGradLayout.removeViews(1, mGradLayout.getChildCount() - 1);
+		}
 		for (UserLevelModel model : userLevelModels) {
 			UserGradeCell userGradeCell = new UserGradeCell(getActivity());
 			userGradeCell.bindDataToCell(new UserLevelModel(model.getGradeLv(), model.getGradeNumber(), model.getPrivelegeDesc()));
