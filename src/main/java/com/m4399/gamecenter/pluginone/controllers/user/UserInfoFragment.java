@@ -535,7 +535,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View view) {
         // Clicks only act when the displayed profile belongs to the signed-in user. On anyone
         // else's profile every row tap is ignored here.
-        if(ApplicationBase.getApplication().getUserCenterManager().getSession().getUserPtUid().equals(mUserInfoModel.getPtUid())){
+        if(mUserInfoModel != null && ApplicationBase.getApplication().getUserCenterManager().getSession().getUserPtUid().equals(mUserInfoModel.getPtUid())){
             switch(view.getId()){
                 case R.id.mUserInfoNickLayout:
                     userNickClick();
