@@ -146,6 +146,7 @@ public class UserPhotoDetailFragment extends BaseFragment implements View.OnClic
             // wins. Only the owner of the album sees delete.
             mCustomActionBarView.showActionBarTextView();
             mPhotoDel.setVisibility(View.VISIBLE);
+            mPhotoDel.setOnClickListener(this);
         } else {
             mCustomActionBarView.hideActionBarTextView();
             mPhotoDel.setVisibility(View.GONE);
