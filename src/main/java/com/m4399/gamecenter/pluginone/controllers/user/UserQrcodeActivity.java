@@ -131,6 +131,13 @@ public class UserQrcodeActivity extends BaseActivity {
 
     }
 
+    private Bitmap captureQrCodeContent() {
+        myQrCodeContent.setDrawingCacheEnabled(true);
+        myQrCodeContent.buildDrawingCache();
+        Bitmap cache = myQrCodeContent.getDrawingCache();
+        return cache == null ? null : cache.copy(Bitmap.Config.ARGB_8888, false);
+    }
+
     /**
      * Holds the activity so it can read strings for the toast.
      */
@@ -154,15 +161,16 @@ public class UserQrcodeActivity extends BaseActivity {
     }
 
     class SaveQrCodePicThread extends Thread {
+        // Captured on the UI thread when the thread is created.
+        private final Bitmap mContent = captureQrCodeContent();
+
         @Override
         public void run() {
             Message msg = new Message();
             try {
                 // Saves what the content view currently shows as a jpg under /Pictures, named with
                 // the current millis.
-                myQrCodeContent.setDrawingCacheEnabled(true);
-                myQrCodeContent.buildDrawingCache();
-                com.m4399.libs.utils.BitmapUtils.saveBitmapToFile(myQrCodeContent.getDrawingCache(), "/Pictures", "qr_" + System.currentTimeMillis() + ".jpg", true);
+                com.m4399.libs.utils.BitmapUtils.saveBitmapToFile(mContent, "/Pictures", "qr_" + System.currentTimeMillis() + ".jpg", true);
                 msg.what = 1;
             } catch (Exception e) {
                 msg.what = 2;
