@@ -174,7 +174,7 @@ public class UserRealNameFragment extends BaseFragment implements View.OnClickLi
 			@Override
 			public void onSuccess() {
 				dissDialog();
-				setRealNameSuccess(getActivity().getString(R.string.set_real_name_success));
+				setRealNameSuccess(ApplicationBase.getApplication().getString(R.string.set_real_name_success));
 			}
 
 			@Override
