@@ -223,6 +223,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
     protected void onResume() {
         super.onResume();
         mVideoView.resume();
+        mVideoView.seekTo(lastPlayPosition);
     }
 
     @Override
