@@ -162,8 +162,13 @@ public class UploadManager {
      */
     private void initUploadFile() {
         try {
-            // If opening fails, file and totalBytes keep their previous values, and later steps
-            // still run.
+            // If opening fails, file is null and totalBytes keeps its previous value, and later
+            // steps still run.
+            if (file != null) {
+                RandomAccessFile oldFile = file;
+                file = null;
+                oldFile.close();
+            }
             file = new RandomAccessFile(new File(mUploadInfo.path), "r");
             mFileSize = file.length();
             mUploadInfo.totalBytes = mFileSize;
@@ -262,6 +267,13 @@ public class UploadManager {
         }
     }
 
+    private void onUploadFailByOther() {
+        mUploadStatus = UPLOAD_STATUS_PAUSE;
+        if (mListener != null) {
+            mListener.doUploadFail(FAIL_BY_OTHER);
+        }
+    }
+
     /**
      * 初始化AsyncHttpClient并设置Header
      */
@@ -332,6 +344,7 @@ public class UploadManager {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onUploadFailByOther();
                 }
             }
 
@@ -376,6 +389,7 @@ public class UploadManager {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onUploadFailByOther();
                 }
             }
 
@@ -417,7 +431,12 @@ public class UploadManager {
                 file.read(chunkBuffer, 0 , length);
             } catch (IOException e) {
                 e.printStackTrace();
+                onUploadFailByOther();
+                return;
             }
+        } else {
+            onUploadFailByOther();
+            return;
         }
         // The crc32 is taken over exactly the bytes placed in the entity below. Each chunk sets
         // the range, crc32 and session headers again so they describe the chunk being sent.
@@ -445,7 +464,7 @@ public class UploadManager {
         if (range.charAt(0) == '0') {
             // The range looks like "0-N" with N the last byte received, so the count is N + 1. For
             // example, "0-1048575/3000000" gives 1048576. A range not starting with '0' yields 0.
-            uploadSize = Integer.parseInt(range.substring(2)) + 1;
+            uploadSize = Long.parseLong(range.substring(2)) + 1;
             MyLog.d(TAG, "UploadSize:" + uploadSize);
         }
         return uploadSize;
