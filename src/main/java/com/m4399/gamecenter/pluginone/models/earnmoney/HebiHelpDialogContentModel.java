@@ -32,7 +32,11 @@ public class HebiHelpDialogContentModel extends ServerDataModel {
 		mContent = JSONUtils.getString("content", jsonObject);
 		// "webview_show" is read as a string and parsed to a number. Only the value 1 selects
 		// WebView display.
-		mIsShowByWebView = Integer.valueOf(JSONUtils.getString("webview_show", jsonObject)) == 1;
+		try {
+			mIsShowByWebView = Integer.valueOf(JSONUtils.getString("webview_show", jsonObject)) == 1;
+		} catch (NumberFormatException e) {
+			mIsShowByWebView = false;
+		}
 	}
 
 	/**
