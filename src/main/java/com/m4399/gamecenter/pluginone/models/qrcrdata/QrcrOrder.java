@@ -207,7 +207,7 @@ public class QrcrOrder extends ServerDataModel {
 
     @Override
     public boolean isEmpty() {
-        return sQrcrOrder == null;
+        return mark == null && guid == null && extra == null;
     }
 
     @Override
