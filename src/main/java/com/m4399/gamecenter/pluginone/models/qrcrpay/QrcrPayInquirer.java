@@ -28,6 +28,7 @@ public class QrcrPayInquirer {
 
 	private class SmsCountDownTimer extends CountDownTimer {
 		private boolean InQuirying = false;
+		private boolean Finished = false;
 
 		public SmsCountDownTimer(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
@@ -38,6 +39,7 @@ public class QrcrPayInquirer {
 			QrcrResult result = new QrcrResult(false,
 					50,
 					R.string.m4399_qrcr_inquiry_timeout);
+			Finished = true;
 			onInquiryFinished(result);
 		}
 
@@ -64,7 +66,9 @@ public class QrcrPayInquirer {
 					QrcrResult result = new QrcrResult(true,
 							48,
 							R.string.m4399_qrcr_inquiry_order_stat_ok);
-					onInquiryFinished(result);
+					if (!Finished) {
+						onInquiryFinished(result);
+					}
 					InQuirying = false;
 				}
 
@@ -92,7 +96,7 @@ public class QrcrPayInquirer {
 					}
 
 					// only a definite order failure ends the inquiry; other errors are retried on the next tick
-					if (qrcrResult.getResultCode() == 52) {
+					if (qrcrResult.getResultCode() == 52 && !Finished) {
 						onInquiryFinished(qrcrResult);
 					}
 					InQuirying = false;
