@@ -70,7 +70,8 @@ public class ByteArrayEntity extends AbstractHttpEntity implements Cloneable {
     }
 
     public void writeTo(final OutputStream outstream) throws IOException {
-        // bytesWritten carries over between calls, so the loop only writes bytes not yet sent.
+        // bytesWritten starts from zero on each call, so every call writes the whole slice.
+        bytesWritten = 0;
         while (bytesWritten < length) {
             int chunkSize = calcChunkSize(bytesWritten, totalSize);
             outstream.write(this.data, this.offset + (int)bytesWritten, chunkSize);
