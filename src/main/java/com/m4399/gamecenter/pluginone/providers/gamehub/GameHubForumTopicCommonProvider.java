@@ -95,6 +95,7 @@ public class GameHubForumTopicCommonProvider extends NetworkDataProvider {
         HttpResponseListener responseListener = new HttpResponseListener(getApiTypeForcibly()) {
             @Override
             public void onFinish() {
+                dataLoading = false;
                 dataReloading = false;
             }
 
