@@ -63,6 +63,8 @@ public class QrcrOrderStateProvider extends NetworkDataProvider {
         HttpResponseListener httpResponseListener = new HttpResponseListener(getApiTypeForcibly()) {
             @Override
             public void onSuccess(JSONObject content, Header[] headers, boolean isCache) {
+                dataLoading = false;
+                dataLoaded = true;
                 MyLog.v(TAG, content);
                 // With a null listener the reply is only logged, and stat, upstat and orderState
                 // keep their old values.
@@ -84,7 +86,7 @@ public class QrcrOrderStateProvider extends NetworkDataProvider {
 
             @Override
             public void onFailure(Throwable error, String content, HttpRequestFailureType failureType, Header[] headers) {
-                // Only the failure path touches dataLoading and dataLoaded.
+                // Both the success and failure paths clear dataLoading and set dataLoaded.
                 dataLoading = false;
                 dataLoaded = true;
                 MyLog.d(TAG, content);
