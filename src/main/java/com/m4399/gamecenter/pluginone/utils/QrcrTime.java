@@ -47,7 +47,7 @@ public class QrcrTime {
         String ctime = df.format(new Date());
         Timestamp tsNow = Timestamp.valueOf(ctime);
         Timestamp tsStart = stringToTimestamp(startTime);
-        return  tsNow.after(tsStart);
+        return  tsStart != null && tsNow.after(tsStart);
     }
 
     /**
@@ -59,7 +59,7 @@ public class QrcrTime {
         String ctime = df.format(new Date());
         Timestamp tsNow = Timestamp.valueOf(ctime);
         Timestamp tsEnd = stringToTimestamp(endTime);
-        return tsNow.before(tsEnd);
+        return tsEnd != null && tsNow.before(tsEnd);
     }
 
     /**
