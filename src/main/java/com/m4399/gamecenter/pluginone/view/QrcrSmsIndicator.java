@@ -64,6 +64,20 @@ public class QrcrSmsIndicator extends TextView {
         mHandler.sendMessage(mHandler.obtainMessage(MSG));
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mHandler.hasMessages(MSG)) {
+            startDot();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeMessages(MSG);
+        super.onDetachedFromWindow();
+    }
+
     private void updateDotText(){
         String prefix = QrcrString.getString(R.string.m4399_qrcr_sms_indicator_prefix);
         String dot = QrcrString.getString(R.string.m4399_qrcr_sms_indicator_dot);
