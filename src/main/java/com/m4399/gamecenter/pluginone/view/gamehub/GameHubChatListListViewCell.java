@@ -113,10 +113,12 @@ public class GameHubChatListListViewCell extends LinearLayout {
         showDeleteButtonView();
         mZoneCellDeleteImageButton.setTag(model);
         // Local feeds get the cancel-send listener instead of delete. If that listener is null,
-        // whatever listener the button already had stays attached.
+        // the button's listener is cleared.
         if (model instanceof LocalZoneFeedModel) {
             if (onCancleSendZoneListener != null) {
                 mZoneCellDeleteImageButton.setOnClickListener(onCancleSendZoneListener);
+            } else {
+                mZoneCellDeleteImageButton.setOnClickListener(null);
             }
 
         } else {
