@@ -1,6 +1,7 @@
 package com.m4399.gamecenter.pluginone.view.home;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +31,7 @@ public class DialogAlertAppDetail extends DialogWithButtons {
     private TextView mVersion;
     private boolean mIsCloseDialogWhenRightBtnClick;
     private TextView mMoreDesc;
+    private ColorStateList mRightBtnTextColors;
 
     public DialogAlertAppDetail(Context context) {
         super(context);
@@ -157,6 +159,10 @@ public class DialogAlertAppDetail extends DialogWithButtons {
             @Override
             public void run() {
                 mRightButton.setEnabled(true);
+                if (mRightBtnTextColors == null) {
+                    mRightBtnTextColors = mRightButton.getTextColors();
+                }
+                mRightButton.setTextColor(mRightBtnTextColors);
                 //安装
                 if (com.m4399.libs.R.string.recommend_app_download_status_install == resourceId) {
                     // Branches compare the string resource id passed in, so callers must pass
