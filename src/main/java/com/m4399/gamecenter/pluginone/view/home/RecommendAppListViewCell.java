@@ -63,10 +63,12 @@ public class RecommendAppListViewCell extends DownloadListViewCell {
             mTvDesc.setText(Html.fromHtml(model.getDesc()));
             mTvSize.setText(StringUtils.formatFileSize(model.getSize()));
             mTvVersionName.setText(model.getVersionName());
-            // A zero drawable id leaves the tag background untouched.
+            // A zero drawable id clears the tag background.
             int flagResId = GameListViewCell.GameIconTag.valueOf(model.getIconTagType()).getFlagDrawableResId();
             if (flagResId != 0) {
                 mIvIconTag.setBackgroundDrawable(ResourceUtils.getDrawable(flagResId));
+            } else {
+                mIvIconTag.setBackgroundDrawable(null);
             }
         }
     }
