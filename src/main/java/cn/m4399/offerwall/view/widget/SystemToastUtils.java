@@ -23,7 +23,7 @@ public class SystemToastUtils {
         if (toast == null) {
             // One static Toast for the whole process; later calls change its text and duration
             // instead of queuing another toast.
-            toast = Toast.makeText(context, msg, duration);
+            toast = Toast.makeText(context.getApplicationContext(), msg, duration);
         } else {
             toast.setText(msg);
             toast.setDuration(duration);
