@@ -218,6 +218,9 @@ public class NecessaryAppFragment extends PullToRefreshNetworkListFragment {
                         mLoadingDialog.dismiss();
                     }
                 }
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 // Kept so onPause can dismiss it.
                 mAppDetailDialog = appDetailDialog;
                 appDetailDialog.show(mAppDetailProvider.getExternAppDetailModel());
