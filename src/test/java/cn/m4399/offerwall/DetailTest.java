@@ -63,6 +63,15 @@ public class DetailTest extends OfferWallTestBase {
     }
 
     @Test
+    public void aDetailWithoutPostersShowsTheTaskWithoutThePosterCard() throws Exception {
+        reply(DETAIL, "{\"normal_info\":" + String.format(APP, 1) + ",\"daily_info\":[],"
+                + "\"intro_info\":{\"video\":{},\"detail_intro\":\"A long story\"}}");
+        DetailTaskInfoActivity detail = openDetail();
+        assertTrue(settleTimed(() -> PluginHost.texts(detail).contains("A long story")));
+        assertEquals(View.GONE, detail.findViewById(R.id.cv_poster_list).getVisibility());
+    }
+
+    @Test
     public void theImagePagerCountsThePages() {
         Intent intent = new Intent(app, ViewPagerActivity.class).putExtra("ImagePosition", 1)
                 .putStringArrayListExtra("ImageUrls", new java.util.ArrayList<>(java.util.Arrays.asList("a", "b", "c")));

@@ -180,14 +180,33 @@ public class MonitorServiceTest extends OfferWallTestBase {
     }
 
     @Test
+    public void aRepeatedInstallTaskKeepsItsDownloadAndIsReportedOnce() throws Exception {
+        String c = "com.example.c";
+        File apk = new File(StorageUtil.buildApkName(app, "http://files.example/c.apk"));
+        apk.getParentFile().mkdirs();
+        assertTrue(apk.createNewFile());
+        String install = "\"install\":{\"id\":\"2\",\"package_name\":\"" + c + "\",\"file_name\":\"http://files.example/c.apk\"}";
+        send(install);
+        send(install);
+        PluginHost.settleFor(300);
+        assertTrue(apk.exists());
+        install(c, 10003);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + c)));
+        assertEquals(c, reports(1).get(0).params.get("package_name"));
+        assertEquals(1, server.getRequests(REPORT).size());
+    }
+
+    @Test
     public void thePageStayOfTheLastWatchedAppIsReportedOnASwitch() throws Exception {
         send("\"page_stay\":[{\"id\":\"3\",\"package_name\":\"" + A + "\",\"page_name\":\"Main\"},"
-                + "{\"id\":\"4\",\"package_name\":\"" + B + "\",\"page_name\":\"Main\"}]");
+                + "{\"id\":\"4\",\"package_name\":\"" + B + "\",\"page_name\":\"Main\"},"
+                + "{\"id\":\"5\",\"package_name\":\"" + A + "\",\"page_name\":\"Second\"}]");
         foreground(A, A, A, B);
-        ApiServer.Request report = reports(1).get(0);
-        assertEquals("3", report.params.get("base_type"));
-        assertEquals(A, report.params.get("stay_page"));
-        assertEquals("3", report.params.get("page_stay_time"));
+        for (ApiServer.Request report : reports(2)) {
+            assertEquals("3", report.params.get("base_type"));
+            assertEquals(A, report.params.get("stay_page"));
+            assertEquals("3", report.params.get("page_stay_time"));
+        }
     }
 
     @Test

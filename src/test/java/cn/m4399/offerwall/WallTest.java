@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.m4399.offerwall.api.FtnnOfferWall;
 import cn.m4399.offerwall.core.TaskAdapter;
 import cn.m4399.offerwall.core.TaskInfo;
+import cn.m4399.offerwall.model.bean.EventBean;
 import cn.m4399.offerwall.model.bean.EventBeanImpl;
 import cn.m4399.offerwall.view.IW_MainActivity;
 import cn.m4399.offerwall.view.RecommendFragment;
@@ -133,6 +134,21 @@ public class WallTest extends OfferWallTestBase {
         assertEquals(4, ((TaskInfo) ((TaskAdapter<?>) list(wall, 0).getAdapter()).getTasks().get(0)).getTaskState());
         assertEquals("cn.m4399.offerwall.noticerecieve", shadowOf(app).getBroadcastIntents().get(
                 shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+    }
+
+    @Test
+    public void anEventThatComesBackAfterTheListWasReloadedFindsItsTaskByApp() throws Exception {
+        reply(LIST, "{\"ad_list\":[" + String.format(APP, 1) + "," + String.format(APP, 1).replace("\"7\"", "\"8\"") + "]}");
+        reply(EXTRA_LIST, "{\"red_point_state\":false}");
+        IW_MainActivity wall = openWall();
+        assertTrue(settleTimed(() -> rows(wall, 0, 3)));
+        RecommendFragment recommend = (RecommendFragment) wall.getSupportFragmentManager().getFragments().get(0);
+        recommend.onItemAction(1);
+        reply(LIST, LIST_OF_ONE);
+        recommend.onRefresh();
+        assertTrue(settleTimed(() -> rows(wall, 0, 2)));
+        recommend.onEvent(new EventBean("8", "70"));
+        assertEquals(1, ((TaskInfo) ((TaskAdapter<?>) list(wall, 0).getAdapter()).getTasks().get(0)).getTaskState());
     }
 
     @Test
