@@ -158,10 +158,18 @@ public class QrCodeScanActivityTest {
         assertEquals("host://gift/detail", lastRequest().route);
         assertEquals(56, lastRequest().extras.getInt("intent.extra.gift.id"));
 
+        scan(activity, "http://a.portal.example/mobile/123.html#vid=web");
+        assertEquals("host://game/detail", lastRequest().route);
+        assertEquals(123, lastRequest().extras.getInt("intent.extra.game.id"));
+
         int requests = RouterManager.getRequests().size();
         scan(activity, "hello");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(requests, RouterManager.getRequests().size());
+        dialog.dismiss();
+        scan(activity, "http://gamecenter.site.example/u/ann");
+        assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(requests, RouterManager.getRequests().size());
     }
 
