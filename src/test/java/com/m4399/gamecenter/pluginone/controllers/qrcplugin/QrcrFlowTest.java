@@ -134,6 +134,7 @@ public class QrcrFlowTest {
         QrcrHostActivity host = start(CODE);
         assertTrue(page(host) instanceof QrcrConfirmFragment);
         host.onBackPressed();
+        assertTrue(host.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(host).getResultCode());
         assertEquals(QrcrResult.QRCR_RECHARGE_USER_CANCELLED, result(host).getResultCode());
 
@@ -294,7 +295,8 @@ public class QrcrFlowTest {
 
     @Test
     public void aBookingWithoutPayExtraOrPayConfigEndsInTheFailureResult() throws Exception {
-        for (String booking : new String[]{"{\"pay_type\":84," + CONFIG + "}", "{\"pay_type\":84,\"pay_extra\":{\"order\":\"P1\"}}"}) {
+        for (String booking : new String[]{"{\"pay_type\":84," + CONFIG + "}", "{\"pay_type\":84,\"pay_extra\":{\"order\":\"P1\"}}",
+                "{\"pay_type\":84,\"pay_config\":{\"name\":\"SMS\",\"stat\":0,\"starttime\":\"2000-01-01\"}}"}) {
             pay("{\"code\":100,\"result\":" + booking + "}");
             QrcrHostActivity host = start(CODE);
             page(host).getView().findViewById(R.id.goto_pay_btn).performClick();
