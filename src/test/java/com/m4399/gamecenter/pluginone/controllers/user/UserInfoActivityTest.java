@@ -35,6 +35,7 @@ import java.util.List;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,14 @@ public class UserInfoActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.user_true_name_layout).getVisibility());
         assertTrue(PluginHost.texts(activity).contains("小安"));
         assertTrue(server.getRequests(INFO).isEmpty());
+    }
+
+    @Test
+    public void openedWithoutAProfileItsRowsDoNothing() {
+        UserInfoActivity activity = PluginHost.open("controllers.user.UserInfoActivity", null);
+        PluginHost.settleFor(200);
+        activity.findViewById(R.id.mUserInfoNickLayout).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
