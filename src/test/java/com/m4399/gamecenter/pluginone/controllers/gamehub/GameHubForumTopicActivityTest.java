@@ -84,6 +84,7 @@ public class GameHubForumTopicActivityTest {
         String url = lastUrl(activity);
         assertTrue(url, url.startsWith(server.getBaseUrl() + "app/forums/android/v2.4/thread-detail.html?n=20&p=1&threadId=501&"));
         assertTrue(url, url.contains("&onlyHost=0&ord=&isShowGameHubEntry=1&forumsId=12&quanId=3&https=1"));
+        assertTrue(url, url.contains("&view=1&pid=&scookie="));
         CheckBox onlyOwner = (CheckBox) activity.findViewById(R.id.actionbar_only_button);
         assertFalse(onlyOwner.isEnabled());
 
@@ -98,6 +99,14 @@ public class GameHubForumTopicActivityTest {
 
         assertTrue(lastUrl(open(501)).contains("&onlyHost=1&ord=desc&"));
         assertTrue(lastUrl(open(502)).contains("&onlyHost=0&ord=&"));
+    }
+
+    @Test
+    public void aSitePageIsOpenedThroughTheAutoLoginInsteadOfDirectly() {
+        GameHubForumTopicActivity activity = open(501);
+        assertTrue(activity.shouldOverrideUrlLoading(web(activity), "http://bbs.my.gamecenter.example/forums/mobile/forum.php?tid=5&p=2"));
+        assertTrue(lastUrl(activity), lastUrl(activity).contains("method=exchange_cookie&")
+                && lastUrl(activity).endsWith("&url=/mobile/forum.php%3Ftid%3D5%26p%3D2"));
     }
 
     @Test

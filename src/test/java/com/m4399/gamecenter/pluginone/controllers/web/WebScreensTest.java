@@ -112,6 +112,11 @@ public class WebScreensTest {
         assertTrue(loaded, loaded.startsWith(login + "?access_token=token-42&client_id=pluginone&uid=42&method=exchange_cookie"));
         assertTrue(loaded, loaded.endsWith("&url=/mobile/5"));
         assertFalse(activity.shouldOverrideUrlLoading(web, "http://bbs.my.gamecenter.example/forums/mobile/6"));
+
+        GameZoneWebActivity thread = PluginHost.open("controllers.GameZoneWebActivity", page("http://example.test/zone", null));
+        assertTrue(thread.shouldOverrideUrlLoading(web(thread), "http://bbs.my.gamecenter.example/forums/mobile/forum.php?mod=viewthread&tid=5"));
+        loaded = shadowOf(web(thread)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.endsWith("&url=/mobile/forum.php%3Fmod%3Dviewthread%26tid%3D5"));
     }
 
     @Test
