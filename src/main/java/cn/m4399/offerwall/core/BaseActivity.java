@@ -1,5 +1,6 @@
 package cn.m4399.offerwall.core;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -118,7 +119,7 @@ public class BaseActivity extends AppCompatActivity {
     if (SystemUtils.isRuntimePermissionRequired(this)) {
       if (!permissionRequested) {
         requestPermission(true, 11,
-            "android.permission.READ_PHONE_STATE");
+            Manifest.permission.READ_PHONE_STATE);
         permissionRequested = true;
       }
     }

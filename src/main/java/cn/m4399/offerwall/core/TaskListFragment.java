@@ -1,5 +1,6 @@
 package cn.m4399.offerwall.core;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -243,11 +245,11 @@ public abstract class TaskListFragment<T extends TaskAdapter, V extends TaskInfo
     }
 
     /**
-     * 8 is View.GONE. A null list empties the current one (see setTasks).
+     * A null list empties the current one (see setTasks).
      */
     @Override
     public void onBatch(List tasks) {
-        noNetworkView.setVisibility(8);
+        noNetworkView.setVisibility(View.GONE);
         swipeRefreshLayout.finishRefresh();
         adapter.setTasks(tasks);
         adapter.notifyDataSetChanged();
@@ -286,7 +288,7 @@ public abstract class TaskListFragment<T extends TaskAdapter, V extends TaskInfo
         // Without this, each notifyItemChanged from download progress would cross-fade the row.
         itemAnimator.setSupportsChangeAnimations(false);
         taskInfoRv.setLayoutManager(new MyLinearLayoutManager(this.activity));
-        taskInfoRv.addItemDecoration(new DividerItemDecoration(this.activity, 1));
+        taskInfoRv.addItemDecoration(new DividerItemDecoration(this.activity, LinearLayoutManager.VERTICAL));
 
         // Inflated with the RecyclerView as parent only for layout params and not attached. The
         // adapter serves it as row 0.
@@ -319,7 +321,7 @@ public abstract class TaskListFragment<T extends TaskAdapter, V extends TaskInfo
     protected boolean checkStoragePermission() {
         // True only when the storage permission request (code 22) succeeds and the usage status is
         // non-zero.
-        return this.baseActivity.requestPermission(false, 22, "android.permission.WRITE_EXTERNAL_STORAGE")
+        return this.baseActivity.requestPermission(false, 22, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 && this.taskManager.checkUsageStatus() != 0;
     }
 
@@ -364,7 +366,7 @@ public abstract class TaskListFragment<T extends TaskAdapter, V extends TaskInfo
     public void onResume() {
         super.onResume();
         // Reloads on every resume, but only once READ_PHONE_STATE is granted.
-        if (this.taskManager.hasPermissions(this.activity, new String[]{"android.permission.READ_PHONE_STATE"})) {
+        if (this.taskManager.hasPermissions(this.activity, new String[]{Manifest.permission.READ_PHONE_STATE})) {
             this.swipeRefreshLayout.refresh();
         }
     }
