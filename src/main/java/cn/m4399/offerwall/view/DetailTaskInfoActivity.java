@@ -1,5 +1,6 @@
 package cn.m4399.offerwall.view;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -340,7 +341,7 @@ public class DetailTaskInfoActivity extends BaseActivity
     public void onItemClick(int dailyTaskState) {
         // Request code 22 is shared with onClick, and both checks must pass before any task
         // action.
-        if (!requestPermission(false, 22, "android.permission.WRITE_EXTERNAL_STORAGE"))
+        if (!requestPermission(false, 22, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             return;
         if (getPermissionHandler().checkUsageStatus() == 0)
             return;
@@ -544,7 +545,7 @@ public class DetailTaskInfoActivity extends BaseActivity
     @Override
     public void onClick(View v) {
         // 判断权限
-        if (!requestPermission(false, 22, "android.permission.WRITE_EXTERNAL_STORAGE"))
+        if (!requestPermission(false, 22, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             return;
         if (getPermissionHandler().checkUsageStatus() == 0)
             return;
