@@ -50,9 +50,9 @@ public class PackageUtils {
   private static String queryTopActivity(Context ctx, int key) {
     String className = "";
     String packageName = "";
-    if (Build.VERSION.SDK_INT > 20) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
       UsageStatsManager usageStatsManager =
-          (UsageStatsManager) ctx.getSystemService("usagestats");
+          (UsageStatsManager) ctx.getSystemService(Context.USAGE_STATS_SERVICE);
       final long INTERVAL = 1000 * 60 * 60;
       long end = System.currentTimeMillis();
       long begin = end - INTERVAL;

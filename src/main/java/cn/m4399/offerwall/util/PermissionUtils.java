@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
+import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 
 import java.io.File;
@@ -16,7 +17,7 @@ public class PermissionUtils {
 
   @SuppressLint("SetWorldReadable")
   public static void setWorldReadable(File file, String permisson) {
-    if (Build.VERSION.SDK_INT > 9) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
       file.setReadable(true, false);
       file.setExecutable(true, false);
       file.setWritable(true, false);
@@ -42,7 +43,7 @@ public class PermissionUtils {
     }
 
     PackageManager packageManager = context.getApplicationContext().getPackageManager();
-    Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+    Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
     return packageManager.queryIntentActivities(intent,
         PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
   }

@@ -6,7 +6,7 @@ public class TrafficUtils {
 
   public static long getUidRxBytes(int uid) {
     long downloadBytes = TrafficStats.getMobileRxBytes();
-    if (downloadBytes == -1) {
+    if (downloadBytes == TrafficStats.UNSUPPORTED) {
       return 0;
     }
     return TrafficStats.getUidRxBytes(uid);
