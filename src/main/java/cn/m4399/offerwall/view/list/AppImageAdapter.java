@@ -72,7 +72,7 @@ public class AppImageAdapter extends RecyclerView.Adapter<AppImageViewHolder> im
         }
 
         // 宿主 Activity 已销毁时不再加载图片
-        if (!(contextRef.get() instanceof Activity) || Build.VERSION.SDK_INT < 17 || !((Activity) contextRef.get()).isDestroyed()) {
+        if (!(contextRef.get() instanceof Activity) || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !((Activity) contextRef.get()).isDestroyed()) {
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
             Drawable placeholder = contextRef.get().getResources()
                     .getDrawable(R.drawable.m4399_fw_ic_empty_app_image);
