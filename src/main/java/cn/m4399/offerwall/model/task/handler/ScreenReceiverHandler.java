@@ -1,6 +1,7 @@
 package cn.m4399.offerwall.model.task.handler;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 
 import cn.m4399.offerwall.model.bean.TaskInfoBean;
@@ -30,7 +31,7 @@ public class ScreenReceiverHandler extends TaskListHandler<ScreenTask> {
         IntentFilter intentFilter = new IntentFilter();
         // This action is broadcast when system dialogs are dismissed, such as on pressing the home
         // key.
-        intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        intentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         SystemUtils.registerReceiver(context, installReceiver, intentFilter);
 	}
 
