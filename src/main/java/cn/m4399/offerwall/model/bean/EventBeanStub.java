@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 public abstract class EventBeanStub extends Binder implements IEventBean {
@@ -61,11 +62,11 @@ public abstract class EventBeanStub extends Binder implements IEventBean {
 		case 2: {
 			data.enforceInterface("cn.m4399.offerwall.model.bean.IEventBean");
 			EventBean result = this.getBean();
-			// The exception header precedes the payload. Flag 1 marks the bean as a return value.
+			// The exception header precedes the payload.
 			reply.writeNoException();
 			if (result != null) {
 				reply.writeInt(1);
-				result.writeToParcel(reply, 1);
+				result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			} else {
 				reply.writeInt(0);
 			}
