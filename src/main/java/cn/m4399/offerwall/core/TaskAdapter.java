@@ -71,7 +71,7 @@ public abstract class TaskAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
 
     public TaskAdapter(Context context) {
         this.context = new WeakReference(context);
-        this.networkAvailable = PermissionUtils.isUsageAccessAvailable((Context) this.context.get());
+        this.networkAvailable = PermissionUtils.isUsageAccessAvailable(this.context.get());
         this.tasks = new ArrayList();
         this.states = new HashMap<>();
     }
