@@ -126,7 +126,7 @@ public class ServerImpl implements ServerController {
             EventBean event = binder.getBean();
             if (event != null) {
                 taskManager.dispatch(event);
-                binder.setBean((EventBean) null);
+                binder.setBean(null);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
