@@ -150,7 +150,7 @@ public class DetailTaskInfoActivity extends BaseActivity
 
         if (dailyIndex > 0) {
             // 领取成功后刷新列表的状态
-            DailyTaskBean currTask = (DailyTaskBean) adapter.getTasks().get(dailyIndex - 1);
+            DailyTaskBean currTask = adapter.getTasks().get(dailyIndex - 1);
             int dailyTaskState = currTask.getDailyTaskState();
             Logger.errorFormat("每日状态");
             if (dailyTaskState == 4
