@@ -23,8 +23,7 @@ public class CustomToast {
     }
 
     public static CustomToast create(Context context) {
-        CustomToast customToast = new CustomToast(context);
-        return customToast;
+        return new CustomToast(context);
     }
 
     public void showText(String text) {

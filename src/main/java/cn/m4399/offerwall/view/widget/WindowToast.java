@@ -35,8 +35,7 @@ public class WindowToast {
     }
 
     public static WindowToast create(Context context) {
-        WindowToast windowToast = new WindowToast(context);
-        return windowToast;
+        return new WindowToast(context);
     }
 
     private void showSystemToast(String text, int x, int y) {
