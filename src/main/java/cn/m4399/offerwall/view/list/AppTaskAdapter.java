@@ -74,9 +74,7 @@ public class AppTaskAdapter extends cn.m4399.offerwall.core.TaskAdapter<TaskPoin
 
         viewHolder.appName.setText(task.getAppName());
 
-        String s = task.getGainPoints() + "/" + task.getTotalPoints();
-
-        viewHolder.point.setText(s);
+        viewHolder.point.setText(task.getGainPoints() + "/" + task.getTotalPoints());
         viewHolder.pointUnit.setText(task.getPointUnit());
         viewHolder.intro.setText(task.getTaskIntro());
         // States are keyed by app id. setTasks stores an entry for every task it keeps, so the
