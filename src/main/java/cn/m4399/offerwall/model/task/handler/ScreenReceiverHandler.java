@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class ScreenReceiverHandler extends TaskListHandler<ScreenTask> {
 
 	private Context context;
-	private ScreenReceiver installReceiver;
+	private ScreenReceiver screenReceiver;
 
 	public ScreenReceiverHandler(Context context, TaskQueue queue) {
 		super(queue);
@@ -27,20 +27,20 @@ public class ScreenReceiverHandler extends TaskListHandler<ScreenTask> {
 
 	private void registerScreenReceiver() {
 		unregisterScreenReceiver();
-		installReceiver = new ScreenReceiver(this);
+		screenReceiver = new ScreenReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         // This action is broadcast when system dialogs are dismissed, such as on pressing the home
         // key.
         intentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        SystemUtils.registerReceiver(context, installReceiver, intentFilter);
+        SystemUtils.registerReceiver(context, screenReceiver, intentFilter);
 	}
 
 	private void unregisterScreenReceiver() {
-		if (installReceiver != null) {
+		if (screenReceiver != null) {
 			try {
 				// Unregistering a receiver that is not registered throws IllegalArgumentException.
 				// Catching it lets release run more than once.
-				context.unregisterReceiver(installReceiver);
+				context.unregisterReceiver(screenReceiver);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			}
@@ -57,11 +57,11 @@ public class ScreenReceiverHandler extends TaskListHandler<ScreenTask> {
 	 */
 	protected void dispatchCloseEvent(ScreenTask task) {
 
-        for (ScreenTask task2 : tasks) {
+        for (ScreenTask screenTask : tasks) {
 
-        	TaskInfoBean taskBean = new TaskInfoBean(context, task2.appId, task2.appName);
+        	TaskInfoBean taskBean = new TaskInfoBean(context, screenTask.appId, screenTask.appName);
 			// The type "7" report carries only the base task id.
-			taskBean.setBase("7", task2.taskId);
+			taskBean.setBase("7", screenTask.taskId);
     		enqueueTask(context, taskBean, new ScreenCallback(this));
         }
 	}
