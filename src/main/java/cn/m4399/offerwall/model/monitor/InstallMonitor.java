@@ -14,17 +14,17 @@ import cn.m4399.offerwall.util.StorageUtil;
  * 
  */
 public class InstallMonitor extends InstallWatcher {
-	private Context context2;
+	private Context context;
 
 	public InstallMonitor(Context context, TaskQueue queue) {
 		super(context, queue);
-		this.context2 = context;
+		this.context = context;
 	}
 
 	/**
 	 * Looks up a task by taskId, ignoring case; returns null when none matches.
 	 */
-	private InstallTask handlePackageEvent(String taskId) {
+	private InstallTask findByTaskId(String taskId) {
 		for (InstallTask task : tasks) {
 			if (task.taskId.equalsIgnoreCase(taskId)) {
 				return task;
@@ -40,24 +40,24 @@ public class InstallMonitor extends InstallWatcher {
 		task.taskId = bean.taskId;
 		task.packageName = bean.packageName;
 		task.timestamp = bean.timestamp;
-		task.apkPath = StorageUtil.buildApkName(context2, bean.fileName);
+		task.apkPath = StorageUtil.buildApkName(context, bean.fileName);
 		task.displayName = bean.displayName;
 		tasks.add(task);
 
 		// The task is already in the list when onInstalled runs. A package installed before
 		// recording is reported at once rather than waiting for an event.
-		if (PackageUtils.isInstalled(context2, task.packageName)) {
+		if (PackageUtils.isInstalled(context, task.packageName)) {
 			onInstalled(task);
 		}
 	}
 
 	public void recordInstall(EventBean.InstallBean bean) {
 		if (bean != null) {
-			InstallTask task = handlePackageEvent(bean.taskId);
+			InstallTask task = findByTaskId(bean.taskId);
 			if (task != null) {
 				// A repeated taskId replaces the earlier task; its APK is deleted unless the new task uses the same file.
 				tasks.remove(task);
-				if (task.apkPath != null && !task.apkPath.equals(StorageUtil.buildApkName(context2, bean.fileName))) {
+				if (task.apkPath != null && !task.apkPath.equals(StorageUtil.buildApkName(context, bean.fileName))) {
 					deleteApkInBackground(task.apkPath);
 				}
 			}
