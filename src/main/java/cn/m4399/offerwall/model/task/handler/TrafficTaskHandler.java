@@ -89,14 +89,14 @@ public class TrafficTaskHandler extends TaskListHandler<TrafficTask> {
     /**
      * 处理与当前包名及记录的包名都匹配的任务。
      */
-    private void uploadMatched(String previousPackage) {
-        if (previousPackage == null) {
+    private void uploadMatched(String packageName) {
+        if (packageName == null) {
             return;
         }
         for (TrafficTask task : tasks) {
             // A task matches when its key is the current package and its packageName is one of the
             // two recorded packages.
-            if (previousPackage.equalsIgnoreCase(task.key) &&
+            if (packageName.equalsIgnoreCase(task.key) &&
                     (task.packageName.equalsIgnoreCase(currentPackage) || task.packageName.equalsIgnoreCase(this.previousPackage))) {
                     checkAndUpload(task);
 
