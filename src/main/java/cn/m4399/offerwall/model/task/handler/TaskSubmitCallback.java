@@ -34,7 +34,7 @@ class TaskSubmitCallback extends ApiResponseHandler {
      * Malformed server data is reported the same way as a network failure.
      */
     @Override
-    public void onDataError(int type, String em, String mm) {
+    public void onDataError(int code, String message, String data) {
         owner.listener.onRequestFailed(task);
     }
 
@@ -42,20 +42,20 @@ class TaskSubmitCallback extends ApiResponseHandler {
      * 服务端返回有结果。
      */
     @Override
-    public void onResult(long timeOffset, String message, ResponseParser result) {
+    public void onResult(long timeOffset, String message, ResponseParser parser) {
         // The time offset is stored before parsing, so it is kept even when the label fails to
         // parse.
         AccountInfo.getInstance().setTimeOffset(timeOffset);
-        Logger.debugFormat("中途改变任务接任务 : message =  %s  ;  result = %s", message, result.getResult());
+        Logger.debugFormat("中途改变任务接任务 : message =  %s  ;  result = %s", message, parser.getResult());
 
         EventBean event;
         try {
-            event = result.getLabel();
+            event = parser.getLabel();
             owner.listener.onEvent(event);
         } catch (JSONException e) {
             // A JSON failure reuses onDataError with code -111, so the listener sees
             // onRequestFailed.
-            onDataError(-111, "json解析错误", result.getResult());
+            onDataError(-111, "json解析错误", parser.getResult());
         }
     }
 }
