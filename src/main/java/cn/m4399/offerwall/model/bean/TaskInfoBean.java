@@ -74,8 +74,8 @@ public class TaskInfoBean extends DeviceInfo {
      */
     private String baseType;
 
-    public TaskInfoBean(Context context, String appKey, String secreteCode) {
-        super(context, appKey, secreteCode, true);
+    public TaskInfoBean(Context context, String appId, String taskId) {
+        super(context, appId, taskId, true);
     }
 
     /**
