@@ -47,15 +47,15 @@ public class ResponseParser {
 			if (jsonTaskInfo != null) {
 				
 				// download
-				JSONObject jsonSaveReferer = jsonTaskInfo.optJSONObject("download");
-				if (jsonSaveReferer != null) {
-					eventBean.parseDownload(jsonSaveReferer, packageName);
+				JSONObject jsonDownload = jsonTaskInfo.optJSONObject("download");
+				if (jsonDownload != null) {
+					eventBean.parseDownload(jsonDownload, packageName);
 				}
 
 				// install
-				JSONObject jsonPremission = jsonTaskInfo.optJSONObject("install");
-				if (jsonPremission != null) {
-					eventBean.parseInstall(jsonPremission,packageName);
+				JSONObject jsonInstall = jsonTaskInfo.optJSONObject("install");
+				if (jsonInstall != null) {
+					eventBean.parseInstall(jsonInstall,packageName);
 				}
 
 				// page_stay
@@ -107,11 +107,11 @@ public class ResponseParser {
 	public List<PointsInfoBean> getSecreteCode() throws JSONException {
 		List<PointsInfoBean> listBeans = new ArrayList<PointsInfoBean>();
 		if (result != null) {
-			JSONObject jsonArrayHead = new JSONObject(result);
+			JSONObject jsonObjectHead = new JSONObject(result);
 			// ad_list 和point_unit同级
-			String totalUnit = jsonArrayHead.optString("point_unit");
+			String totalUnit = jsonObjectHead.optString("point_unit");
 
-			JSONArray jsonArrayPointList = jsonArrayHead.optJSONArray("ad_list");
+			JSONArray jsonArrayPointList = jsonObjectHead.optJSONArray("ad_list");
 			if (jsonArrayPointList != null) {
 				int currentSize = jsonArrayPointList.length();
 				for (int i = 0; i < currentSize; i++) {
@@ -176,11 +176,11 @@ public class ResponseParser {
 	public List<TaskPointsBean> getUid() throws JSONException {
 		List<TaskPointsBean> listPointBeans = null;
 		if (result != null) {
-			JSONObject jsonArrayHead = new JSONObject(result);
-			String pointUnit = jsonArrayHead.optString("point_unit");
+			JSONObject jsonObjectHead = new JSONObject(result);
+			String pointUnit = jsonObjectHead.optString("point_unit");
 
 			// point_unit 和 ad_extra_list同级
-			JSONArray jsonArrayTaskList = jsonArrayHead.optJSONArray("ad_extra_list");
+			JSONArray jsonArrayTaskList = jsonObjectHead.optJSONArray("ad_extra_list");
 			if (jsonArrayTaskList != null) {
 
 				listPointBeans = new ArrayList<TaskPointsBean>();
@@ -205,8 +205,8 @@ public class ResponseParser {
 	public List<EventBean> getTag() throws JSONException {
 		List<EventBean> listEventBeans = null;
 		if (result != null) {
-			JSONObject jsonArrayHead = new JSONObject(result);
-			JSONArray jsonArrayTaskList = jsonArrayHead.getJSONArray("task_list");
+			JSONObject jsonObjectHead = new JSONObject(result);
+			JSONArray jsonArrayTaskList = jsonObjectHead.getJSONArray("task_list");
 			if (jsonArrayTaskList != null) {
 				listEventBeans = new ArrayList<EventBean>();
 				int currentSize = jsonArrayTaskList.length();
