@@ -6,97 +6,97 @@ import cn.m4399.offerwall.model.bean.TaskInfoBean;
 
 public class TaskReporter {
 	
-	public static HttpRequest buildCollectRequest(TaskInfoBean parser) {
+	public static HttpRequest buildCollectRequest(TaskInfoBean task) {
 		
 		StringBuilder extra=new StringBuilder();
 		// POST请求
 		HttpRequest request = new HttpRequest(2, "http://m.api.example/jifenqiang/task-collectInformation.html");
 
 		// base_id
-		if (!TextUtils.isEmpty(parser.getBaseId())) {
-			request.addParam("base_id", parser.getBaseId());
-			extra.append(parser.getBaseId());
+		if (!TextUtils.isEmpty(task.getBaseId())) {
+			request.addParam("base_id", task.getBaseId());
+			extra.append(task.getBaseId());
 		}
 
 		// base_type
-		if (!TextUtils.isEmpty(parser.getBaseType())) {
-			request.addParam("base_type", parser.getBaseType());
+		if (!TextUtils.isEmpty(task.getBaseType())) {
+			request.addParam("base_type", task.getBaseType());
 		}
 
 		// apk_url
-		if (!TextUtils.isEmpty(parser.getApkUrl())) {
-			request.addParam("apk_url", parser.getApkUrl());
-			extra.append(parser.getApkUrl());
+		if (!TextUtils.isEmpty(task.getApkUrl())) {
+			request.addParam("apk_url", task.getApkUrl());
+			extra.append(task.getApkUrl());
 		}
 
 		// package_name
-		if (!TextUtils.isEmpty(parser.getPackageName())) {
-			request.addParam("package_name", parser.getPackageName());
-			extra.append(parser.getPackageName());
+		if (!TextUtils.isEmpty(task.getPackageName())) {
+			request.addParam("package_name", task.getPackageName());
+			extra.append(task.getPackageName());
 		}
 
 		// apk_sign
-		if (!TextUtils.isEmpty(parser.getApkSign())) {
-			request.addParam("apk_sign", parser.getApkSign());
-			extra.append(parser.getApkSign());
+		if (!TextUtils.isEmpty(task.getApkSign())) {
+			request.addParam("apk_sign", task.getApkSign());
+			extra.append(task.getApkSign());
 		}
 
 		// version_code
-		if (!TextUtils.isEmpty(parser.getVersionCode())) {
-			request.addParam("version_code", parser.getVersionCode());
-			extra.append(parser.getVersionCode());
+		if (!TextUtils.isEmpty(task.getVersionCode())) {
+			request.addParam("version_code", task.getVersionCode());
+			extra.append(task.getVersionCode());
 		}
 
 		// page_stay_time
-		if (!TextUtils.isEmpty(parser.getPageStayTime())) {
-			request.addParam("page_stay_time", parser.getPageStayTime());
-			extra.append(parser.getPageStayTime());
+		if (!TextUtils.isEmpty(task.getPageStayTime())) {
+			request.addParam("page_stay_time", task.getPageStayTime());
+			extra.append(task.getPageStayTime());
 		}
 
 		// stay_page
-		if (!TextUtils.isEmpty(parser.getStayPage())) {
-			request.addParam("stay_page", parser.getStayPage());
-			extra.append(parser.getStayPage());
+		if (!TextUtils.isEmpty(task.getStayPage())) {
+			request.addParam("stay_page", task.getStayPage());
+			extra.append(task.getStayPage());
 		}
 
 		// app_stay_time
-		if (!TextUtils.isEmpty(parser.getAppStayTime())) {
-			request.addParam("app_stay_time", parser.getAppStayTime());
-			extra.append(parser.getAppStayTime());
+		if (!TextUtils.isEmpty(task.getAppStayTime())) {
+			request.addParam("app_stay_time", task.getAppStayTime());
+			extra.append(task.getAppStayTime());
 		}
 
 		// main_page
-		if (!TextUtils.isEmpty(parser.getMainPage())) {
-			request.addParam("main_page", parser.getMainPage());
-			extra.append(parser.getMainPage());
+		if (!TextUtils.isEmpty(task.getMainPage())) {
+			request.addParam("main_page", task.getMainPage());
+			extra.append(task.getMainPage());
 		}
 
 		// next_page
-		if (!TextUtils.isEmpty(parser.getNextPage())) {
-			request.addParam("next_page", parser.getNextPage());
-			extra.append(parser.getNextPage());
+		if (!TextUtils.isEmpty(task.getNextPage())) {
+			request.addParam("next_page", task.getNextPage());
+			extra.append(task.getNextPage());
 		}
 
 		// traffic
-		if (!TextUtils.isEmpty(parser.getTraffic())) {
-			request.addParam("traffic", parser.getTraffic());
-			extra.append(parser.getTraffic());
+		if (!TextUtils.isEmpty(task.getTraffic())) {
+			request.addParam("traffic", task.getTraffic());
+			extra.append(task.getTraffic());
 		}
 
 		// outside_package_name
 		
-		if (!TextUtils.isEmpty(parser.getOutsidePackageName())) {
-			request.addParam("outside_package_name", parser.getOutsidePackageName());
-			extra.append(parser.getOutsidePackageName());
+		if (!TextUtils.isEmpty(task.getOutsidePackageName())) {
+			request.addParam("outside_package_name", task.getOutsidePackageName());
+			extra.append(task.getOutsidePackageName());
 		}
 
 		// monitor_page
-		if (!TextUtils.isEmpty(parser.getMonitorPage())) {
-			request.addParam("monitor_page", parser.getMonitorPage());
-			extra.append(parser.getMonitorPage());
+		if (!TextUtils.isEmpty(task.getMonitorPage())) {
+			request.addParam("monitor_page", task.getMonitorPage());
+			extra.append(task.getMonitorPage());
 		}
 
-		request.addSignedParams(parser, extra.toString());
+		request.addSignedParams(task, extra.toString());
 		return request;
 	}
 }
