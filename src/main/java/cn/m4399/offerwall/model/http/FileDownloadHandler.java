@@ -36,9 +36,9 @@ final class FileDownloadHandler extends RangeFileAsyncHttpResponseHandler {
     public void onProgress(long current, long total) {
         // 仅在大约每1%处回调进度
         if(total > 0 && current % Math.max(1L, total / 100) < 2000){
-            int tmp =  (int)(current * 100 / total);
-            if(progress < tmp){
-                progress = tmp;
+            int percent =  (int)(current * 100 / total);
+            if(progress < percent){
+                progress = percent;
             }
             callback.onProgress2(progress);
         }
