@@ -145,10 +145,10 @@ public class PermissionChecker {
      * Displays the dialog asking the user to grants the phone permission and
      * give them the option to do the permission again or exit the activity.
      *
-     * @param REQUEST_PERMISSION_PHONE_STATE request code for requesting permission.
+     * @param requestCode request code for requesting permission.
      * @param permissions               permission.
      */
-    public void showPhoneRequestDialog(final int REQUEST_PERMISSION_PHONE_STATE, final String... permissions) {
+    public void showPhoneRequestDialog(final int requestCode, final String... permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code and permissions are fixed when the dialog is first built. Later calls
             // with other arguments only re-show the same dialog.
@@ -161,7 +161,7 @@ public class PermissionChecker {
                         new PhoneExitListener(this));
                 // add request button.
                 dialogBuilder.setPositiveButton("立即授权",
-                        new PhoneRequestListener(this, REQUEST_PERMISSION_PHONE_STATE, permissions));
+                        new PhoneRequestListener(this, requestCode, permissions));
                 // create the permission request dialog
                 phonePermissionDialog = dialogBuilder.create();
                 // Blocks back and outside touch so the user must either request again or leave the
@@ -222,10 +222,10 @@ public class PermissionChecker {
      * Displays the dialog asking the user to grants the storage permission and
      * give them the option to do the permission again or cancel.
      *
-     * @param REQUEST_PERMISSION_STORAGE    request code for requesting permission.
+     * @param requestCode    request code for requesting permission.
      * @param permissions                   permission.
      */
-    public void showStorageRequestDialog(final int REQUEST_PERMISSION_STORAGE, final String... permissions) {
+    public void showStorageRequestDialog(final int requestCode, final String... permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Like the phone dialog, the first request code and permissions stay bound to the
             // button.
@@ -238,7 +238,7 @@ public class PermissionChecker {
                         new PhoneCancelListener(this));
                 // add request button
                 dialogBuilder.setPositiveButton("立即授权",
-                        new StorageRequestListener(this, REQUEST_PERMISSION_STORAGE, permissions));
+                        new StorageRequestListener(this, requestCode, permissions));
                 // create the permission request dialog
                 storagePermissionDialog = dialogBuilder.create();
                 storagePermissionDialog.setCanceledOnTouchOutside(false);
