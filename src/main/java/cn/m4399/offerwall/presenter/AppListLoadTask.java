@@ -30,12 +30,12 @@ class AppListLoadTask extends AsyncTask<List<PointsInfoBean>, Void, List<PointsI
 
     }
 
-    @Override protected void onPostExecute(List<PointsInfoBean> aVoid) {
-        showList(aVoid);
+    @Override protected void onPostExecute(List<PointsInfoBean> list) {
+        showList(list);
     }
 
-    protected void showList(List<PointsInfoBean> aVoid) {
-        presenter.view.showAppList(aVoid);
+    protected void showList(List<PointsInfoBean> list) {
+        presenter.view.showAppList(list);
     }
 
 }

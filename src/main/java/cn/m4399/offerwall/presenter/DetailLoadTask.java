@@ -29,12 +29,12 @@ class DetailLoadTask extends AsyncTask<SignInfoBean, Void, SignInfoBean> {
 
     }
 
-    @Override protected void onPostExecute(SignInfoBean aVoid) {
-        showDetail(aVoid);
+    @Override protected void onPostExecute(SignInfoBean bean) {
+        showDetail(bean);
     }
 
-    protected void showDetail(SignInfoBean aVoid) {
-        presenter.view.showDetail(aVoid);
+    protected void showDetail(SignInfoBean bean) {
+        presenter.view.showDetail(bean);
     }
 
 }
