@@ -9,5 +9,5 @@ public interface DownloadCallback {
 
     void onInstallFinish(String id);
 
-    void onDownloadFailed(String taskId);
+    void onDownloadFailed(String id);
 }

@@ -17,24 +17,24 @@ public class TaskResponseReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (callback == null) return;
 
-        String taskId = intent.getStringExtra("app_id");
+        String appId = intent.getStringExtra("app_id");
         String action = intent.getAction();
         if ("com.xm4399.listenTask.download.progress".equalsIgnoreCase(action)) {
             int progress = intent.getIntExtra("com.xm4399.listenTask.download.progress", 0);
             Logger.debug("广播：下载进度:%s", progress);
-            callback.onDownloadProgress(taskId, progress);
+            callback.onDownloadProgress(appId, progress);
         } else if ("com.xm4399.listenTask.download.start".equalsIgnoreCase(action)) {
             Logger.debug("广播：开始下载！");
-            callback.onDownloadStart(taskId);
+            callback.onDownloadStart(appId);
         } else if ("com.xm4399.listenTask.download.failed".equalsIgnoreCase(action)) {
             Logger.debug("广播：下载失败！");
-            callback.onDownloadFailed(taskId);
+            callback.onDownloadFailed(appId);
         } else if ("com.xm4399.listenTask.download.success".equalsIgnoreCase(intent.getAction())) {
             Logger.debug("广播：下载完成！");
-            callback.onDownloadSuccess(taskId);
+            callback.onDownloadSuccess(appId);
         } else if ("com.xm4399.listenTask.install.finish".equalsIgnoreCase(action)) {
             Logger.debug("广播：安装完成！");
-            callback.onInstallFinish(taskId);
+            callback.onInstallFinish(appId);
         }
     }
 }
