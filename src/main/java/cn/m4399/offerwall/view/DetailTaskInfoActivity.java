@@ -198,8 +198,8 @@ public class DetailTaskInfoActivity extends BaseActivity
         findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
     }
 
-    private void showStateText(int key, String text) {
-        updateStateWithText(key, 0, text);
+    private void showStateText(int state, String text) {
+        updateStateWithText(state, 0, text);
     }
 
     /**
@@ -338,7 +338,7 @@ public class DetailTaskInfoActivity extends BaseActivity
     }
 
     @Override
-    public void onItemClick(int dailyTaskState) {
+    public void onItemClick(int position) {
         // Request code 22 is shared with onClick, and both checks must pass before any task
         // action.
         if (!requestPermission(false, 22, Manifest.permission.WRITE_EXTERNAL_STORAGE))
@@ -449,7 +449,7 @@ public class DetailTaskInfoActivity extends BaseActivity
      * 下载开始
      */
     @Override
-    public void onDownloadStart(String packageName) {
+    public void onDownloadStart(String id) {
         Logger.debugFormat("开始下载");
         // Unlike progress, a start broadcast is not filtered by package.
         updateStateCode((taskState = 9));
@@ -459,10 +459,10 @@ public class DetailTaskInfoActivity extends BaseActivity
      * 下载进度
      */
     @Override
-    public void onDownloadProgress(String packageName, int progress) {
+    public void onDownloadProgress(String id, int progress) {
         Logger.debugFormat("进度：%s", progress);
-        // The broadcast package name is compared with appId, ignoring case, not with packageName.
-        if (!packageName.equalsIgnoreCase(appId)) return;
+        // The broadcast id is compared with appId, ignoring case, not with packageName.
+        if (!id.equalsIgnoreCase(appId)) return;
         updateState((taskState = 9), progress);
     }
 
@@ -488,7 +488,7 @@ public class DetailTaskInfoActivity extends BaseActivity
      * 下载完成
      */
     @Override
-    public void onDownloadSuccess(String packageName) {
+    public void onDownloadSuccess(String id) {
         taskState = 8;
         Logger.errorFormat("广播接收器回调，下载完成");
         updateStateCode(taskState);
@@ -498,7 +498,7 @@ public class DetailTaskInfoActivity extends BaseActivity
      * 安装完成
      */
     @Override
-    public void onInstallFinish(String packageName) {
+    public void onInstallFinish(String id) {
         Logger.errorFormat("广播接收器回调，安装完成");
         // updateStateCode stores appState into taskState, so the 4 set here does not survive the
         // call.
@@ -510,8 +510,8 @@ public class DetailTaskInfoActivity extends BaseActivity
      * 下载错误
      */
     @Override
-    public void onDownloadFailed(String packageName) {
-        Logger.errorFormat("下载失败... %s", packageName);
+    public void onDownloadFailed(String id) {
+        Logger.errorFormat("下载失败... %s", id);
         updateStateCode((taskState = 11));
     }
 
@@ -550,13 +550,13 @@ public class DetailTaskInfoActivity extends BaseActivity
         if (getPermissionHandler().checkUsageStatus() == 0)
             return;
 
-        int tag = v.getId();
+        int vid = v.getId();
         // These views retry through autoRefresh, which ends up in onRefresh.
-        if (tag == R.id.emptyView || tag == R.id.no_network_view || tag == R.id.btn_retry)
+        if (vid == R.id.emptyView || vid == R.id.no_network_view || vid == R.id.btn_retry)
             refreshLayout.autoRefresh();
         // The start button works except while appState is 4 and a download is running. An empty
         // taskId is sent as "-1".
-        if (R.id.btn_start_task == tag && (appState != 4 || taskState != 9)) {
+        if (R.id.btn_start_task == vid && (appState != 4 || taskState != 9)) {
             if (TextUtils.isEmpty(taskId)) {
                 taskId = "-1";
             }
