@@ -171,8 +171,8 @@ public class TaskDefineActivity extends AppCompatActivity
      */
     @Override
     public void onClick(View v) {
-        int tag = v.getId();
-        if (tag == R.id.emptyView || tag == R.id.no_network_view || tag == R.id.btn_retry)
+        int vid = v.getId();
+        if (vid == R.id.emptyView || vid == R.id.no_network_view || vid == R.id.btn_retry)
             refreshLayout.autoRefresh();
     }
 
