@@ -184,7 +184,7 @@ public class TaskAdapter extends cn.m4399.offerwall.core.TaskAdapter<PointsInfoB
         List<PointsInfoBean> oldTasks = this.tasks;
         // Collects tasks with no download progress so they can be appended after the loop, keeping
         // their relative order.
-        List<PointsInfoBean> finishedApplication = new ArrayList<>();
+        List<PointsInfoBean> notDownloadedTasks = new ArrayList<>();
         super.setTasks(tasks);
         // The explicit iterator lets rows be removed while looping without a
         // ConcurrentModificationException.
@@ -237,7 +237,7 @@ public class TaskAdapter extends cn.m4399.offerwall.core.TaskAdapter<PointsInfoB
                             states.put(task.getAppId(), 1);
                             // 下载进度为0，则将其移至列表末尾
                             Logger.debugFormat("%s未安装且安装包不存在，状态标记为未下载并将其移至列表末尾！", task.getAppName());
-                            finishedApplication.add(task);
+                            notDownloadedTasks.add(task);
                             // Removed here and re-added at the end by the addAll below.
                             iterator.remove();
                             continue;
@@ -258,6 +258,6 @@ public class TaskAdapter extends cn.m4399.offerwall.core.TaskAdapter<PointsInfoB
             }
         }
         // Appended after the loop, because adding during iteration would break the iterator.
-        this.tasks.addAll(finishedApplication);
+        this.tasks.addAll(notDownloadedTasks);
     }
 }
