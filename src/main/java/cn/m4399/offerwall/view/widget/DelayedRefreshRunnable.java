@@ -4,8 +4,8 @@ class DelayedRefreshRunnable implements Runnable {
 
     final RefreshStarter starter;
 
-    DelayedRefreshRunnable(RefreshStarter refreshstarter) {
-        this.starter = refreshstarter;
+    DelayedRefreshRunnable(RefreshStarter refreshStarter) {
+        this.starter = refreshStarter;
     }
 
     /**

@@ -15,12 +15,12 @@ class ExpandAnimation extends Animation {
     private final View target;
     final ExpandableTextView textView;
 
-    public ExpandAnimation(ExpandableTextView expandabletextview, View view, int fromHeight, int toHeight) {
-        textView = expandabletextview;
+    public ExpandAnimation(ExpandableTextView expandableTextView, View view, int fromHeight, int toHeight) {
+        textView = expandableTextView;
         target = view;
         startHeight = fromHeight;
         endHeight = toHeight;
-        setDuration(expandabletextview.animationDuration);
+        setDuration(expandableTextView.animationDuration);
     }
 
     /**
@@ -34,8 +34,8 @@ class ExpandAnimation extends Animation {
         if (Float.compare(textView.animAlphaStart, 1F) != 0)
             ExpandableTextView.applyAlphaAnimation(textView.contentView,
                     textView.animAlphaStart + (1F - textView.animAlphaStart) * interpolatedTime);
-        android.view.ViewGroup.LayoutParams layoutparams = target.getLayoutParams();
-        layoutparams.height = newHeight;
+        android.view.ViewGroup.LayoutParams layoutParams = target.getLayoutParams();
+        layoutParams.height = newHeight;
         target.requestLayout();
     }
 

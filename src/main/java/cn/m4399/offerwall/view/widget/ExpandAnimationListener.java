@@ -10,8 +10,8 @@ class ExpandAnimationListener
         implements Animation.AnimationListener {
     final ExpandableTextView textView;
 
-    ExpandAnimationListener(ExpandableTextView expandabletextview) {
-        this.textView = expandabletextview;
+    ExpandAnimationListener(ExpandableTextView expandableTextView) {
+        this.textView = expandableTextView;
     }
 
     /**

@@ -3,9 +3,9 @@ package cn.m4399.offerwall.view.widget;
 class ExpandOffsetRunnable implements Runnable {
     final ExpandableTextView textView;
 
-    ExpandOffsetRunnable(ExpandableTextView expandabletextview) {
+    ExpandOffsetRunnable(ExpandableTextView expandableTextView) {
 
-        textView = expandabletextview;
+        textView = expandableTextView;
     }
 
     /**

@@ -18,9 +18,9 @@ class NotificationIconTarget extends SimpleTarget<Bitmap> {
 
     final DownloadNotification notification;
 
-    NotificationIconTarget(DownloadNotification downloadnotification, int width, int height) {
+    NotificationIconTarget(DownloadNotification downloadNotification, int width, int height) {
         super(width, height);
-        this.notification = downloadnotification;
+        this.notification = downloadNotification;
     }
 
     public void onBitmapReady(Bitmap appIcon, GlideAnimation<? super Bitmap> anim) {
@@ -37,8 +37,8 @@ class NotificationIconTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideanimation) {
-        onBitmapReady(bitmap, glideanimation);
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+        onBitmapReady(bitmap, glideAnimation);
     }
 
     @Override

@@ -3,9 +3,9 @@ package cn.m4399.offerwall.view.widget;
 class NotifyListenerRunnable implements Runnable {
     final MySwipeRefreshLayout layout;
 
-    NotifyListenerRunnable(MySwipeRefreshLayout swiperefreshlayout) {
+    NotifyListenerRunnable(MySwipeRefreshLayout swipeRefreshLayout) {
         super();
-        this.layout = swiperefreshlayout;
+        this.layout = swipeRefreshLayout;
     }
 
     /**

@@ -8,9 +8,9 @@ import android.os.Handler;
 class RefreshStarter implements Runnable {
     final MySwipeRefreshLayout layout;
 
-    RefreshStarter(MySwipeRefreshLayout swiperefreshlayout) {
+    RefreshStarter(MySwipeRefreshLayout swipeRefreshLayout) {
         super();
-        this.layout = swiperefreshlayout;
+        this.layout = swipeRefreshLayout;
     }
 
     /**

@@ -3,9 +3,9 @@ package cn.m4399.offerwall.view.widget;
 class StopRefreshRunnable implements Runnable {
     final MySwipeRefreshLayout layout;
 
-    StopRefreshRunnable(MySwipeRefreshLayout swiperefreshlayout) {
+    StopRefreshRunnable(MySwipeRefreshLayout swipeRefreshLayout) {
         super();
-        this.layout = swiperefreshlayout;
+        this.layout = swipeRefreshLayout;
     }
 
     /**
