@@ -35,11 +35,11 @@ public class DownloadNotification {
     }
 
     /**
-     * pos is a percentage from 0 to 100 shown both as the bar and as text; 42 gives "42%".
+     * progress is a percentage from 0 to 100 shown both as the bar and as text; 42 gives "42%".
      */
-    public void setProgress(int pos) {
-        builder.setProgress(100, pos, false);
-        builder.setContentText(pos + "%");
+    public void setProgress(int progress) {
+        builder.setProgress(100, progress, false);
+        builder.setContentText(progress + "%");
         manager.notify(notificationId, builder.build());
     }
 
@@ -63,32 +63,32 @@ public class DownloadNotification {
         builder.setContentText("0%");
 
         // 根据不同 DPI 设置 Notification的大图标大小
-        int forge_w = 96;
-        int forge_h = 96;
+        int iconWidth = 96;
+        int iconHeight = 96;
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // Exact float comparison: any other density, such as 2.625, keeps the 96 px default.
         if (0.75 == metrics.density) {// ldpi
-            forge_w = 48;
-            forge_h = 48;
+            iconWidth = 48;
+            iconHeight = 48;
         } else if (1 == metrics.density) {// mdpi
-            forge_w = 64;
-            forge_h = 64;
+            iconWidth = 64;
+            iconHeight = 64;
         } else if (1.5 == metrics.density) {// hdpi
-            forge_w = 96;
-            forge_h = 96;
+            iconWidth = 96;
+            iconHeight = 96;
         } else if (2 == metrics.density) { // xhdpi
-            forge_w = 128;
-            forge_h = 128;
+            iconWidth = 128;
+            iconHeight = 128;
         } else if (3 == metrics.density) { // xxhdpi
-            forge_w = 192;
-            forge_h = 192;
+            iconWidth = 192;
+            iconHeight = 192;
         }
         // Load image as bitmap
         Glide.with(context)
                 .load(urlIcon)
                 .asBitmap()
                 .fitCenter()
-                .into(new NotificationIconTarget(this, forge_w, forge_h));
+                .into(new NotificationIconTarget(this, iconWidth, iconHeight));
         builder.setContentTitle(title);
         // 设置进度
         builder.setProgress(100, 0, false);
