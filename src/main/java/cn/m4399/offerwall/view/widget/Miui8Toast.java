@@ -28,9 +28,9 @@ public class Miui8Toast {
         return new Miui8Toast(context);
     }
 
-    public void show(String text, int x, int y) {
+    public void show(String text, int start, int end) {
         Logger.errorFormat("MiUI8 toast show ");
-        view.setText(text, x, y);
+        view.setText(text, start, end);
         toast.setView(view);
         // Keeps the horizontal margin and sets the vertical margin to 0.2, a fraction of the
         // container height.

@@ -38,7 +38,7 @@ public class WindowToast {
         return new WindowToast(context);
     }
 
-    private void showSystemToast(String text, int x, int y) {
+    private void showSystemToast(String text, int start, int end) {
         Logger.errorFormat("正常显示 toast");
         if (params == null) {
             params = new WindowManager.LayoutParams();
@@ -55,7 +55,7 @@ public class WindowToast {
         if (view == null) {
             view = new Miui8ToastRelativeLayout(context);
         }
-        view.setText(text, x, y);
+        view.setText(text, start, end);
         // params and view are created once and reused; WindowToastRemover removes the view 5000 ms
         // after the last add. A toast still shown is taken down first, with its pending removal.
         handler.removeCallbacksAndMessages(null);
@@ -66,21 +66,21 @@ public class WindowToast {
         Logger.errorFormat("正常显示 toast end");
     }
 
-    public void showToast(String text, int x, int y, boolean ismiui8) {
+    public void showToast(String text, int start, int end, boolean ismiui8) {
         // ismiui8 selects the Toast-based path; otherwise the view goes straight into the window.
         if (ismiui8) {
             Logger.errorFormat("ismiui8 toast");
             if (miui8Toast == null)
                 miui8Toast = Miui8Toast.create(context);
-            miui8Toast.show(text, x, y);
+            miui8Toast.show(text, start, end);
         } else {
-            showSystemToast(text, x, y);
+            showSystemToast(text, start, end);
         }
     }
 
     // 以 text 的长度作为第三个参数
-    public void showToastWithLength(String text, int x, boolean ismiui8) {
-        // text must not be null. Example: "hello" passes 5 as y.
-        showToast(text, x, text.length(), ismiui8);
+    public void showToastWithLength(String text, int start, boolean ismiui8) {
+        // text must not be null. Example: "hello" passes 5 as end.
+        showToast(text, start, text.length(), ismiui8);
     }
 }
