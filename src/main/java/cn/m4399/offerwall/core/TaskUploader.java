@@ -63,12 +63,12 @@ public abstract class TaskUploader {
     }
   }
 
-  private void showToast(Context ctx, String text, int gravStart, boolean hide) {
+  private void showToast(Context ctx, String text, int start, boolean hide) {
     if (toast == null) {
       toast = WindowToast.create(ctx);
     }
 
-    toast.showToastWithLength(text, gravStart, hide);
+    toast.showToastWithLength(text, start, hide);
   }
 
   protected void enqueueTask(final Context ctx, final TaskInfoBean task,
