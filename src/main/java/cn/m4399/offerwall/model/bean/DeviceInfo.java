@@ -39,11 +39,11 @@ public class DeviceInfo {
 	}
 
 	/**
-	 * tag takes the platformId argument. The platformId field is filled separately from
+	 * tag takes the taskId argument. The platformId field is filled separately from
 	 * AccountInfo or preferences.
 	 */
-	public DeviceInfo(Context context, String appLabel, String platformId) {
-		tag = platformId;
+	public DeviceInfo(Context context, String appLabel, String taskId) {
+		tag = taskId;
 		label = appLabel;
 
 		deviceModel = DeviceUtil.getSimSerial(context);
