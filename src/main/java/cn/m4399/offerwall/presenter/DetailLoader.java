@@ -10,8 +10,8 @@ public interface DetailLoader extends LaunchCallback {
      * 加载详情页
      *
      * @param context   context
-     * @param jsonStr   跳转参数
-     * @param eventExtra  传递参数
+     * @param appId   跳转参数
+     * @param taskId  传递参数
      */
-    void loadDetail(Context context, String jsonStr, String eventExtra);
+    void loadDetail(Context context, String appId, String taskId);
 }

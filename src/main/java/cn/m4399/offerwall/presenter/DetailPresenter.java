@@ -20,7 +20,7 @@ public class DetailPresenter extends TaskPresenter implements DetailLoader {
     }
 
     @Override
-    public void loadDetail(Context context, String jsonStr, String eventExtra) {
+    public void loadDetail(Context context, String appId, String taskId) {
 
         if (context == null) {
             return;
@@ -37,7 +37,7 @@ public class DetailPresenter extends TaskPresenter implements DetailLoader {
 
         final String message = context.getResources().getString(R.string.m4399_offer_wall_no_network);
         HttpRequest request = new HttpRequest("https://api.offerwall.example/jifenqiang/task-taskDetail.html");
-        DeviceInfo deviceInfo = new DeviceInfo(context, jsonStr, eventExtra);
+        DeviceInfo deviceInfo = new DeviceInfo(context, appId, taskId);
         request.addCommonParams(deviceInfo);
         if (HttpHelper.request(context, request, new DetailCallback(this, message)) == -1) {
             view.showError(-43990, message);
