@@ -70,13 +70,13 @@ public class ActivitiesDetailActivity extends BaseWebViewActivity implements OnO
         mId = getIntent().getIntExtra("intent.extra.activity.id", 0);
         mTitle = getIntent().getStringExtra("intent.extra.activity.title");
 
-        String mUrl = getIntent().getStringExtra("intent.extra.activity.url");
+        String url = getIntent().getStringExtra("intent.extra.activity.url");
         if (IntentHelper.isStartByWeb(getIntent())) {
             HashMap<String, String> params = IntentHelper.getUriParams(getIntent());
             mId = NumberUtils.toInt(params.get("id"));
-            mUrl = params.get("url");
+            url = params.get("url");
         }
-        return mUrl;
+        return url;
     }
 
     @Override
@@ -135,11 +135,11 @@ public class ActivitiesDetailActivity extends BaseWebViewActivity implements OnO
     }
 
     private void checkIsFavorites() {
-        final ActivitiesDetailActivity $this = ActivitiesDetailActivity.this;
+        final ActivitiesDetailActivity activity = ActivitiesDetailActivity.this;
         ApplicationBase.getApplication().getFavoritesManager().checkIsFavorites(CollectTypeEnum.CollectTypeActivity, mId, new FavoritesCheckListener() {
             @Override
             public void onChecked(boolean isFavorites) {
-                $this.changeFavoriteState(isFavorites);
+                activity.changeFavoriteState(isFavorites);
             }
         });
     }
