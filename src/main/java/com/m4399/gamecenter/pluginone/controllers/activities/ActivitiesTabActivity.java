@@ -85,16 +85,16 @@ public class ActivitiesTabActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        ViewPager mViewPager = (ViewPager) findViewById(R.id.pager);
-        TabPageIndicatorAdapter mAdapter = new ActivityTabPageIndicatorAdapter(getSupportFragmentManager(), mFragmentsArray, mTabTitles);
-        mViewPager.setAdapter(mAdapter);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        TabPageIndicatorAdapter adapter = new ActivityTabPageIndicatorAdapter(getSupportFragmentManager(), mFragmentsArray, mTabTitles);
+        viewPager.setAdapter(adapter);
         // With two tabs the limit is 1, so both fragments stay alive and the "my" fragment keeps
         // its edit listener.
-        mViewPager.setOffscreenPageLimit(mTabTitles.length - 1);
+        viewPager.setOffscreenPageLimit(mTabTitles.length - 1);
 
-        final TabPageIndicator mIndicator = (TabPageIndicator) findViewById(R.id.indicator);
-        mIndicator.setViewPager(mViewPager);
-        mIndicator.setOnPageChangeListener(new OnPageChangeListenerImp(mAdapter) {
+        final TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
+        indicator.setViewPager(viewPager);
+        indicator.setOnPageChangeListener(new OnPageChangeListenerImp(adapter) {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -125,10 +125,10 @@ public class ActivitiesTabActivity extends BaseActivity implements View.OnClickL
         });
 
         if (getIntent() != null) {
-            boolean isDefaultSelectedMyGiftTab = getIntent().getBooleanExtra("intent.extra.is.default.selected.my.activity.tab", false);
-            if (isDefaultSelectedMyGiftTab) {
+            boolean isDefaultSelectedMyActivityTab = getIntent().getBooleanExtra("intent.extra.is.default.selected.my.activity.tab", false);
+            if (isDefaultSelectedMyActivityTab) {
                 // Tab 1 is the "my" activities tab.
-                mIndicator.setTabPageCurrentItem(1);
+                indicator.setTabPageCurrentItem(1);
             }
         }
     }
