@@ -345,7 +345,7 @@ public class ActivitiesListFragment extends PullToRefreshNetworkListFragment
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             final ActivitiesInfoModel activity = mDataSource[position];
-            ActivitiesListViewCell cell = (ActivitiesListViewCell) getQuickCell(position, convertView, parent);
+            ActivitiesListViewCell cell = getQuickCell(position, convertView, parent);
             // Writes the edit state into the model on every bind so the cell can show or hide its
             // cancel control.
             activity.setCancel(isEdit);
