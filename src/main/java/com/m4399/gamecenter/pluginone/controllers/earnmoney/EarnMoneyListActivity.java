@@ -99,17 +99,17 @@ public class EarnMoneyListActivity extends BaseLoginActivity {
         if (configManager.isLoaded()) {
             showEarnMoneyListFragment();
         } else {
-            final CommonLoadingDialog mDialog = new CommonLoadingDialog(this);
+            final CommonLoadingDialog dialog = new CommonLoadingDialog(this);
             configManager.loadConfig(new ILoadPageEventListener() {
 
                 @Override
                 public void onBefore() {
-                    mDialog.show("加载中...");
+                    dialog.show("加载中...");
                 }
 
                 @Override
                 public void onSuccess() {
-                    mDialog.dismiss();
+                    dialog.dismiss();
                     if (!isFinishing()) {
                         initJiFenQian();
                     }
@@ -121,7 +121,7 @@ public class EarnMoneyListActivity extends BaseLoginActivity {
                                       JSONObject result) {
                     // On failure the list is still shown so the page is not left empty. The offer
                     // wall is not set up on this path.
-                    mDialog.dismiss();
+                    dialog.dismiss();
                     showEarnMoneyListFragment();
                 }
             });
