@@ -93,7 +93,7 @@ public class EarnMoneyFragment extends NetworkFragment implements View.OnClickLi
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.m4399_view_earn_money_header_view, null);
         ListView mListView = (ListView) mainView.findViewById(R.id.listview);
         // setOverScrollMode exists only from API 9.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             mListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         // The header is added before setAdapter. Older ListView versions reject addHeaderView
@@ -201,13 +201,13 @@ public class EarnMoneyFragment extends NetworkFragment implements View.OnClickLi
             }
 
             // Hidden below API 14.
-            if (!isRemove && Build.VERSION.SDK_INT < 14
+            if (!isRemove && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH
                     && buttonModel.getType() == EarnMoneyButtonModel.EarnMoneyButtonType.ZhuanFa2) {
                 listIterator.remove();
             }
 
             // Hidden below API 15.
-            if (!isRemove && Build.VERSION.SDK_INT < 15
+            if (!isRemove && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
                     && buttonModel.getType() == EarnMoneyButtonModel.EarnMoneyButtonType.EarnByMovice) {
                 listIterator.remove();
             }

@@ -153,7 +153,7 @@ public class EarnMoneyListActivity extends BaseLoginActivity {
         // WANPU is closed only when config enables it, it was marked open and the API level is at
         // least 14. These match the conditions under which the list offers it. The flag is reset
         // only after close() runs.
-        if (configManager.isOpenJifenqianChannel(JifenQianChannal.WANPU)&&JifenQianChannal.WANPU.isOpen()&& Build.VERSION.SDK_INT>=14){//wanpu sdk 支持API14以上的版本
+        if (configManager.isOpenJifenqianChannel(JifenQianChannal.WANPU)&&JifenQianChannal.WANPU.isOpen()&& Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH){//wanpu sdk 支持API14以上的版本
             AppConnect appConnect = AppConnect.getInstance(this);
             if (appConnect != null) {
                 appConnect.close();//结束程序退出所有积分墙

@@ -60,7 +60,7 @@ public class EarnMoneyListFragment extends NetworkFragment implements AdapterVie
         ListView listView = (ListView) mainView.findViewById(R.id.menu);
 
         // setOverScrollMode exists from API 9.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
 
@@ -214,8 +214,8 @@ public class EarnMoneyListFragment extends NetworkFragment implements AdapterVie
             // A channel is listed only if remote config enables it. WANPU and QUMI also need API
             // 14 or higher. Those two are matched by their string key.
             if (configManager.isOpenJifenqianChannel(m.getKey())
-                    && ((!m.getKey().getKey().equals(JifenQianChannal.WANPU.getKey())) || (Build.VERSION.SDK_INT >= 14))
-                    && ((!m.getKey().getKey().equals(JifenQianChannal.QUMI.getKey())) || (Build.VERSION.SDK_INT >= 14))) {
+                    && ((!m.getKey().getKey().equals(JifenQianChannal.WANPU.getKey())) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH))
+                    && ((!m.getKey().getKey().equals(JifenQianChannal.QUMI.getKey())) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH))) {
                 mData.add(m);
             }
         }
