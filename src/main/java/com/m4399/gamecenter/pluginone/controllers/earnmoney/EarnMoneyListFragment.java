@@ -150,7 +150,7 @@ public class EarnMoneyListFragment extends NetworkFragment implements AdapterVie
             if (data == null) {
                 this.mDataSource = new EarnMoneyChannalModel[0];
             } else {
-                mDataSource = (EarnMoneyChannalModel[]) data
+                mDataSource = data
                         .toArray(new EarnMoneyChannalModel[data.size()]);
             }
             notifyDataSetChanged();
@@ -163,7 +163,7 @@ public class EarnMoneyListFragment extends NetworkFragment implements AdapterVie
 
         @Override
         public Object getItem(int position) {
-            return (EarnMoneyChannalModel) mDataSource[position];
+            return mDataSource[position];
         }
 
         @Override
