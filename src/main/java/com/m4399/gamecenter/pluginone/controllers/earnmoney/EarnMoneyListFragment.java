@@ -222,14 +222,14 @@ public class EarnMoneyListFragment extends NetworkFragment implements AdapterVie
 
         // A trailing "more" entry is always appended, so the list has at least one row even when
         // no channel is enabled.
-        EarnMoneyChannalModel mNewGame = new EarnMoneyChannalModel();
+        EarnMoneyChannalModel moreEntry = new EarnMoneyChannalModel();
         Activity activity = getActivity();
         // getString needs an attached fragment. When detached, the entry keeps no title.
         if (activity != null && isAdded()) {
-            mNewGame.setTitle(getString(R.string.mycenter_hebi_earn_money_expect));
+            moreEntry.setTitle(getString(R.string.mycenter_hebi_earn_money_expect));
         }
-        mNewGame.setIsMore(true);
-        mData.add(mNewGame);
+        moreEntry.setIsMore(true);
+        mData.add(moreEntry);
         // mData is handed over only after it is fully built, so click positions match rows.
         mEarnMoneyGridAdapter.setDataSource(mData);
 
