@@ -387,8 +387,7 @@ public class EarnMoneyFragment extends NetworkFragment implements View.OnClickLi
      */
     private void startRefreshHebiAnim() {
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.m4399_anim_he_bi_refresh);
-        LinearInterpolator localInterpolator = new LinearInterpolator();
-        animation.setInterpolator(localInterpolator);
+        animation.setInterpolator(new LinearInterpolator());
         mRefresh.setAnimation(animation);
     }
 
@@ -525,7 +524,7 @@ public class EarnMoneyFragment extends NetworkFragment implements View.OnClickLi
 
             if (position <= mButtons.size()) {
                 EarnMoneyButtonModel model = mButtons.get(position);
-                EarnMoneyButtonListCell holder = (EarnMoneyButtonListCell) getQuickCell(position, convertView, parent);
+                EarnMoneyButtonListCell holder = getQuickCell(position, convertView, parent);
                 holder.setButtonData(model);
                 convertView = holder.getView();
             }
