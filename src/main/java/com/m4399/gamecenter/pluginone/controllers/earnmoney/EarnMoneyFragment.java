@@ -91,16 +91,16 @@ public class EarnMoneyFragment extends NetworkFragment implements View.OnClickLi
     @Override
     protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.m4399_view_earn_money_header_view, null);
-        ListView mListView = (ListView) mainView.findViewById(R.id.listview);
+        ListView listView = (ListView) mainView.findViewById(R.id.listview);
         // setOverScrollMode exists only from API 9.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-            mListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+            listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         // The header is added before setAdapter. Older ListView versions reject addHeaderView
         // after an adapter has been set.
-        mListView.addHeaderView(view);
+        listView.addHeaderView(view);
         mButtonAdapter = new ButtonAdapter();
-        mListView.setAdapter(mButtonAdapter);
+        listView.setAdapter(mButtonAdapter);
 
         //头部布局
         mVideoLayout = (RelativeLayout) view.findViewById(R.id.rl_video);
@@ -133,7 +133,7 @@ public class EarnMoneyFragment extends NetworkFragment implements View.OnClickLi
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mVideoLayout.getLayoutParams();
             params.setMargins(0, 0, 0, DensityUtils.dip2px(getContext(), 7));
         }
-        mListView.setOnItemClickListener(this);
+        listView.setOnItemClickListener(this);
     }
 
     /**
@@ -163,12 +163,12 @@ public class EarnMoneyFragment extends NetworkFragment implements View.OnClickLi
     }
 
     @Override
-    protected void initData(Intent bundle) {
-        super.initData(bundle);
+    protected void initData(Intent intent) {
+        super.initData(intent);
         // Both flags default to false, so a plain launch shows every entry allowed by API level.
-        isDeleteSign = bundle.getBooleanExtra("intent.extra.is.delete.sign", false);
-        isFromNavi = bundle.getBooleanExtra("intent.extra.is.from.user.navi", false);
-        fromPageName = bundle.getStringExtra("intent.extra.from.page.name");
+        isDeleteSign = intent.getBooleanExtra("intent.extra.is.delete.sign", false);
+        isFromNavi = intent.getBooleanExtra("intent.extra.is.from.user.navi", false);
+        fromPageName = intent.getStringExtra("intent.extra.from.page.name");
     }
 
     @Override
@@ -465,13 +465,13 @@ public class EarnMoneyFragment extends NetworkFragment implements View.OnClickLi
             // On login, the coin row appears and the coin count is fetched without a toast.
             mRelativeLayout.setVisibility(View.VISIBLE);
             onRefreshHebi(false);
-            ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) mVideoLayout.getLayoutParams();
-            params1.setMargins(0, 0, 0, DensityUtils.dip2px(getContext(), 0));
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mVideoLayout.getLayoutParams();
+            layoutParams.setMargins(0, 0, 0, DensityUtils.dip2px(getContext(), 0));
         } else {
             // Logged out: hides the coin row and puts a 7 dp bottom margin under the video row.
             mRelativeLayout.setVisibility(View.GONE);
-            ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) mVideoLayout.getLayoutParams();
-            params2.setMargins(0, 0, 0, DensityUtils.dip2px(getContext(), 7));
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mVideoLayout.getLayoutParams();
+            layoutParams.setMargins(0, 0, 0, DensityUtils.dip2px(getContext(), 7));
 
         }
     }
