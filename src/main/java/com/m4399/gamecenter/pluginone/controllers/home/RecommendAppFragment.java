@@ -159,11 +159,11 @@ public class RecommendAppFragment extends PullToRefreshNetworkListFragment imple
     private ArrayList<RecommendAppModel> checkRecommendApps() {
         ArrayList<RecommendAppModel> recommendAppModels = mRecommendAppProvider.getRecommendApps();
         int length = recommendAppModels.size();
-        RecommendAppModel rm = null;
+        RecommendAppModel recommendApp = null;
         for (int i = 0; i < length; i += 1) {
-            rm = recommendAppModels.get(i);
+            recommendApp = recommendAppModels.get(i);
             IDownloadManager dManager = ApplicationBase.getApplication().getDownloadManager();
-            IDownloadTask task = dManager.getDownloadTask(rm.getPackageName());
+            IDownloadTask task = dManager.getDownloadTask(recommendApp.getPackageName());
             // A completed task whose file is no longer on disk is cancelled before the list is
             // bound.
             if (task != null && task.getStatus() == DownloadStatus.Success
@@ -171,8 +171,8 @@ public class RecommendAppFragment extends PullToRefreshNetworkListFragment imple
                 dManager.cancelDownload(task);
             }
             // mAppId of 0 is the intent default and means no app should be preselected.
-            if (mAppId > 0 && rm.getID() == mAppId) {
-                if (recommendAppModels.contains(rm)) {
+            if (mAppId > 0 && recommendApp.getID() == mAppId) {
+                if (recommendAppModels.contains(recommendApp)) {
                     // Example: the app at data index 2 becomes list position 3, because position 0
                     // is the slider header. If several entries share the id, the last one wins.
                     mSelectedIndex = i + 1;  //Due to the shuffling view is a list header
@@ -204,12 +204,12 @@ public class RecommendAppFragment extends PullToRefreshNetworkListFragment imple
         mShufflingView.setOnImageSliderItemClickListener(new ImageSliderView.OnSliderItemClickListener() {
             @Override
             public void onSliderItemClick(int index) {
-                RecommendAppShufflingPicModel raspm = mRecommendAppProvider.getShufflingPicModelList().get(index);
+                RecommendAppShufflingPicModel slide = mRecommendAppProvider.getShufflingPicModelList().get(index);
                 // an unknown slide type has no ShufflingPicType: it opens nothing
-                if (RecommendAppShufflingPicModel.ShufflingPicType.valueOf(raspm.getType()) != null)
-                switch (RecommendAppShufflingPicModel.ShufflingPicType.valueOf(raspm.getType())) {
+                if (RecommendAppShufflingPicModel.ShufflingPicType.valueOf(slide.getType()) != null)
+                switch (RecommendAppShufflingPicModel.ShufflingPicType.valueOf(slide.getType())) {
                     case RecommendAppDetail:
-                        alertAppDetailDialog(raspm.getAppId());
+                        alertAppDetailDialog(slide.getAppId());
                         break;
                     case NecessaryApp:
                         IPluginRouter router = ApplicationBase.getApplication().getRouterManager().
@@ -222,7 +222,7 @@ public class RecommendAppFragment extends PullToRefreshNetworkListFragment imple
                         break;
                 }
                 // This event is logged for every slider click, whatever the type.
-                UMengEventUtils.onEvent("app_recommend_app_shuffing", raspm.getTitle());
+                UMengEventUtils.onEvent("app_recommend_app_shuffing", slide.getTitle());
             }
         });
     }
