@@ -41,8 +41,8 @@ public class RecommendAppActivity extends BaseActivity implements TaskListChange
         // Title comes from this intent extra; when it is absent the default string resource is
         // used.
         String title = getIntent().getStringExtra("intent.extra.tag.circle.title");
-        String titleOther = getString(R.string.recommend_app_activity_action_bar_title);
-        title = (title == null) ? titleOther : title;
+        String defaultTitle = getString(R.string.recommend_app_activity_action_bar_title);
+        title = (title == null) ? defaultTitle : title;
         setTitle(title);
         // getTitle returns a CharSequence; concatenation turns it into the String the back item
         // takes, matching the title just set.
