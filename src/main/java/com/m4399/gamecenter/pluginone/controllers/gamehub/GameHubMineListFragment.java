@@ -75,7 +75,7 @@ public class GameHubMineListFragment extends PullToRefreshNetworkListFragment im
     }
 
     @Override
-    public void onUserStatusChanged(boolean isLogin, Bundle bundle, Throwable mThrowable) {
+    public void onUserStatusChanged(boolean isLogin, Bundle bundle, Throwable throwable) {
         // Logout reports are ignored, so the list keeps whatever it last showed.
         if(isLogin){
             // The provider is reset before reloading, so the new user's load starts from a cleared
