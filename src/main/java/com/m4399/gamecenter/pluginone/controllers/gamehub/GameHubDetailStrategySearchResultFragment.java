@@ -165,8 +165,8 @@ public class GameHubDetailStrategySearchResultFragment extends PullToRefreshNetw
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             GameHubDetailStrageListViewNewsCell cell = getQuickCell(position, convertView, parent);
-            GameHubDetailStrategySearchModel mSearchModel = mResultModelList.get(position);
-            cell.bindDataToView(mSearchModel);
+            GameHubDetailStrategySearchModel searchModel = mResultModelList.get(position);
+            cell.bindDataToView(searchModel);
             return cell.getView();
         }
 
