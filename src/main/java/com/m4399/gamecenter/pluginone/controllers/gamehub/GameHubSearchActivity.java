@@ -86,10 +86,10 @@ public class GameHubSearchActivity extends BaseActivity {
      * The first call creates the fragment and sets its keyword before it is attached. Later calls
      * update the keyword on the same instance and reload it instead of replacing it.
      */
-    private void showAssociateFragment(String lenovoKeyWorld){
+    private void showAssociateFragment(String associateWord){
         if(mSearchAssociateFragment == null){
             mSearchAssociateFragment = new GameHubSearchAssociateFragment();
-            mSearchAssociateFragment.setKeyWorld(lenovoKeyWorld);
+            mSearchAssociateFragment.setKeyWorld(associateWord);
             mSearchAssociateFragment.setGameHubSearchListener(new GameHubSearchListener(){
 
                 @Override
@@ -106,7 +106,7 @@ public class GameHubSearchActivity extends BaseActivity {
             });
             showFragment(mSearchAssociateFragment);
         }else{
-            mSearchAssociateFragment.setKeyWorld(lenovoKeyWorld);
+            mSearchAssociateFragment.setKeyWorld(associateWord);
             mSearchAssociateFragment.reloadData();
             showView(mAssociateLayout);
         }
