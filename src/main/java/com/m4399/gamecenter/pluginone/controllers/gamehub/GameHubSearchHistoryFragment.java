@@ -79,9 +79,9 @@ public class GameHubSearchHistoryFragment extends
 
     @Override
     protected void notifyUIUpdateWhenDataSetChanged() {
-        ArrayList<GameHubSearchHistoryDataModel> mHistoryList = mGameHubSearchHistoryDataProvider
+        ArrayList<GameHubSearchHistoryDataModel> historyList = mGameHubSearchHistoryDataProvider
                 .getSearchHistoryList();
-        if (mHistoryList.isEmpty()) {
+        if (historyList.isEmpty()) {
             // 如果空数据时不显示清除记录
             mClearFooterView.setVisibility(View.GONE);
         } else {
@@ -92,12 +92,12 @@ public class GameHubSearchHistoryFragment extends
         // footer is already added before setAdapter runs.
         if (mGameHubSearchHistoryAdapter == null) {
             mGameHubSearchHistoryAdapter = new GameHubSearchHistoryAdapter(
-                    getActivity(), mHistoryList);
+                    getActivity(), historyList);
             mListView.setAdapter(mGameHubSearchHistoryAdapter);
         } else {
             // setDataSource copies the list into an array, so later changes to the provider's list
             // only show after the next call here.
-            mGameHubSearchHistoryAdapter.setDataSource(mHistoryList);
+            mGameHubSearchHistoryAdapter.setDataSource(historyList);
         }
     }
 
