@@ -249,8 +249,8 @@ public class GameHubDetailForumStyleListFragment extends GameHubDetailBaseTopicF
 
     private void refreshActionBar() {
         if (getActivity() instanceof GameHubDetailForumStyleActivity) {
-            GameHubDetailForumStyleActivity mActivity = ((GameHubDetailForumStyleActivity) getActivity());
-            mActivity.initMoreActionButton(mDetailModel != null && mDetailModel
+            GameHubDetailForumStyleActivity activity = ((GameHubDetailForumStyleActivity) getActivity());
+            activity.initMoreActionButton(mDetailModel != null && mDetailModel
                     .getBasicInfoModel() != null && mDetailModel.getBasicInfoModel()
                     .getJoined(), mDetailModel.getBasicInfoModel().getConfig().getIsMasterHall());
         }
@@ -258,9 +258,8 @@ public class GameHubDetailForumStyleListFragment extends GameHubDetailBaseTopicF
 
     private void setDataSource(ArrayList<GameHubTopicInfoModel> normalList, String dataPageStartKey) {
         mGameHubDetailDataProvider.setStartKey(dataPageStartKey);
-        // This local variable shadows the field and refers to the provider's current model.
-        GameHubDetaiTopicAllModel mDetailModel = mGameHubDetailDataProvider.getDetailDataModel();
-        mDetailModel.setNormalList(normalList);
+        GameHubDetaiTopicAllModel detailModel = mGameHubDetailDataProvider.getDetailDataModel();
+        detailModel.setNormalList(normalList);
         mGameHubDetailDataProvider.setDataLoaded();
     }
 
