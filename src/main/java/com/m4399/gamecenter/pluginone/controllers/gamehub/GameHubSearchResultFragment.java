@@ -158,7 +158,7 @@ public class GameHubSearchResultFragment extends
 
 		@Override
 		public void onFailure(Throwable e, String statusMsg,
-				HttpRequestFailureType i, JSONObject errorMsg) {
+				HttpRequestFailureType failureType, JSONObject result) {
 			// The dialog is dismissed only while the activity is still alive, but the failure
 			// toast is always shown.
 			if (getActivity() != null && !getActivity().isFinishing()) {
@@ -166,7 +166,7 @@ public class GameHubSearchResultFragment extends
 					mDialog.dismiss();
 				}
 			}
-			ToastUtils.showHttpFailureToast(e, statusMsg, i);
+			ToastUtils.showHttpFailureToast(e, statusMsg, failureType);
 		}
 
 		@Override
@@ -196,8 +196,8 @@ public class GameHubSearchResultFragment extends
 		};
 
 		public void onFailure(Throwable e, String statusMsg,
-				HttpRequestFailureType i, JSONObject errorMsg) {
-			super.onFailure(e, statusMsg, i, errorMsg);
+				HttpRequestFailureType failureType, JSONObject result) {
+			super.onFailure(e, statusMsg, failureType, result);
 		};
 	};
 
