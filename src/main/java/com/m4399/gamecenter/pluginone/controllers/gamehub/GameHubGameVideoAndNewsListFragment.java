@@ -109,7 +109,7 @@ public class GameHubGameVideoAndNewsListFragment extends PullToRefreshNetworkLis
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         IRouterManager routerManager = ApplicationBase.getApplication().getRouterManager();
         // Uses the same type test as onCreate, so the item cast matches the adapter in use.
         if (GameHubDetailStrageModel.DirModel.DirType.valueOfType(mType) == GameHubDetailStrageModel.DirModel.DirType.Video) {
@@ -178,21 +178,21 @@ public class GameHubGameVideoAndNewsListFragment extends PullToRefreshNetworkLis
             return dataModelList.size();
         }
 
-        public Object getItem(int i)
+        public Object getItem(int position)
         {
-            return dataModelList.get(i);
+            return dataModelList.get(position);
         }
 
-        public long getItemId(int i)
+        public long getItemId(int position)
         {
             // Row ids are just positions and are not stable across data changes.
-            return (long)i;
+            return (long)position;
         }
 
-        public View getView(int i, View view, ViewGroup viewgroup)
+        public View getView(int position, View convertView, ViewGroup parent)
         {
-            GameHubDetailStrageListViewNewsCell cell = getQuickCell(i, view, viewgroup);
-            DataNewsModel newsModel = dataModelList.get(i);
+            GameHubDetailStrageListViewNewsCell cell = getQuickCell(position, convertView, parent);
+            DataNewsModel newsModel = dataModelList.get(position);
             // News entries flagged as video bind their embedded video model instead of the news
             // fields.
             if(newsModel.getIs_video() == true)
@@ -254,20 +254,20 @@ public class GameHubGameVideoAndNewsListFragment extends PullToRefreshNetworkLis
             return dataModelList.size();
         }
 
-        public Object getItem(int i)
+        public Object getItem(int position)
         {
-            return dataModelList.get(i);
+            return dataModelList.get(position);
         }
 
-        public long getItemId(int i)
+        public long getItemId(int position)
         {
-            return (long)i;
+            return (long)position;
         }
 
-        public View getView(int i, View view, ViewGroup viewgroup)
+        public View getView(int position, View convertView, ViewGroup parent)
         {
-            GameHubDetailStrageListViewNewsCell cell = getQuickCell(i, view, viewgroup);
-            GameHubVideoModel videoModel = dataModelList.get(i);
+            GameHubDetailStrageListViewNewsCell cell = getQuickCell(position, convertView, parent);
+            GameHubVideoModel videoModel = dataModelList.get(position);
             cell.bindDataToView(videoModel);
             return cell.getView();
         }
