@@ -270,13 +270,13 @@ public class GameHubApplyModeratorFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charSequence, int i, int i1,
-			int i2) {
+	public void beforeTextChanged(CharSequence charSequence, int start, int count,
+			int after) {
 
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+	public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 		// Submit is enabled only when age, QQ, reason and online duration are all non-empty.
 		// Every text change re-evaluates this.
 		if (mAgeEdit.getText().length() > 0 && mQQEdit.getText().length() > 0
