@@ -157,7 +157,7 @@ public class GameHubTalentFragment extends NetworkFragment implements View.OnCli
         // With fewer than 3, the remaining cells keep their earlier content.
         for (int i = 0; i < talentModel.getTopicTalents().size(); i++) {
             final int position = i;
-            final GameHubTalentUserModel topicTalent = (GameHubTalentUserModel) talentModel.getTopicTalents().get(i);
+            final GameHubTalentUserModel topicTalent = talentModel.getTopicTalents().get(i);
             GameHubTalentUserCell topicTalentUserCell = (GameHubTalentUserCell) mTopicTalentView.getChildAt(i);
             if (topicTalentUserCell != null) {
                 topicTalentUserCell.setTalentUserIcon(topicTalent.getAvatorMiddle());
@@ -190,7 +190,7 @@ public class GameHubTalentFragment extends NetworkFragment implements View.OnCli
         // Same three-cell rule as the topic talents above.
         for (int i = 0; i < talentModel.getReplyTalents().size(); i++) {
             final int position = i;
-            final GameHubTalentUserModel replyTalent = (GameHubTalentUserModel) talentModel.getReplyTalents().get(i);
+            final GameHubTalentUserModel replyTalent = talentModel.getReplyTalents().get(i);
             GameHubTalentUserCell replyTalentUserCell =
                     (GameHubTalentUserCell) mReplyCommentTalentView.getChildAt(i);
             if (replyTalentUserCell != null) {
