@@ -81,7 +81,7 @@ public class GameHubDetailForumStyleFragment extends NetworkFragment implements 
             // Ids come from three places, in this priority: a web start takes the forum id from
             // the URI "id" parameter, an SDK start takes the "forums_id" extra, and any other
             // start keeps the "intent.extra.gamehub.forums.id" extra.
-            forumId = NumberUtils.toInt((String) IntentHelper.getUriParams(intent).get("id"));
+            forumId = NumberUtils.toInt(IntentHelper.getUriParams(intent).get("id"));
         } else if (AppUtilsBase.isStartBySdk(getActivity())) {//sdk进行的圈子列表
             forumId = intent.getIntExtra("forums_id", 0);
         }
