@@ -54,7 +54,7 @@ public class GameHubDetailForumStyleFragment extends NetworkFragment implements 
     protected int forumId;
     protected GameHubCategoryType gameHubCategoryType;
     protected GameHubDetailDataProvider mGameHubDetailDataProvider;
-    private IGameHubDetailForumStyle IGameHubDetailForumStyle;
+    private IGameHubDetailForumStyle mForumStyleFragment;
     private GameHubDetaiTopicAllModel mDetailModel;//圈子话题内容的model
 
     private int mGameId;
@@ -257,7 +257,7 @@ public class GameHubDetailForumStyleFragment extends NetworkFragment implements 
             // The child fragment is chosen once, on the first data load. Later refreshes reuse it
             // and only push in the provider, the ids and a UI update, so a later change in tab
             // count or type does not switch the layout.
-            if (IGameHubDetailForumStyle == null) {
+            if (mForumStyleFragment == null) {
                 boolean isUpload = false;
                 ArrayList<GameHubTab> tabs = mDetailModel.getBasicInfoModel().getTabs();
                 // Sets the flag if any tab at all is the upload type, whatever its position.
@@ -271,20 +271,20 @@ public class GameHubDetailForumStyleFragment extends NetworkFragment implements 
                 // layout.
                 if (isShowMoreTabStyle) {
                     if (gameHubCategoryType == GameHubCategoryType.GameHubForumGame || isUpload) {
-                        IGameHubDetailForumStyle = new GameHubDetailForumStyleTabFragment();
+                        mForumStyleFragment = new GameHubDetailForumStyleTabFragment();
                     } else {
-                        IGameHubDetailForumStyle = new GameHubDetailForumStyleListFragment();
+                        mForumStyleFragment = new GameHubDetailForumStyleListFragment();
                     }
                 } else {
-                    IGameHubDetailForumStyle = new GameHubDetailForumStyleListFragment();
+                    mForumStyleFragment = new GameHubDetailForumStyleListFragment();
                 }
-                IGameHubDetailForumStyle.setDataProvider(mGameHubDetailDataProvider);
-                IGameHubDetailForumStyle.setGameHubInfo(gamehubId, forumId, mGameId, mGameName);
-                activity.showFragmentBy(getChildFragmentManager(), (BaseFragment) IGameHubDetailForumStyle, null, null, false, false);
+                mForumStyleFragment.setDataProvider(mGameHubDetailDataProvider);
+                mForumStyleFragment.setGameHubInfo(gamehubId, forumId, mGameId, mGameName);
+                activity.showFragmentBy(getChildFragmentManager(), (BaseFragment) mForumStyleFragment, null, null, false, false);
             } else {
-                IGameHubDetailForumStyle.setDataProvider(mGameHubDetailDataProvider);
-                IGameHubDetailForumStyle.setGameHubInfo(gamehubId, forumId, mGameId, mGameName);
-                IGameHubDetailForumStyle.notifyUIUpdateWhenDataSetChanged();
+                mForumStyleFragment.setDataProvider(mGameHubDetailDataProvider);
+                mForumStyleFragment.setGameHubInfo(gamehubId, forumId, mGameId, mGameName);
+                mForumStyleFragment.notifyUIUpdateWhenDataSetChanged();
             }
 
         }
@@ -295,8 +295,8 @@ public class GameHubDetailForumStyleFragment extends NetworkFragment implements 
     public void onUserStatusChanged(boolean isLogin, Bundle extra, Throwable error) {
         // Login changes that arrive before the child fragment exists are dropped, and the extra
         // bundle is not passed on.
-        if (IGameHubDetailForumStyle != null) {
-            IGameHubDetailForumStyle.onUserStatusChanged(isLogin, error);
+        if (mForumStyleFragment != null) {
+            mForumStyleFragment.onUserStatusChanged(isLogin, error);
         }
     }
 
@@ -387,8 +387,8 @@ public class GameHubDetailForumStyleFragment extends NetworkFragment implements 
                     }
                     // Runs after both join and quit, so the header and action bar show the updated
                     // joined state and count.
-                    if (IGameHubDetailForumStyle != null) {
-                        IGameHubDetailForumStyle.updateHeaderView(false);
+                    if (mForumStyleFragment != null) {
+                        mForumStyleFragment.updateHeaderView(false);
                     }
                     refreshActionBar();
                 }
