@@ -53,7 +53,7 @@ public class GameHubForumTopicActivity extends BaseWebViewActivity implements IU
 	/** 只看楼主 */
 	private CheckBox checkBox;
 	private boolean isGameGroupLogin;
-	private String mOnlyOwnerKey, mOnlyReverseKey, mTotalPage;
+	private String mOnlyOwnerKey, mOnlyReverseKey, mTotalPageKey;
 	private GameHubForumTopicFragment mGameHubForumTopicFragment;
 	private GameHubForumTopicJSInterface mTopicJSInterface;
 	private IShareManager mShareManager;
@@ -140,7 +140,7 @@ public class GameHubForumTopicActivity extends BaseWebViewActivity implements IU
 		mIsFromMessage = intent.getBooleanExtra("intent.extra.from.message", false);
 		mOnlyOwnerKey = "prfe.gamehub.topic.only.owner" + mTopicId;
 		mOnlyReverseKey = "pref.gamehub.topic.only.reverse" + mTopicId;
-		mTotalPage = "pref.gamehub.topic.total.page" + mTopicId;
+		mTotalPageKey = "pref.gamehub.topic.total.page" + mTopicId;
 		checkFavorite();
 	}
 
@@ -193,7 +193,7 @@ public class GameHubForumTopicActivity extends BaseWebViewActivity implements IU
 	}
 
 	public String getTotalPageKey() {
-		return mTotalPage;
+		return mTotalPageKey;
 	}
 
 	@Override
@@ -268,9 +268,9 @@ public class GameHubForumTopicActivity extends BaseWebViewActivity implements IU
 		views.add(new KeyValueEntry(com.m4399.libs.R.drawable.m4399_png_collector, com.m4399.libs.R.string.favorite));
 		boolean isInverted = (Boolean) ApplicationBase.getApplication().getConfigReader()
 				.getValue(Boolean.class, getOnlyReverseKey());
-		int i = isInverted ? com.m4399.libs.R.drawable.m4399_png_more_item_order_checked
+		int orderIcon = isInverted ? com.m4399.libs.R.drawable.m4399_png_more_item_order_checked
 				: com.m4399.libs.R.drawable.m4399_png_more_item_order;
-		views.add(new KeyValueEntry(i, com.m4399.libs.R.string.game_hub_forum_topic_inverted_check));
+		views.add(new KeyValueEntry(orderIcon, com.m4399.libs.R.string.game_hub_forum_topic_inverted_check));
 		if (mPopupWindowMore == null) {
 			mPopupWindowMore = new ListPopupWindow(this, views, actionBar.getActionView(mMoreAction.getIndex()));
 		}
@@ -423,25 +423,25 @@ public class GameHubForumTopicActivity extends BaseWebViewActivity implements IU
 
 	// 在线配置获取URL.exchange_cookie
 	private String url(String url) {
-		String tmp = "";
+		String urlDir = "";
 		if (url != null && url.contains("forums")) {
-			tmp = url.substring(url.lastIndexOf("forums"));
+			urlDir = url.substring(url.lastIndexOf("forums"));
 		}
 		if (url != null && url.contains("mobile")) {
-			tmp = url.substring(url.lastIndexOf("mobile"));
+			urlDir = url.substring(url.lastIndexOf("mobile"));
 		}
 		// - 未登录的话,那就传一个0过去
 		IUserCenterSession session = ApplicationBase.getApplication().getUserCenterManager().getSession();
 		String ptUid = session.getUserPtUid();
 		if (session.isLogin()) {
-			url = createURL(Long.valueOf(ptUid), session.getToken(), tmp);
+			url = createURL(Long.valueOf(ptUid), session.getToken(), urlDir);
 		} else {
-			url = createURL(0, "", tmp);
+			url = createURL(0, "", urlDir);
 		}
 		return url;
 	}
 
-	private String createURL(long ptUid, String accessToken, String tmp) {
+	private String createURL(long ptUid, String accessToken, String urlDir) {
 		StringBuilder sb = new StringBuilder();
 		IConfigReader reader = ApplicationBase.getApplication().getConfigReader();
 		String gameGroupUrl = reader.getGameGroupAutoLoginUrl();
@@ -470,13 +470,13 @@ public class GameHubForumTopicActivity extends BaseWebViewActivity implements IU
 		if (!TextUtils.isEmpty(customUrlDir)) {
 			sb.append(Uri.encode(customUrlDir, "/"));
 		} else {
-			sb.append("/").append(Uri.encode(tmp, "/"));
+			sb.append("/").append(Uri.encode(urlDir, "/"));
 		}
 		return sb.toString();
 	}
 
 	@Override
-	public void onUserStatusChanged(boolean isLogin, Bundle userData, Throwable userStatus) {
+	public void onUserStatusChanged(boolean isLogin, Bundle userData, Throwable error) {
 		if (isLogin && mWebView != null) {
 			String url = mWebView.getUrl();
 			if (!TextUtils.isEmpty(url) && url.contains("my.gamecenter.example")) {
