@@ -72,7 +72,7 @@ public class GameHubDetailChatStyleFragment extends PullToRefreshNetworkListFrag
         // started from a web link, the "id" URI parameter replaces it.
         mGameID = getArguments().getInt("intent.extra.gamehub.game.id", 0);
         if(IntentHelper.isStartByWeb(intent)){
-            mGameID = NumberUtils.toInt((String) IntentHelper.getUriParams(intent).get("id"));
+            mGameID = NumberUtils.toInt(IntentHelper.getUriParams(intent).get("id"));
         }
     }
 
