@@ -217,21 +217,21 @@ public class GameHubDetailChatStyleFragment extends PullToRefreshNetworkListFrag
         initToolBar();
         findPullToRefreshViewBy(R.id.mGameHubChatListView);
         mGameHubChatLayout = (RelativeLayout)mainView.findViewById(R.id.mGameHubChatBottomCommentLayout);
-        EditText mGameHubChatEditText = (EditText)mainView.findViewById(R.id.mGameHubChatEditText);
+        EditText chatEditText = (EditText)mainView.findViewById(R.id.mGameHubChatEditText);
         mHeaderView = new GameHubChatListViewHeader(getActivity());
         listView.addHeaderView(mHeaderView);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
 
         //聊天编辑
-        mGameHubChatEditText.setOnClickListener(new ConfirmAuthClickListener(getActivity()) {
+        chatEditText.setOnClickListener(new ConfirmAuthClickListener(getActivity()) {
             @Override
             public void onClickExecute(View v) {
                 // Taps are ignored until the page model has loaded, because its game fields are
                 // passed to the add-post screen.
                 if(mGameHubChatModel != null){
-                    IPluginRouter mpluginRouter = ApplicationBase.getApplication().getRouterManager().getPluginRouter();
-                    mpluginRouter.openAddZoneFromGameFrom(mContext, String.valueOf(mGameID),
+                    IPluginRouter pluginRouter = ApplicationBase.getApplication().getRouterManager().getPluginRouter();
+                    pluginRouter.openAddZoneFromGameFrom(mContext, String.valueOf(mGameID),
                             mGameHubChatModel.getIcon(), mGameHubChatModel.getPackage(),
                             mGameHubChatModel.getTitle(), mGameHubChatModel.getDownLoadUrl(),
                             mGameHubChatModel.getGameInfo(), String.valueOf(ZoneFeedAddProvider.FeedAddType.valueOf
@@ -241,7 +241,7 @@ public class GameHubDetailChatStyleFragment extends PullToRefreshNetworkListFrag
 
             }
         });
-        mGameHubChatEditText.setOnFocusChangeListener(new ConfirmAuthFocusChangeListener(getActivity()));
+        chatEditText.setOnFocusChangeListener(new ConfirmAuthFocusChangeListener(getActivity()));
 
         ViewTreeObserver vto = mainView.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -251,8 +251,8 @@ public class GameHubDetailChatStyleFragment extends PullToRefreshNetworkListFrag
             }
         });
 
-        ArrayListEx<ZoneFeedModel> mZoneList = mGameFeedGameProvider.getZoneList();
-        mGameHubChatAdapter = new GameHubChatListAdapter(getActivity(), mZoneList, this);
+        ArrayListEx<ZoneFeedModel> zoneList = mGameFeedGameProvider.getZoneList();
+        mGameHubChatAdapter = new GameHubChatListAdapter(getActivity(), zoneList, this);
         mGameHubChatAdapter.setOnCancleSendZoneListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
