@@ -330,8 +330,8 @@ public class GameHubDetailTopicAddFragment extends UserInputFragment implements 
     protected void onActivityResultForAtFriend(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && data != null) {
             // The result is cast unchecked to a list of friend models.
-            ArrayList<IFriendListDataModel> selectedLockFriends = (ArrayList<IFriendListDataModel>) data.getSerializableExtra("intent.extra.gamehub.at.friends.data");
-            mBottomToolBar.onSetFriends(selectedLockFriends);
+            ArrayList<IFriendListDataModel> selectedFriends = (ArrayList<IFriendListDataModel>) data.getSerializableExtra("intent.extra.gamehub.at.friends.data");
+            mBottomToolBar.onSetFriends(selectedFriends);
         }
     }
 
@@ -556,11 +556,11 @@ public class GameHubDetailTopicAddFragment extends UserInputFragment implements 
         mBottomToolBar.setImageContainer();
         for (String select : selectedFiles) {
             // 去掉路径前7个字符的协议前缀
-            String str = select.substring(7, select.length());
-            File file = new File(str);
+            String filePath = select.substring(7, select.length());
+            File file = new File(filePath);
             // Missing or zero-length files are skipped with a toast. The rest are still added.
             if (file.exists() && file.length() > 0) {
-                onPickResult(str);
+                onPickResult(filePath);
             } else {
                 ToastUtils.showToast(getString(R.string.toast_part_pic_is_not_exist));
             }
