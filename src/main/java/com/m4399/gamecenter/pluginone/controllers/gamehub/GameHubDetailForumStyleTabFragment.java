@@ -193,11 +193,11 @@ public class GameHubDetailForumStyleTabFragment extends NetworkFragment implemen
 
     @Override
     public void notifyUIUpdateWhenDataSetChanged() {
-        BaseActivity mBaseActivity = getBaseActivity();
+        BaseActivity baseActivity = getBaseActivity();
         // This runs from initView and on every data change. It only does work once the views exist
         // (mAdapter is set in initView) and the provider holds data. Whichever of the two comes
         // last builds the tabs.
-        if (mBaseActivity != null && !this.mDataProvider.isEmpty() && mAdapter != null) {
+        if (baseActivity != null && !this.mDataProvider.isEmpty() && mAdapter != null) {
             detailModel = mDataProvider.getDetailDataModel();
             GameHubBasicInfoModel basicInfoModel = detailModel.getBasicInfoModel();
             mGameHubCategoryType = basicInfoModel.getGameHubType();
@@ -229,7 +229,7 @@ public class GameHubDetailForumStyleTabFragment extends NetworkFragment implemen
             mHeader.setOnIconClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // The icon opens the game detail page only for a positive game id. Otherwise
                     // the click does nothing.
                     if (mGameId > 0) {
@@ -328,14 +328,14 @@ public class GameHubDetailForumStyleTabFragment extends NetworkFragment implemen
             }
             for (BaseFragment baseFragment : mTabFragmentList) {
                 if (baseFragment instanceof GameHubDetailBaseTopicFragment) {
-                    GameHubDetailBaseTopicFragment mBaseTopicFragment = (GameHubDetailBaseTopicFragment) baseFragment;
-                    mBaseTopicFragment.gamehubId = mGamehubId;
-                    mBaseTopicFragment.forumId = mForumId;
+                    GameHubDetailBaseTopicFragment topicFragment = (GameHubDetailBaseTopicFragment) baseFragment;
+                    topicFragment.gamehubId = mGamehubId;
+                    topicFragment.forumId = mForumId;
                     // Admin flag and category are copied onto every topic tab on each data change,
                     // so a new login state reaches the tabs.
-                    mBaseTopicFragment.isAdmin = mDataProvider.getDetailDataModel().getLoginUser().isAadmin();
-                    mBaseTopicFragment.mGameHubCategoryType = mGameHubCategoryType;
-                    MyLog.d(TAG, "mBaseTopicFragment isAdmin=" + mBaseTopicFragment.isAdmin);
+                    topicFragment.isAdmin = mDataProvider.getDetailDataModel().getLoginUser().isAadmin();
+                    topicFragment.mGameHubCategoryType = mGameHubCategoryType;
+                    MyLog.d(TAG, "mBaseTopicFragment isAdmin=" + topicFragment.isAdmin);
                 }
 
             }
@@ -364,8 +364,8 @@ public class GameHubDetailForumStyleTabFragment extends NetworkFragment implemen
     private void refreshFragemntsAdapter() {
         for (BaseFragment baseFragment : mTabFragmentList) {
             if (baseFragment instanceof GameHubDetailBaseTopicFragment) {
-                GameHubDetailBaseTopicFragment mBaseTopicFragment = (GameHubDetailBaseTopicFragment) baseFragment;
-                mBaseTopicFragment.refreshListAdapter();
+                GameHubDetailBaseTopicFragment topicFragment = (GameHubDetailBaseTopicFragment) baseFragment;
+                topicFragment.refreshListAdapter();
             }
         }
     }
@@ -555,10 +555,10 @@ public class GameHubDetailForumStyleTabFragment extends NetworkFragment implemen
     }
 
     private void showDialog(String content) {
-        DialogWithButtons twoVerticalButtonDialog = new DialogWithButtons(getActivity());
-        twoVerticalButtonDialog.setBtnsOrientation(DialogWithButtons.BtnsOrientation.HORIZONTAL);
-        twoVerticalButtonDialog.setDialogTwoButtomTheme(DialogTwoButtonTheme.Horizontal_Default);
-        twoVerticalButtonDialog
+        DialogWithButtons dialog = new DialogWithButtons(getActivity());
+        dialog.setBtnsOrientation(DialogWithButtons.BtnsOrientation.HORIZONTAL);
+        dialog.setDialogTwoButtomTheme(DialogTwoButtonTheme.Horizontal_Default);
+        dialog
                 .setOnDialogTwoHorizontalBtnsClickListener(new DialogWithButtons.IOnDialogTwoHorizontalBtnsClickListener() {
                     @Override
                     public void onLeftBtnClick() {
@@ -570,9 +570,9 @@ public class GameHubDetailForumStyleTabFragment extends NetworkFragment implemen
                     }
 
                 });
-        twoVerticalButtonDialog.setMsgGravity(Gravity.CENTER);
+        dialog.setMsgGravity(Gravity.CENTER);
         // The left button only closes the dialog. The right button runs the join action.
-        twoVerticalButtonDialog.show((String) null, content, getString(R.string.user_homepage_photo_barcancel), "加入");
+        dialog.show((String) null, content, getString(R.string.user_homepage_photo_barcancel), "加入");
     }
 
     private class GameHubDetailTabPageIndicatorAdapter extends FragmentStatePagerAdapter {
@@ -602,8 +602,8 @@ public class GameHubDetailForumStyleTabFragment extends NetworkFragment implemen
             Fragment itemFragment = mTabFragmentArray[position];
             MyLog.d("TAG", "itemFragment=" + itemFragment);
             if (itemFragment instanceof GameHubDetailBaseTopicFragment) {
-                GameHubDetailBaseTopicFragment mGameHubDetailBaseTopicFragment = (GameHubDetailBaseTopicFragment) itemFragment;
-                mGameHubDetailBaseTopicFragment.setOnScrollDirection(GameHubDetailForumStyleTabFragment.this);
+                GameHubDetailBaseTopicFragment topicFragment = (GameHubDetailBaseTopicFragment) itemFragment;
+                topicFragment.setOnScrollDirection(GameHubDetailForumStyleTabFragment.this);
             }
 
             return itemFragment;
