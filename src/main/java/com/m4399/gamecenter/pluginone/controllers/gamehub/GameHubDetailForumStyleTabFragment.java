@@ -396,7 +396,7 @@ public class GameHubDetailForumStyleTabFragment extends NetworkFragment implemen
             // Above API 11 the list area is made taller by the header height, once only. Sliding
             // it up by that height then leaves no gap at the bottom. The params are never reset,
             // so the extra height stays for the life of the view.
-            if (mListViewParams == null && Build.VERSION.SDK_INT > 11) {
+            if (mListViewParams == null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 mListViewParams = new LinearLayout.LayoutParams(mLineView.getWidth(),
                         mLineViewHeight + mHeader.getHeight());
                 mLineView.setLayoutParams(mListViewParams);
@@ -411,7 +411,7 @@ public class GameHubDetailForumStyleTabFragment extends NetworkFragment implemen
                     // Below API 11 the main view is resized by hand around the animation. It is
                     // grown by the header height at the start, the header is hidden at the end,
                     // and then it is shrunk back to the recorded list height.
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         mMainViewParams = new FrameLayout.LayoutParams(mLineView.getWidth(),
                                 mLineViewHeight + mHeader.getHeight());
                         mainView.setLayoutParams(mMainViewParams);
@@ -425,7 +425,7 @@ public class GameHubDetailForumStyleTabFragment extends NetworkFragment implemen
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         mHeader.setVisibility(View.GONE);
                         mainView.clearAnimation();
                         mMainViewParams = new FrameLayout.LayoutParams(mLineView.getWidth(), mLineViewHeight);
@@ -460,7 +460,7 @@ public class GameHubDetailForumStyleTabFragment extends NetworkFragment implemen
 
                 @Override
                 public void onAnimationStart(Animator animator) {
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         mHeader.setVisibility(View.VISIBLE);
                         mMainViewParams = new FrameLayout.LayoutParams(mLineView.getWidth(), mLineViewHeight
                                 + mHeader.getHeight());
@@ -476,7 +476,7 @@ public class GameHubDetailForumStyleTabFragment extends NetworkFragment implemen
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         mainView.clearAnimation();
                         mMainViewParams = new FrameLayout.LayoutParams(mLineView.getWidth(), mLineViewHeight);
                         mainView.setLayoutParams(mMainViewParams);
