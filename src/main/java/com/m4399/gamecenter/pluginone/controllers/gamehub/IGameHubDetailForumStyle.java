@@ -14,10 +14,9 @@ public interface IGameHubDetailForumStyle {
     public void updateHeaderView(boolean showHeader);
 
     /**
-     * Passes the hub, parent and forum ids together with the category ids, which travel as one
-     * string.
+     * Passes the hub and forum ids together with the hub's game id and game name.
      */
-    public void setGameHubInfo(int gameHubId, int parentId, int forumId, String cateIds);
+    public void setGameHubInfo(int gameHubId, int forumId, int gameId, String gameName);
 
     public void notifyUIUpdateWhenDataSetChanged();
 
