@@ -222,7 +222,7 @@ public class GameHubForumTopicFragment extends GameHubForumTemplateFragment impl
             }
         });
         GameHubForumTopicActivity gameHubForumTopicActivity = (GameHubForumTopicActivity) getActivity();
-        gameHubForumTopicActivity.setOnWebViewReloadListener((OnWebViewReloadListener) this);
+        gameHubForumTopicActivity.setOnWebViewReloadListener(this);
 
     }
 
@@ -505,10 +505,9 @@ public class GameHubForumTopicFragment extends GameHubForumTemplateFragment impl
 
         String toJson() {
             // 消息内容需转义，避免引号等字符破坏JS参数
-            String json = "{\"message\" : " + JSONObject.quote(mMessage) + "," + "\"file\":" + JSONObject.quote(mImages) + "," + " \"at\":"
+            return "{\"message\" : " + JSONObject.quote(mMessage) + "," + "\"file\":" + JSONObject.quote(mImages) + "," + " \"at\":"
                     + JSONObject.quote(mFriends) + "," + " \"data\" : " + JSONObject.quote(mData)
                     + "}";
-            return json;
         }
 
         public String toString() {
@@ -1031,8 +1030,7 @@ public class GameHubForumTopicFragment extends GameHubForumTemplateFragment impl
     }
 
     private void showLoadingDialog() {
-        String string = getString(R.string.loading);
-        showLoadingDialog(string);
+        showLoadingDialog(getString(R.string.loading));
     }
 
     @Override
