@@ -298,13 +298,13 @@ public class GameHubForumTopicFragment extends GameHubForumTemplateFragment impl
         boolean isOnlyOwner = false;
 
         if (getActivity() instanceof GameHubForumTopicActivity) {
-            GameHubForumTopicActivity forumFragment = (GameHubForumTopicActivity) getActivity();
-            isInverted = mConfigReader.getValue(Boolean.class, forumFragment.getOnlyReverseKey());
+            GameHubForumTopicActivity topicActivity = (GameHubForumTopicActivity) getActivity();
+            isInverted = mConfigReader.getValue(Boolean.class, topicActivity.getOnlyReverseKey());
             if (mIsFistTimeLoad && getActivity().getIntent().getBooleanExtra(INTENT_EXTRA_FROM_MESSAGE, false)) {
                 isOnlyOwner = false;
                 mIsFistTimeLoad = false;
             } else {
-                isOnlyOwner = mConfigReader.getValue(Boolean.class, forumFragment.getOnlyOwnerKey());
+                isOnlyOwner = mConfigReader.getValue(Boolean.class, topicActivity.getOnlyOwnerKey());
             }
         }
         MyLog.d(TAG, "isInverted=" + isInverted);
@@ -559,9 +559,9 @@ public class GameHubForumTopicFragment extends GameHubForumTemplateFragment impl
     public void onExtraPhotoFromTakePhoto() {
     }
 
-    public void onPicResult(boolean isSuccess, ArrayList<String> mList) {
+    public void onPicResult(boolean isSuccess, ArrayList<String> selectedFiles) {
         if (isSuccess) {
-            for (String strPath : mList) {
+            for (String strPath : selectedFiles) {
                 // 去掉 "file://" 前缀
                 strPath = strPath.substring(7, strPath.length());
                 File file = new File(strPath);
@@ -900,8 +900,8 @@ public class GameHubForumTopicFragment extends GameHubForumTemplateFragment impl
 
         mConfigWriter.setValue(mActivity.getTotalPageKey(), pageCount);
         MyLog.d(TAG, "set pageCount :" + pageCount);
-        GameHubForumTopicActivity forumFragment = (GameHubForumTopicActivity) getActivity();
-        forumFragment.setOnlyOwnerEnable(true);
+        GameHubForumTopicActivity topicActivity = (GameHubForumTopicActivity) getActivity();
+        topicActivity.setOnlyOwnerEnable(true);
 
     }
 
