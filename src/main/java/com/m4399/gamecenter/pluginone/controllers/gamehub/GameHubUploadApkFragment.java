@@ -134,10 +134,8 @@ public class GameHubUploadApkFragment extends BaseFragment implements View.OnCli
                 pluginRouter.openPlugin(getActivity(), "com.m4399.gamecenter.pluginone", "controllers.gamehub.GameHubForumTopicActivity", bundle);
                 break;
             case R.id.btn_upload:
-                // Status 0 validates and starts a new upload, 1 restarts, 2 pauses the running
-                // upload, and 3 resumes a paused one.
                 switch (UploadManager.getInstance().getUploadStatus()) {
-                    case 0:
+                    case UploadManager.UPLOAD_STATUS_NO_TASK:
 
                         //check is choose file
                         if (!TextUtils.isEmpty(mEtGamePath.getText().toString().trim())) {
@@ -168,7 +166,7 @@ public class GameHubUploadApkFragment extends BaseFragment implements View.OnCli
                         }
 
                         break;
-                    case 1:
+                    case UploadManager.UPLOAD_STATUS_NO_NERWORK:
                         UploadManager.getInstance().restart();
                         // The spinner shows and the button stays disabled until the first progress
                         // callback hides it and enables the button again.
@@ -176,10 +174,10 @@ public class GameHubUploadApkFragment extends BaseFragment implements View.OnCli
                         mTvComfirm.setText(getString(R.string.game_hub_upload_game_restart));
                         mButUploadView.setEnabled(false);
                         break;
-                    case 2:
+                    case UploadManager.UPLOAD_STATUS_RUNNING:
                         setUploadPause();
                         break;
-                    case 3:
+                    case UploadManager.UPLOAD_STATUS_PAUSE:
                         setUploadResume();
                         break;
                 }
@@ -311,15 +309,15 @@ public class GameHubUploadApkFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void doUploadFail(int code) {
-        // Code 1 means a network interruption. The button stays usable so the user can retry. Code
-        // 2 disables it.
-        if (code == 1) {
+        // After a network interruption the button stays usable so the user can retry. Any other
+        // failure (FAIL_BY_OTHER) disables it.
+        if (code == UploadManager.FAIL_BY_NO_NETWORK) {
             //由于网络问题中断了上传
             mButUploadView.setEnabled(true);
             mPb.setVisibility(View.GONE);
             mTvComfirm.setText(getString(R.string.game_hub_upload_game_no_network));
             mButUploadView.setBackgroundResource(R.drawable.m4399_xml_selector_btn_orange);
-        } else if (code == 2) {
+        } else if (code == UploadManager.FAIL_BY_OTHER) {
             setButtonClickable(false);
         }
     }
@@ -392,9 +390,9 @@ public class GameHubUploadApkFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onNetworkChange(NetworkStats stats) {
-        // Reacts only while an upload is running (status 2) and only when the network type differs
+        // Reacts only while an upload is running and only when the network type differs
         // from the last one seen. The initial -1 makes the first change always count.
-        if (UploadManager.getInstance().getUploadStatus() == 2 && mLastNetWorkCode != stats.getNetworkType()) {
+        if (UploadManager.getInstance().getUploadStatus() == UploadManager.UPLOAD_STATUS_RUNNING && mLastNetWorkCode != stats.getNetworkType()) {
             // A change from network type 0 to 999 is only recorded, without pausing or warning.
             if (mLastNetWorkCode == 0 && stats.getNetworkType() == 999) {
                 mLastNetWorkCode = stats.getNetworkType();
@@ -402,7 +400,7 @@ public class GameHubUploadApkFragment extends BaseFragment implements View.OnCli
                 mLastNetWorkCode = stats.getNetworkType();
                 if (!stats.isReachable()) {
                     UploadManager.getInstance().pauseUploadByNoNetWork();
-                    doUploadFail(1);
+                    doUploadFail(UploadManager.FAIL_BY_NO_NETWORK);
                 } else if (stats.networkMobile()) {
                     // Skips when a warning dialog is already showing, so repeated network changes
                     // never stack dialogs or pause twice.
