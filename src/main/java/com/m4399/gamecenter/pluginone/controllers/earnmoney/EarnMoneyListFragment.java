@@ -60,7 +60,7 @@ public class EarnMoneyListFragment extends NetworkFragment implements AdapterVie
         ListView listView = (ListView) mainView.findViewById(R.id.menu);
 
         // setOverScrollMode exists from API 9.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
 
@@ -150,7 +150,7 @@ public class EarnMoneyListFragment extends NetworkFragment implements AdapterVie
             if (data == null) {
                 this.mDataSource = new EarnMoneyChannalModel[0];
             } else {
-                mDataSource = (EarnMoneyChannalModel[]) data
+                mDataSource = data
                         .toArray(new EarnMoneyChannalModel[data.size()]);
             }
             notifyDataSetChanged();
@@ -163,7 +163,7 @@ public class EarnMoneyListFragment extends NetworkFragment implements AdapterVie
 
         @Override
         public Object getItem(int position) {
-            return (EarnMoneyChannalModel) mDataSource[position];
+            return mDataSource[position];
         }
 
         @Override
@@ -214,22 +214,22 @@ public class EarnMoneyListFragment extends NetworkFragment implements AdapterVie
             // A channel is listed only if remote config enables it. WANPU and QUMI also need API
             // 14 or higher. Those two are matched by their string key.
             if (configManager.isOpenJifenqianChannel(m.getKey())
-                    && ((!m.getKey().getKey().equals(JifenQianChannal.WANPU.getKey())) || (Build.VERSION.SDK_INT >= 14))
-                    && ((!m.getKey().getKey().equals(JifenQianChannal.QUMI.getKey())) || (Build.VERSION.SDK_INT >= 14))) {
+                    && ((!m.getKey().getKey().equals(JifenQianChannal.WANPU.getKey())) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH))
+                    && ((!m.getKey().getKey().equals(JifenQianChannal.QUMI.getKey())) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH))) {
                 mData.add(m);
             }
         }
 
         // A trailing "more" entry is always appended, so the list has at least one row even when
         // no channel is enabled.
-        EarnMoneyChannalModel mNewGame = new EarnMoneyChannalModel();
+        EarnMoneyChannalModel moreEntry = new EarnMoneyChannalModel();
         Activity activity = getActivity();
         // getString needs an attached fragment. When detached, the entry keeps no title.
         if (activity != null && isAdded()) {
-            mNewGame.setTitle(getString(R.string.mycenter_hebi_earn_money_expect));
+            moreEntry.setTitle(getString(R.string.mycenter_hebi_earn_money_expect));
         }
-        mNewGame.setIsMore(true);
-        mData.add(mNewGame);
+        moreEntry.setIsMore(true);
+        mData.add(moreEntry);
         // mData is handed over only after it is fully built, so click positions match rows.
         mEarnMoneyGridAdapter.setDataSource(mData);
 
