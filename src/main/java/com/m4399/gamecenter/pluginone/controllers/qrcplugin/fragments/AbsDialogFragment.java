@@ -32,8 +32,8 @@ public abstract class AbsDialogFragment extends DialogFragment {
         initModel();
     }
 
-    public void setController(QrcrUITransformer uiConstrainer, QrcrFinishedListener finishedListener) {
-        mUITransformer = uiConstrainer;
+    public void setController(QrcrUITransformer uiTransformer, QrcrFinishedListener finishedListener) {
+        mUITransformer = uiTransformer;
         mQRCRFinishedListener = finishedListener;
     }
 

@@ -28,7 +28,7 @@ public class QrcrPayingFragment extends AbsDialogFragment {
     /**
      * Posted once the purchase SMS reports success, to start the order inquiry.
      */
-    private static final int INQURIRY_FINISHED = 1;
+    private static final int MSG_START_INQUIRY = 1;
     private static final int TIME_INDICATOR_FMTER = R.string.m4399_qrcr_inquiry_indicator_formatter;
     /**
      * Colours the seconds in the countdown text; the value is an opaque ARGB colour.
@@ -43,7 +43,7 @@ public class QrcrPayingFragment extends AbsDialogFragment {
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.what == INQURIRY_FINISHED) {
+            if (msg.what == MSG_START_INQUIRY) {
                 mPayImpl.inquiryOrder(mInquiryObserver);
             }
             return false;
@@ -72,7 +72,7 @@ public class QrcrPayingFragment extends AbsDialogFragment {
             int code = result.getResultCode();
             if (result.getSuccess()) {// 短信发送成功
                 // 开始倒计时查询短信发送状态
-                mHandler.sendEmptyMessage(INQURIRY_FINISHED);
+                mHandler.sendEmptyMessage(MSG_START_INQUIRY);
             } else {// 短信发送失败
                 if (code == 113) {// 流程被意外终止
                     mQRCRFinishedListener.onQrcrFinished(result);

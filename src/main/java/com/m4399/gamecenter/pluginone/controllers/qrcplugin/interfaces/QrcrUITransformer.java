@@ -13,10 +13,10 @@ public interface QrcrUITransformer {
 	 * 
 	 * @param targetFragment
 	 *            目标Fragment
-	 * @param sourceFragment
-	 *            来源Fragment
+	 * @param mode
+	 *            MODE_* 标志的组合
 	 */
-	void switchFragment(AbsDialogFragment targetFragment, int sourceFragment);
+	void switchFragment(AbsDialogFragment targetFragment, int mode);
 
 	/**
 	 * 回退到上一个界面
