@@ -167,10 +167,10 @@ public class QrCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		albumLayoutParams.setMargins(space, 0, 0, 0);
 		mLayoutBottom.addView(albumTextView, albumLayoutParams);
-		RelativeLayout.LayoutParams apiLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+		RelativeLayout.LayoutParams lightLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		apiLayoutParams.setMargins(space * 2 + width, 0, 0, 0);
-		mLayoutBottom.addView(mLightTextView, apiLayoutParams);
+		lightLayoutParams.setMargins(space * 2 + width, 0, 0, 0);
+		mLayoutBottom.addView(mLightTextView, lightLayoutParams);
 	}
 
 	/**
@@ -508,9 +508,9 @@ public class QrCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 					}
 
 					@Override
-					public void onFailure(Throwable e, String content, HttpRequestFailureType statusCode, JSONObject result) {
+					public void onFailure(Throwable e, String content, HttpRequestFailureType failureType, JSONObject result) {
 						dialog.dismiss();
-						ToastUtils.showHttpFailureToast(e, content, statusCode);
+						ToastUtils.showHttpFailureToast(e, content, failureType);
 						// Scanning resumes so the user can try another code after a failed session
 						// check.
 						QrCodeScanActivity.this.restartPreviewAfterDelay(0);
@@ -559,7 +559,7 @@ public class QrCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 		// "123-platform-android.html"]. If the marker is absent the array has one element, and no
 		// dialog is shown.
 		String[] splitLibaoArr = libaoPath.split(mLibaoPath);
-		int geftId = 0;
+		int giftId = 0;
 		if (splitLibaoArr.length > 1) {
 			// PC（/libao-qr-id-xxx-platform-android.html）
 			// 手机端（/libao-qr-id-xxx.html）
@@ -572,11 +572,11 @@ public class QrCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 					if (platformStr.contains("android")) {
 						// 安卓礼包
 						if (AppUtilsBase.isNumeric(libaoId)) {
-							geftId = Integer.valueOf(libaoId);
+							giftId = Integer.valueOf(libaoId);
 						}
 					} else if (platformStr.contains("ios")) {
 						// IOS礼包
-						geftId = -1;
+						giftId = -1;
 					}
 				}
 			} else if (libaoStrEx.contains(".")) {
@@ -584,12 +584,12 @@ public class QrCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 				String[] libaoIdArr = libaoStrEx.split("\\.");
 				String giftIdStr = libaoIdArr[0];
 				if (AppUtilsBase.isNumeric(giftIdStr)) {
-					geftId = Integer.valueOf(giftIdStr);
+					giftId = Integer.valueOf(giftIdStr);
 				}
 			}
-			if (geftId > 0) {
-				ApplicationBase.getApplication().getRouterManager().getPluginRouter().openGiftDetail(this, geftId);
-			} else if (geftId < 0) {
+			if (giftId > 0) {
+				ApplicationBase.getApplication().getRouterManager().getPluginRouter().openGiftDetail(this, giftId);
+			} else if (giftId < 0) {
 				//IOS平台
 				showPlatformNoMatchDialog();
 			} else {
@@ -606,11 +606,11 @@ public class QrCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 	private void parseActivityUrl(String activityPath) {
 		// split takes a regex, but '&' and '=' are literal here. For "...?qrtype=activity&id=12"
 		// the tail is "12". A tail like "12&x=1" is not numeric and gives the unmatched dialog.
-		String[] splitMobileArr = activityPath.split(mActivityPath);
+		String[] splitActivityArr = activityPath.split(mActivityPath);
 		int activityId = 0;
-		if (splitMobileArr.length > 1) {
+		if (splitActivityArr.length > 1) {
 			// ...?qrtype=activity&id=xxx
-			String activityIdStr = splitMobileArr[1];
+			String activityIdStr = splitActivityArr[1];
 			if (AppUtilsBase.isNumeric(activityIdStr)) {
 				activityId = Integer.valueOf(activityIdStr);
 			}
@@ -638,19 +638,19 @@ public class QrCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 		// For "/download-id-345.html" the tail "345.html" yields 345. A tail without a dot leaves
 		// the id at 0.
 		String[] splitDownloadArr = pathStr.split(mDownloadPath);
-		int geftId = 0;
+		int gameId = 0;
 		if (splitDownloadArr.length > 1) {
 			String gameIdExtra = splitDownloadArr[1];
 			if (gameIdExtra.contains(".")) {
 				String gameIdStr = ((gameIdExtra.split("\\."))[0]);
 				if (AppUtilsBase.isNumeric(gameIdStr)) {
-					geftId = Integer.valueOf(gameIdStr);
+					gameId = Integer.valueOf(gameIdStr);
 				}
 			}
 		}
-		if (geftId > 0) {
+		if (gameId > 0) {
 			Bundle bundle = new Bundle();
-			bundle.putInt("intent.extra.game.id", geftId);
+			bundle.putInt("intent.extra.game.id", gameId);
 			IRouterManager routerManager = ApplicationBase.getApplication().getRouterManager();
 			routerManager.getPublicRouter().open(routerManager.getGameDetailUrl(), bundle, this);
 		} else {
