@@ -897,8 +897,7 @@ public class QrCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 		// Recording the result lets the back key restart scanning instead of leaving the screen.
 		lastResult = rawResult;
 
-		com.google.zxing.client.result.ParsedResult resultParser = ResultParser.parseResult(rawResult);
-		parseResult(resultParser.toString());
+		parseResult(ResultParser.parseResult(rawResult).toString());
 	}
 
 	/**
