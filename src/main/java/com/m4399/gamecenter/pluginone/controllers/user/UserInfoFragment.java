@@ -1,11 +1,13 @@
 package com.m4399.gamecenter.pluginone.controllers.user;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -485,7 +487,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
      * @param city
      * @param realName 真实姓名
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void bindUserInfoToView(String furl,String bigFurl,String nick,String remark,String mood,UserSexType sex,String birthday,String city,int iconFrameId,String realName){
         IUserDataModel userDataModel = ApplicationBase.getApplication().getUserCenterManager().getSession().getUser();
         //新设备首次登录且未设置过头像时，从新手引导进入不显示头像
@@ -749,8 +751,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             mSystemPicHelper.onActivityResult(requestCode,resultCode,data);
         }
 
-        // -1 is Activity.RESULT_OK. Results without data are ignored.
-        if (resultCode == -1 && data != null) {
+        // Results without data are ignored.
+        if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case REQUEST_CODE_UPDATE_REMARK:
                     String remark = data.getStringExtra("intent.extra.homepage.userinfo.fix.newremark");
@@ -760,7 +762,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                     // The whole updated model is returned under the remark key, so the caller
                     // receives the model rather than a string.
                     intent.putExtra("intent.extra.homepage.userinfo.fix.newremark", mUserInfoModel);
-                    getActivity().setResult(-1, intent);
+                    getActivity().setResult(Activity.RESULT_OK, intent);
                     break;
             }
         }
@@ -929,9 +931,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     private void setActivityResult() {
         Intent retIntent = new Intent();
         retIntent.putExtra("resultCode",1);
-        // -1 is Activity.RESULT_OK. resultCode 1 in the extras tells the caller that the profile
-        // changed.
-        getActivity().setResult(-1, retIntent);
+        // resultCode 1 in the extras tells the caller that the profile changed.
+        getActivity().setResult(Activity.RESULT_OK, retIntent);
     }
     /**
      * The argument is not used. The session user itself is persisted.
