@@ -43,7 +43,7 @@ public class UserHomePageActivity extends BaseActivity implements IUserStatusOnC
 		ptUid = intent.getStringExtra("intent.extra.goto.user.homepage.user.ptuid");
 		if(IntentHelper.isStartByWeb(intent)){
 			//从URL连接跳转过来
-			ptUid =(String)IntentHelper.getUriParams(intent).get("ptUid");
+			ptUid = IntentHelper.getUriParams(intent).get("ptUid");
 		}
 		MyLog.d(TAG, "ptUid="+ptUid);
 	}

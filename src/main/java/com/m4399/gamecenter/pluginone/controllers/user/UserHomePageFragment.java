@@ -113,7 +113,7 @@ public class UserHomePageFragment extends UserCommentListFragment implements IUs
         if (IntentHelper.isStartByWeb(intent)) {
             // For web launches the URI parameter overrides any ptUid from the extras, even when it
             // is missing and so becomes null.
-            mPtUid = (String) IntentHelper.getUriParams(intent).get("ptUid");
+            mPtUid = IntentHelper.getUriParams(intent).get("ptUid");
         }
     }
 
