@@ -78,7 +78,7 @@ public class GameStrategyVideoDetailFragment extends NetworkFragment
         // 来自于webview里面的跳转的话
         if (IntentHelper.isStartByWeb(intent)) {
             // When started from a web link, the videoId URI parameter overrides the intent extra.
-            mVideoId = NumberUtils.toInt((String) IntentHelper.getUriParams(intent).get("videoId"));
+            mVideoId = NumberUtils.toInt(IntentHelper.getUriParams(intent).get("videoId"));
         }
     }
 
