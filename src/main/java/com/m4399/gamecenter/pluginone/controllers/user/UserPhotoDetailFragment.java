@@ -89,11 +89,11 @@ public class UserPhotoDetailFragment extends BaseFragment implements View.OnClic
     @Override
     protected void initData(Intent intent) {
         super.initData(intent);
-        Bundle mBundle = intent.getExtras();
-        if (mBundle != null) {
-            mUid = mBundle.getString("intent.extra.goto.user.homepage.photodetail.id");
-            mPosition = mBundle.getInt("intent.extra.goto.user.homepage.photodetail.position", 0);
-            urlList = (ArrayList<FileModel>) mBundle.getSerializable("intent.extra.file.list");
+        Bundle bundle = intent.getExtras();
+        if (bundle != null) {
+            mUid = bundle.getString("intent.extra.goto.user.homepage.photodetail.id");
+            mPosition = bundle.getInt("intent.extra.goto.user.homepage.photodetail.position", 0);
+            urlList = (ArrayList<FileModel>) bundle.getSerializable("intent.extra.file.list");
             isFullScreen = intent.getBooleanExtra("intent.extra.full.screen", false);
             mFinishActiviyNeddAnim = intent.getBooleanExtra("intent.extra.user.photo.finish.need.anim", false);
         }
@@ -197,7 +197,7 @@ public class UserPhotoDetailFragment extends BaseFragment implements View.OnClic
             PreviewLayout.OnShrinViewTapListener {
         private Context mContext;
         private ArrayList<FileModel> mUrlList;
-        private SparseArray<PreviewLayout> mHashMap;
+        private SparseArray<PreviewLayout> mCellCache;
         private boolean isFullScreen;
 
         public void setFullScreen(boolean isFullScreen) {
@@ -206,7 +206,7 @@ public class UserPhotoDetailFragment extends BaseFragment implements View.OnClic
 
         public PhotoAdapter(Context context, ArrayList<FileModel> urlList) {
             mContext = context;
-            mHashMap = new SparseArray<PreviewLayout>();
+            mCellCache = new SparseArray<PreviewLayout>();
             setDataSource(urlList);
         }
 
@@ -245,11 +245,11 @@ public class UserPhotoDetailFragment extends BaseFragment implements View.OnClic
                 } else {
                     index = Math.abs(position) % 3;
                 }
-                if (mHashMap.indexOfKey(index) >= 0) {
-                    cell = mHashMap.get(index);
+                if (mCellCache.indexOfKey(index) >= 0) {
+                    cell = mCellCache.get(index);
                 } else {
                     cell = new PreviewLayout(getContext());
-                    mHashMap.put(index, cell);
+                    mCellCache.put(index, cell);
                 }
 
                 if (cell.getParent() != null) {
@@ -265,12 +265,12 @@ public class UserPhotoDetailFragment extends BaseFragment implements View.OnClic
                 cell.setOnShrinViewTapListener(this);
                 cell.setOnThumbViewTapListener(this);
                 cell.setFileDownloadListener(onFileDownloadListener);
-                FileModel mFileModel = mUrlList.get(index);
+                FileModel fileModel = mUrlList.get(index);
                 // A file that is not a network URL hides the top save button.
-                if (!mFileModel.isNetworkFileUrl()) {
+                if (!fileModel.isNetworkFileUrl()) {
                     mPhotoSaveTop.setVisibility(View.GONE);
                 }
-                cell.bindCellDataWith(mFileModel);
+                cell.bindCellDataWith(fileModel);
                 cell.setTag(index); // 设置TAG为数据对应的位置。
             }
             return cell;
@@ -326,33 +326,33 @@ public class UserPhotoDetailFragment extends BaseFragment implements View.OnClic
 
         @Override
         public void onFileStartedDownload() {
-            PreviewLayout mPreviewLayout = mWeakPreviewLayout.get();
-            if (mPreviewLayout != null) {
-                mPreviewLayout.showStartLoadView();
+            PreviewLayout previewLayout = mWeakPreviewLayout.get();
+            if (previewLayout != null) {
+                previewLayout.showStartLoadView();
             }
         }
 
         @Override
         public void onFileDownloadSucceeded() {
-            PreviewLayout mPreviewLayout = mWeakPreviewLayout.get();
-            if (mPreviewLayout != null) {
-                mPreviewLayout.showLoadSrcSucceededView();
+            PreviewLayout previewLayout = mWeakPreviewLayout.get();
+            if (previewLayout != null) {
+                previewLayout.showLoadSrcSucceededView();
             }
         }
 
         @Override
         public void onFileDownloadFailed() {
-            PreviewLayout mPreviewLayout = mWeakPreviewLayout.get();
-            if (mPreviewLayout != null) {
-                mPreviewLayout.showLoadSrcFailedView();
+            PreviewLayout previewLayout = mWeakPreviewLayout.get();
+            if (previewLayout != null) {
+                previewLayout.showLoadSrcFailedView();
             }
         }
 
         @Override
         public void onFileDownloadProgress(long progress, long total) {
-            PreviewLayout mPreviewLayout = mWeakPreviewLayout.get();
-            if (mPreviewLayout != null) {
-                mPreviewLayout.setLoadProgress(progress, total);
+            PreviewLayout previewLayout = mWeakPreviewLayout.get();
+            if (previewLayout != null) {
+                previewLayout.setLoadProgress(progress, total);
             }
         }
     }
@@ -362,18 +362,18 @@ public class UserPhotoDetailFragment extends BaseFragment implements View.OnClic
         private int mCurrentPosition;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            mCurrentPosition = arg0;
-            mPosition = arg0;
+        public void onPageSelected(int position) {
+            mCurrentPosition = position;
+            mPosition = position;
             // Shown 1-based, e.g. the third of five images reads "3 / 5".
             mTvShowNumber.setText(mCurrentPosition + 1 + " / "
                     + urlList.size());
@@ -487,40 +487,40 @@ public class UserPhotoDetailFragment extends BaseFragment implements View.OnClic
 
     private void deleteBitmapByServer() {
         // Uses the listener's position, not mPosition. The two are set together in onPageSelected.
-        int mCurrentPosition = mOnChangeListener.getCurrentPagePosition();
-        FileModel mFileModel = urlList.get(mCurrentPosition);
-        int id = mFileModel.getId();
+        int currentPosition = mOnChangeListener.getCurrentPagePosition();
+        FileModel fileModel = urlList.get(currentPosition);
+        int id = fileModel.getId();
         mDialog.show(getResources().getString(R.string.loading_del_photo));
-        Bundle mSaveBundle = new Bundle();
-        mSaveBundle
+        Bundle bundle = new Bundle();
+        bundle
                 .putString("intent.extra.goto.user.homepage.photo.delete.ids", String.valueOf(id));
         ApplicationBase.getApplication().getRouterManager()
-                .getLoginedRouter().openDelPhotoCallBack(getActivity(), mSaveBundle);
+                .getLoginedRouter().openDelPhotoCallBack(getActivity(), bundle);
     }
 
     private void deleteLocalBitmap() {
-        int mCurrentPosition = mOnChangeListener.getCurrentPagePosition();
-        String mUrl = urlList.get(mCurrentPosition).getSrcUrl();
-        String mPath = FileUtils.getSavePicPath(mUrl, urlList.get(mCurrentPosition).getMime());
-        if (FileUtils.deleteFile(mPath)) {
+        int currentPosition = mOnChangeListener.getCurrentPagePosition();
+        String url = urlList.get(currentPosition).getSrcUrl();
+        String path = FileUtils.getSavePicPath(url, urlList.get(currentPosition).getMime());
+        if (FileUtils.deleteFile(path)) {
             Uri uri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
-            Intent intents = new Intent(Intent.ACTION_MEDIA_MOUNTED, uri);
+            Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, uri);
             // Sent through LocalBroadcastManager, so only receivers inside this app see the rescan
             // intent.
-            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intents);
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
         }
         // The next page to show after the removal: the same index, which now holds the following
         // image, or one back if the last image was removed. Example: 3 images, delete index 2,
         // size becomes 2, so index 1 is shown.
-        urlList.remove(mCurrentPosition);
+        urlList.remove(currentPosition);
         if (urlList.size() == 0) {
             getActivity().finish();
-        } else if (mCurrentPosition == 0) {
+        } else if (currentPosition == 0) {
             setImageAdapte(0);
-        } else if (mCurrentPosition == urlList.size()) {
-            setImageAdapte(--mCurrentPosition);
+        } else if (currentPosition == urlList.size()) {
+            setImageAdapte(--currentPosition);
         } else {
-            setImageAdapte(mCurrentPosition);
+            setImageAdapte(currentPosition);
         }
     }
 
@@ -564,8 +564,8 @@ public class UserPhotoDetailFragment extends BaseFragment implements View.OnClic
         OnFial(0);
         private int mStateCode;
 
-        PhotoDeleteState(int poiType) {
-            this.mStateCode = poiType;
+        PhotoDeleteState(int stateCode) {
+            this.mStateCode = stateCode;
         }
 
         public int getStateCode() {
