@@ -129,10 +129,10 @@ public class FixUserInfoByAddressFragment extends BaseFragment {
         private String mDataSource[];
         private Context mContext;
 
-        public AddressAdapter(Context mContext, String mDataSource[], AddressType mAddressType) {
-            this.mContext = mContext;
-            this.mDataSource = mDataSource;
-            this.mAddressType = mAddressType;
+        public AddressAdapter(Context context, String dataSource[], AddressType addressType) {
+            this.mContext = context;
+            this.mDataSource = dataSource;
+            this.mAddressType = addressType;
         }
 
         public void setAddressType(AddressType type) {

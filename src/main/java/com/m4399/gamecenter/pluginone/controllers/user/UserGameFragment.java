@@ -116,20 +116,20 @@ public class UserGameFragment extends PullToRefreshNetworkListFragment implement
         private ZoneFeedContentModel.AimGame[] mGameModels;
         private Context mContext;
 
-        public ZoneGameAdapter(Context context, ArrayListEx<ZoneFeedContentModel.AimGame> mZoneList) {
+        public ZoneGameAdapter(Context context, ArrayListEx<ZoneFeedContentModel.AimGame> gameList) {
             mContext = context;
-            setDataSource(mZoneList);
+            setDataSource(gameList);
         }
 
-        public void setDataSource(ArrayListEx<ZoneFeedContentModel.AimGame> mZoneList) {
+        public void setDataSource(ArrayListEx<ZoneFeedContentModel.AimGame> gameList) {
 
             // A null list becomes an empty array, so getCount returns 0 instead of failing.
-            if (mZoneList == null) {
+            if (gameList == null) {
                 mGameModels = new ZoneFeedContentModel.AimGame[0];
                 notifyDataSetChanged();
             } else {
                 // For example, a list of 3 games becomes a 3-element array in the same order.
-                mGameModels = mZoneList.toArray(new ZoneFeedContentModel.AimGame[mZoneList.size()]);
+                mGameModels = gameList.toArray(new ZoneFeedContentModel.AimGame[gameList.size()]);
                 notifyDataSetChanged();
             }
         }

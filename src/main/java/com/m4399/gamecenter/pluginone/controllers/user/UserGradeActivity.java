@@ -45,8 +45,8 @@ public class UserGradeActivity extends BaseLoginActivity implements View.OnClick
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        UserGradeFragment mUserGradeFragment = new UserGradeFragment();
-        super.showFragmentBy(getSupportFragmentManager(), mUserGradeFragment, "UserGradeFragment", null, false, false);
+        UserGradeFragment userGradeFragment = new UserGradeFragment();
+        super.showFragmentBy(getSupportFragmentManager(), userGradeFragment, "UserGradeFragment", null, false, false);
     }
 
 

@@ -536,13 +536,13 @@ public class UserHomePageFragment extends UserCommentListFragment implements IUs
             pullRefreshListView.setLayoutChangeRefreshLayout(false);
             pullRefreshListView.setOnLastItemVisibleListener(this);
             // 初始化底部评论条
-            RelativeLayout mHomePageBottomViewRoot =
+            RelativeLayout bottomViewRoot =
                     (RelativeLayout) mainView.findViewById(R.id.mHomePageBottomViewRoot);
             mMarkPrivatelyView =
-                    (UserMarkPrivatelyView) mHomePageBottomViewRoot
+                    (UserMarkPrivatelyView) bottomViewRoot
                             .findViewById(R.id.mHomePageMarkPrivatelyLayout);
             mCommentToolBar =
-                    (UserCommentToolBar) mHomePageBottomViewRoot
+                    (UserCommentToolBar) bottomViewRoot
                             .findViewById(R.id.mHomePageCommentLayout);
             mCommentToolBar.setSwithEmojiKeyboardState(true);
             // 初始化底部评论的UI
@@ -922,12 +922,12 @@ public class UserHomePageFragment extends UserCommentListFragment implements IUs
         }
         switch (requestCode) {
             case REQUEST_CODE_REMARK:
-                UserInfoModel tModel = (UserInfoModel) data
+                UserInfoModel returnedModel = (UserInfoModel) data
                         .getSerializableExtra("intent.extra.homepage.userinfo.fix.newremark");
                 // Only the remark is taken from the returned model; the rest of the page model is
                 // kept. Other profile edits return no model.
-                if (tModel != null) {
-                    mUserInfoModel.setRemark(tModel.getRemark());
+                if (returnedModel != null) {
+                    mUserInfoModel.setRemark(returnedModel.getRemark());
                 }
                 break;
             default:
@@ -1030,11 +1030,11 @@ public class UserHomePageFragment extends UserCommentListFragment implements IUs
                         .getIntExtra("resultCode", 0), intent);
             } else if ("intent.action.photo.picture.size".equals(action)) {
                 // 删除相册中的相片后 更新相册中图片数目
-                int picutuceSize = intent.getExtras().getInt("intent.extra.user.photo.deleted.size");
+                int deletedSize = intent.getExtras().getInt("intent.extra.user.photo.deleted.size");
                 // The photo count is stored as a string, so it is parsed, reduced and stored back.
                 // For example, "12" with 3 deleted becomes "9".
                 mUserInfoModel.setNumPhoto(String.valueOf(Integer.valueOf(mUserInfoModel.getNumPhoto())
-                        - picutuceSize));
+                        - deletedSize));
                 mHeaderView.setUserInfoAlbumNumberText(mUserInfoModel.getNumPhoto());
             } else if ("action.hobby.tags.set.success".equals(action)) {
                 @SuppressWarnings({"unchecked"})

@@ -719,10 +719,10 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         int year = Integer.parseInt(birthdayArray[0]);
         int month = Integer.parseInt(birthdayArray[1]) - 1;
         int day = Integer.parseInt(birthdayArray[2]);
-        Bundle mBundle = new Bundle();
-        mBundle.putInt("year", year);
-        mBundle.putInt("month", month);
-        mBundle.putInt("day", day);
+        Bundle bundle = new Bundle();
+        bundle.putInt("year", year);
+        bundle.putInt("month", month);
+        bundle.putInt("day", day);
         DateTimePickerDialog timePickerFragment = new DateTimePickerDialog();
         timePickerFragment.setDateTimeSetListener(new DateTimePickerDialog.DateTimeSetListenerImpl(){
             @Override
@@ -733,7 +733,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 fixBirthday();
             }
         });
-        timePickerFragment.setArguments(mBundle);
+        timePickerFragment.setArguments(bundle);
         timePickerFragment.show(getActivity().getSupportFragmentManager(), "timePickerFragment");
     }
 

@@ -71,13 +71,13 @@ public class UserPhotoFragment extends PullToRefreshNetworkGridFragment implemen
     /**
      * 解析相关参数
      *
-     * @param bundle 包含参数的intent
+     * @param intent 包含参数的intent
      */
     @Override
-    protected void initData(Intent bundle) {
-        super.initData(bundle);
-        mUid = bundle.getStringExtra("intent.extra.goto.user.homepage.user.ptuid");
-        mNick = bundle.getStringExtra("intent.extra.goto.user.homepage.title.nick");
+    protected void initData(Intent intent) {
+        super.initData(intent);
+        mUid = intent.getStringExtra("intent.extra.goto.user.homepage.user.ptuid");
+        mNick = intent.getStringExtra("intent.extra.goto.user.homepage.title.nick");
     }
 
     /**

@@ -88,18 +88,18 @@ public class UserQrcodeActivity extends BaseActivity {
         }
 
         // 0 means no gender icon, which is what None keeps.
-        int sexy = 0;
+        int genderIcon = 0;
         switch (mUserDataModel.getSex()) {
             case Boy:
-                sexy = R.drawable.m4399_png_gender_male;
+                genderIcon = R.drawable.m4399_png_gender_male;
                 break;
             case Girl:
-                sexy = R.drawable.m4399_png_common_sextype_girl;
+                genderIcon = R.drawable.m4399_png_common_sextype_girl;
                 break;
             case None:
                 break;
         }
-        TextViewUtils.setDrawableRight(userNick, sexy);
+        TextViewUtils.setDrawableRight(userNick, genderIcon);
     }
 
     /**

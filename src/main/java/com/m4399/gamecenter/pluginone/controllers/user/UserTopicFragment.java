@@ -253,9 +253,9 @@ public class UserTopicFragment extends PullToRefreshNetworkListFragment implemen
 		 * the delete route. The right button only closes the dialog.
 		 */
 		public void onDeleteCellClick(final UserTopicModel model) {
-			DialogWithButtons mWarningDialog = new DialogWithButtons(mContext);
-			mWarningDialog.setDialogTwoButtomTheme(DialogTwoButtonTheme.Vertical_Confirm);
-			mWarningDialog.setOnDialogTwoHorizontalBtnsClickListener(new DialogWithButtons.IOnDialogTwoHorizontalBtnsClickListener() {
+			DialogWithButtons warningDialog = new DialogWithButtons(mContext);
+			warningDialog.setDialogTwoButtomTheme(DialogTwoButtonTheme.Vertical_Confirm);
+			warningDialog.setOnDialogTwoHorizontalBtnsClickListener(new DialogWithButtons.IOnDialogTwoHorizontalBtnsClickListener() {
 						@Override
 						public void onLeftBtnClick() {
 							Bundle bundle = new Bundle();
@@ -271,7 +271,7 @@ public class UserTopicFragment extends PullToRefreshNetworkListFragment implemen
 						}
 					}
 			);
-			mWarningDialog.show(mContext.getResources().getString(R.string.confirm_delete_message), "", mContext
+			warningDialog.show(mContext.getResources().getString(R.string.confirm_delete_message), "", mContext
 					.getResources().getString(R.string.delete), mContext.getResources().getString(R.string.user_homepage_photo_barcancel));
 		}
 	}
