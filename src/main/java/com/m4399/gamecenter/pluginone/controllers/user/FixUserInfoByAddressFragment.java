@@ -278,8 +278,7 @@ public class FixUserInfoByAddressFragment extends BaseFragment {
             // The chosen address travels only in this extra. The profile is not modified on this
             // path.
             intent.putExtra("intent.extra.entity.exchange.address", addressText);
-            LocalBroadcastManager manager = LocalBroadcastManager.getInstance(ApplicationBase.getApplication());
-            manager.sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(ApplicationBase.getApplication()).sendBroadcast(intent);
             ((BaseActivity) getActivity()).popActivity(true);
         }
 
@@ -295,8 +294,7 @@ public class FixUserInfoByAddressFragment extends BaseFragment {
                         mDialog.dismiss();
                     }
                     ((UserDataModel) ApplicationBase.getApplication().getUserCenterManager().getSession().getUser()).setCity(mUserModifyProvider.getAddress());
-                    LocalBroadcastManager manager = LocalBroadcastManager.getInstance(ApplicationBase.getApplication());
-                    manager.sendBroadcast(new Intent("intent.action.activity.userinfo.fix"));
+                    LocalBroadcastManager.getInstance(ApplicationBase.getApplication()).sendBroadcast(new Intent("intent.action.activity.userinfo.fix"));
                     // The activity is popped only while the fragment is still attached.
                     if (getActivity() != null)
                         ((BaseActivity) getActivity()).popActivity(true);

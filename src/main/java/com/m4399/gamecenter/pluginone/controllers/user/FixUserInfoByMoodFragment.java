@@ -117,10 +117,9 @@ public class FixUserInfoByMoodFragment extends BaseFragment implements View.OnCl
                         // This stores the processed string held by the provider, not the raw
                         // editor text.
                         userDataModel.setMood(mUserModifyProvider.getFeel());
-                        LocalBroadcastManager manager0 = LocalBroadcastManager.getInstance(ApplicationBase.getApplication());
                         // This is the same action the address fragment sends after a profile
                         // change.
-                        manager0.sendBroadcast(new Intent("intent.action.activity.userinfo.fix"));
+                        LocalBroadcastManager.getInstance(ApplicationBase.getApplication()).sendBroadcast(new Intent("intent.action.activity.userinfo.fix"));
 
                         if (getActivity() != null) {
                             ((BaseActivity) getActivity()).popActivity(true);

@@ -53,8 +53,7 @@ public class UserQrcodeActivity extends BaseActivity {
         // Created on the UI thread. The save thread posts its result here so the toast shows on
         // the main thread.
         mHandler = new SaveImageHandler(this);
-        SaveAction mMoreAction = new SaveAction(R.drawable.m4399_png_common_save_nor);
-        actionBar.addAction(mMoreAction);
+        actionBar.addAction(new SaveAction(R.drawable.m4399_png_common_save_nor));
         myQrCodeContent = findViewById(R.id.myQrCodeContent);
 
         ImageView userImageIcon = (ImageView) findViewById(R.id.userImageIcon);
@@ -81,8 +80,7 @@ public class UserQrcodeActivity extends BaseActivity {
             String uidAndPtUid = mUserDataModel.getUid() + "/" + mUserDataModel.getPtUid();
             MyLog.d(TAG, "uidAndPtUid=" + uidAndPtUid);
             //生成二维码
-            Bitmap create2dCode = BitmapUtils.createQRCode("http://gamecenter.site.example/u/" + uidAndPtUid);
-            userQRImageView.setImageBitmap(create2dCode);
+            userQRImageView.setImageBitmap(BitmapUtils.createQRCode("http://gamecenter.site.example/u/" + uidAndPtUid));
         } catch (WriterException e) {
             e.printStackTrace();
         }

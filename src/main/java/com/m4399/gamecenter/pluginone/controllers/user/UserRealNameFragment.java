@@ -216,8 +216,7 @@ public class UserRealNameFragment extends BaseFragment implements View.OnClickLi
 
 	private void setRealNameSuccess(String message) {
 		// Listeners receive the name under the same extra key that initData reads.
-		String action = "intent.action.real.name";
-		Intent intent = new Intent(action);
+		Intent intent = new Intent("intent.action.real.name");
 		intent.putExtra("intent.extra.user_real.name", mRealNameEditView.getText().toString());
 		LocalBroadcastManager.getInstance(ApplicationBase.getApplication()).sendBroadcast(intent);
 		ToastUtils.showToast(message);

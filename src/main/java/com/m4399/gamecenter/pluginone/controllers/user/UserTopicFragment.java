@@ -279,7 +279,7 @@ public class UserTopicFragment extends PullToRefreshNetworkListFragment implemen
 	@Override
 	protected BaseFragment.EmptyUIDataSource getEmptyUIDataSource() {
 		// The empty state shows a logo and a message, with no button and no clickable blank area.
-		BaseFragment.EmptyUIDataSource resultFailedView = new BaseFragment.EmptyUIDataSource() {
+		return new BaseFragment.EmptyUIDataSource() {
 
 			@Override
 			public int getResultLogo() {
@@ -317,7 +317,6 @@ public class UserTopicFragment extends PullToRefreshNetworkListFragment implemen
 				return false;
 			}
 		};
-		return resultFailedView;
 	}
 
 
