@@ -149,10 +149,10 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
                 MyLog.e(TAG, "what==" + what + "==extra==" + extra);
                 // Only these code pairs close the screen after one second with a toast; any other
                 // error shows a dialog whose button finishes.
-                if (what == 1 && (extra == -1004 ||
-                        extra == 0x80000000 ||
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN && (extra == MediaPlayer.MEDIA_ERROR_IO ||
+                        extra == MediaPlayer.MEDIA_ERROR_SYSTEM ||
                         extra == 404 ||
-                        extra == -110) ||
+                        extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT) ||
                         what == 261 && extra == -1003) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
