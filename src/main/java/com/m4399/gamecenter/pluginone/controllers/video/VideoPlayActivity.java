@@ -44,10 +44,10 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
     }
 
     @Override
-    protected void initData(Intent bundle) {
-        super.initData(bundle);
-        mUrl = bundle.getStringExtra("intent.extra.video.url");
-        mTitle = bundle.getStringExtra("intent.extra.video.title");
+    protected void initData(Intent intent) {
+        super.initData(intent);
+        mUrl = intent.getStringExtra("intent.extra.video.url");
+        mTitle = intent.getStringExtra("intent.extra.video.title");
     }
 
     @Override
