@@ -51,8 +51,7 @@ public class ImageUploaderImplRouterCallBack extends FileUploaderRouterCallBack 
 		Intent intent = new Intent("intent.action.upload.image.success");
 		intent.putExtra("intent.extra.upload.image.retry", (String) retry);
 		intent.putExtra("intent.extra.upload.image.success.js", mSuccessJs);
-		LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(ApplicationBase.getApplication());
-		lbm.sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(ApplicationBase.getApplication()).sendBroadcast(intent);
 	}
 
 	@Override
@@ -62,8 +61,7 @@ public class ImageUploaderImplRouterCallBack extends FileUploaderRouterCallBack 
 		intent.putExtra("intent.extra.upload.image.failed.js", mFailedJs);
 		intent.putExtra("intent.extra.upload.image.failed.iserror", isError());
 		intent.putExtra("intent.extra.upload.image.failed.content", getJsonResult());
-		LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(ApplicationBase.getApplication());
-		lbm.sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(ApplicationBase.getApplication()).sendBroadcast(intent);
 	}
 
 	@Override
@@ -74,7 +72,6 @@ public class ImageUploaderImplRouterCallBack extends FileUploaderRouterCallBack 
 	@Override
 	protected void postAction(String tag, Throwable throwable, String content, HttpRequestFailureType type) {
 		Intent intent = createActionIntent(tag, throwable, content, type);
-		LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(ApplicationBase.getApplication());
-		lbm.sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(ApplicationBase.getApplication()).sendBroadcast(intent);
 	}
 }
