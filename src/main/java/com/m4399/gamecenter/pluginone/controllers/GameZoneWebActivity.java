@@ -82,7 +82,7 @@ public class GameZoneWebActivity extends BaseWebViewActivity implements IUserSta
         // The flag is set only after loadUrl returns, so if it throws, the next game group
         // navigation retries the exchange.
         if (isGameGroupHost(url) && !isGameGroupLogin) {
-            url = url(url);
+            url = autoLoginUrl(url);
             try {
                 view.loadUrl(url);
             } catch (Exception e) {
@@ -120,31 +120,31 @@ public class GameZoneWebActivity extends BaseWebViewActivity implements IUserSta
      * The path tail starts at the last "mobile" if present, else the last "forums", else it is
      * empty. For example, ".../forums/mobile/a" gives "mobile/a".
      */
-    private String url(String url) {
+    private String autoLoginUrl(String url) {
         // 解析参数
-        String tmp = "";
+        String pathTail = "";
         if (url != null && url.contains("forums")) {
-            tmp = url.substring(url.lastIndexOf("forums"));
+            pathTail = url.substring(url.lastIndexOf("forums"));
         }
         if (url != null && url.contains("mobile")) {
-            tmp = url.substring(url.lastIndexOf("mobile"));
+            pathTail = url.substring(url.lastIndexOf("mobile"));
         }
 
         // 获取登录信息
         IUserCenterSession session = ApplicationBase.getApplication().getUserCenterManager().getSession();
         String ptUid = session.getUserPtUid();
-        String url1 = null;
+        String loginUrl = null;
         if (session.isLogin()) {
             // A logged-in ptUid must parse as a long, because Long.valueOf throws otherwise.
-            url1 = createURL(Long.valueOf(ptUid), session.getToken(), tmp);
+            loginUrl = createURL(Long.valueOf(ptUid), session.getToken(), pathTail);
         } else {
             // A logged-out user is sent with uid 0 and an empty token.
-            url1 = createURL(0, "", tmp);
+            loginUrl = createURL(0, "", pathTail);
         }
-        return url1;
+        return loginUrl;
     }
 
-    private String createURL(long ptUid, String accessToken, String tmp) {
+    private String createURL(long ptUid, String accessToken, String pathTail) {
         StringBuilder urlBuilder = new StringBuilder();
         IConfigReader configReader = ApplicationBase.getApplication().getConfigReader();
         String redirect = configReader.getGameGroupAutoLoginUrl();
@@ -176,7 +176,7 @@ public class GameZoneWebActivity extends BaseWebViewActivity implements IUserSta
         if (!TextUtils.isEmpty(url)) {
             urlBuilder.append(Uri.encode(url, "/"));
         } else {
-            urlBuilder.append("/").append(Uri.encode(tmp, "/"));
+            urlBuilder.append("/").append(Uri.encode(pathTail, "/"));
         }
         return urlBuilder.toString();
     }
@@ -185,12 +185,12 @@ public class GameZoneWebActivity extends BaseWebViewActivity implements IUserSta
      * Only a login reloads, and only when the current page is on the game group host. A logout
      * changes nothing here.
      */
-    public void onUserStatusChanged(boolean isLogin, Bundle headers, Throwable errorBundle) {
+    public void onUserStatusChanged(boolean isLogin, Bundle extra, Throwable error) {
         if (isLogin) {
             if (mWebView != null) {
                 String url = mWebView.getUrl();
                 if (!TextUtils.isEmpty(url) && isGameGroupHost(url)) {
-                    mWebView.loadUrl(url(url));
+                    mWebView.loadUrl(autoLoginUrl(url));
                 }
             }
         }

@@ -397,8 +397,8 @@ public class Html5WebViewActivity extends BaseWebViewActivity {
 				mTouchStartY = touchCurrentY;
 				break;
 			case MotionEvent.ACTION_UP:
-				int mStopX = (int) event.getX();
-				int mStopY = (int) event.getY();
+				int stopX = (int) event.getX();
+				int stopY = (int) event.getY();
 				DisplayMetrics dm = new DisplayMetrics();
 				Html5WebViewActivity.this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 				int width = dm.widthPixels;
@@ -451,8 +451,8 @@ public class Html5WebViewActivity extends BaseWebViewActivity {
 				}
 				mWindowManager.updateViewLayout(mlayout, wmParams);
 				mDelayCommands.postDelayed(mSilentRunnable, 3000);
-				if (Math.abs(mStartX - mStopX) < 1
-						&& Math.abs(mStartY - mStopY) < 1) {
+				if (Math.abs(mStartX - stopX) < 1
+						&& Math.abs(mStartY - stopY) < 1) {
 
 				} else {
 					isMove = true;
