@@ -53,8 +53,7 @@ public class UserQrcodeActivity extends BaseActivity {
         // Created on the UI thread. The save thread posts its result here so the toast shows on
         // the main thread.
         mHandler = new SaveImageHandler(this);
-        SaveAction mMoreAction = new SaveAction(R.drawable.m4399_png_common_save_nor);
-        actionBar.addAction(mMoreAction);
+        actionBar.addAction(new SaveAction(R.drawable.m4399_png_common_save_nor));
         myQrCodeContent = findViewById(R.id.myQrCodeContent);
 
         ImageView userImageIcon = (ImageView) findViewById(R.id.userImageIcon);
@@ -81,25 +80,24 @@ public class UserQrcodeActivity extends BaseActivity {
             String uidAndPtUid = mUserDataModel.getUid() + "/" + mUserDataModel.getPtUid();
             MyLog.d(TAG, "uidAndPtUid=" + uidAndPtUid);
             //生成二维码
-            Bitmap create2dCode = BitmapUtils.createQRCode("http://gamecenter.site.example/u/" + uidAndPtUid);
-            userQRImageView.setImageBitmap(create2dCode);
+            userQRImageView.setImageBitmap(BitmapUtils.createQRCode("http://gamecenter.site.example/u/" + uidAndPtUid));
         } catch (WriterException e) {
             e.printStackTrace();
         }
 
         // 0 means no gender icon, which is what None keeps.
-        int sexy = 0;
+        int genderIcon = 0;
         switch (mUserDataModel.getSex()) {
             case Boy:
-                sexy = R.drawable.m4399_png_gender_male;
+                genderIcon = R.drawable.m4399_png_gender_male;
                 break;
             case Girl:
-                sexy = R.drawable.m4399_png_common_sextype_girl;
+                genderIcon = R.drawable.m4399_png_common_sextype_girl;
                 break;
             case None:
                 break;
         }
-        TextViewUtils.setDrawableRight(userNick, sexy);
+        TextViewUtils.setDrawableRight(userNick, genderIcon);
     }
 
     /**
