@@ -20,7 +20,7 @@ public class a_2
   {
     try
     {
-      if ("mounted".equals(Environment.getExternalStorageState()))
+      if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
       {
         File localFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString())).append(ao.a("")).toString() + "/" + paramString);
         new SDKUtils(paramContext).deleteLocalFiles(localFile);

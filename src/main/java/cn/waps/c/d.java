@@ -1,7 +1,10 @@
 package cn.waps.c;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -30,13 +33,13 @@ public class d
   {
     super(paramContext);
     c = paramContext;
-    d = (WindowManager)paramContext.getApplicationContext().getSystemService("window");
+    d = (WindowManager)paramContext.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
     a = new WindowManager.LayoutParams();
-    a.type = 2002;
-    a.format = 1;
+    a.type = WindowManager.LayoutParams.TYPE_PHONE;
+    a.format = PixelFormat.RGBA_8888;
     a.gravity = 51;
-    a.width = -1;
-    a.height = -1;
+    a.width = WindowManager.LayoutParams.MATCH_PARENT;
+    a.height = WindowManager.LayoutParams.MATCH_PARENT;
     a.x = 0;
     a.y = 0;
   }
@@ -73,23 +76,23 @@ public class d
     LinearLayout localLinearLayout1 = new LinearLayout(paramContext);
     ProgressBar localProgressBar = new ProgressBar(paramContext, null, android.R.attr.progressBarStyleLargeInverse);
     localProgressBar.setEnabled(true);
-    localProgressBar.setVisibility(8);
+    localProgressBar.setVisibility(View.GONE);
     int i = cy.d(paramContext);
     int j = cy.e(paramContext);
     LinearLayout localLinearLayout2 = new LinearLayout(paramContext);
     localLinearLayout2.setLayoutParams(new LinearLayout.LayoutParams(i, j));
-    localLinearLayout2.setOrientation(1);
-    localLinearLayout2.setGravity(17);
+    localLinearLayout2.setOrientation(LinearLayout.VERTICAL);
+    localLinearLayout2.setGravity(Gravity.CENTER);
     WebView localWebView = new WebView(paramContext);
     if (b == null) {
       b = new c(paramContext);
     }
     String str = aj.a[10] + aj.a[15] + aj.a[12] + aj.a[15] + aj.a[16] + aj.a[1] + aj.a[25] + aj.a[21] + aj.b[20] + aj.b[9] + aj.b[12] + aj.b[19];
     localWebView.addJavascriptInterface(b, str);
-    localWebView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    localWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     WebSettings localWebSettings = localWebView.getSettings();
     localWebSettings.setJavaScriptEnabled(true);
-    localWebSettings.setCacheMode(2);
+    localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
     localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
     localWebSettings.supportMultipleWindows();
     localWebSettings.setAllowFileAccess(true);
@@ -100,7 +103,7 @@ public class d
     localWebView.setWebViewClient(new e());
     localWebView.setHorizontalScrollBarEnabled(false);
     localWebView.setVerticalScrollBarEnabled(true);
-    localWebView.setScrollBarStyle(0);
+    localWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
     if (cy.c(paramContext))
     {
       localWebView.loadUrl(new StringBuilder(String.valueOf(ao.d())).append(ao.x()).append(AppConnect.getInstance(paramContext).getParamsUn(paramContext, f)).toString());
@@ -111,18 +114,18 @@ public class d
       TextView localTextView = new TextView(paramContext);
       localTextView.setText("");
       localTextView.setTextSize(18.0F);
-      localTextView.setGravity(17);
+      localTextView.setGravity(Gravity.CENTER);
       localTextView.setLayoutParams(new LinearLayout.LayoutParams(280, 280));
       localLinearLayout2.addView(localTextView);
     }
     RelativeLayout localRelativeLayout = new RelativeLayout(paramContext);
-    localRelativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    localRelativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     localRelativeLayout.setPadding(0, 0, 0, 8);
     localRelativeLayout.addView(localLinearLayout2);
     RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(60, 60);
-    localLayoutParams.addRule(13);
+    localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     localRelativeLayout.addView(localProgressBar, localLayoutParams);
-    localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     localLinearLayout1.addView(localRelativeLayout);
     return localLinearLayout1;
   }
@@ -144,9 +147,9 @@ public class d
     boolean bool = true;
     switch (paramKeyEvent.getKeyCode())
     {
-    case 82: 
+    case KeyEvent.KEYCODE_MENU: 
       break;
-    case 4: 
+    case KeyEvent.KEYCODE_BACK: 
       a();
       break;
     default: 
