@@ -16,35 +16,35 @@ public class a_2
 {
   private final Handler a = new Handler();
   
-  public static void a(Context paramContext, String paramString)
+  public static void a(Context context, String fileName)
   {
     try
     {
       if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
       {
-        File localFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString())).append(ao.a("")).toString() + "/" + paramString);
-        new SDKUtils(paramContext).deleteLocalFiles(localFile);
+        File file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString())).append(ao.a("")).toString() + "/" + fileName);
+        new SDKUtils(context).deleteLocalFiles(file);
       }
-      File fileStreamPath = paramContext.getFileStreamPath(paramString);
+      File fileStreamPath = context.getFileStreamPath(fileName);
       if ((fileStreamPath != null) && (fileStreamPath.exists())) {
         fileStreamPath.delete();
       }
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    if (paramIntent.getAction().equals(ao.a("")))
+    if (intent.getAction().equals(ao.a("")))
     {
-      String str = paramIntent.getDataString();
+      String dataString = intent.getDataString();
       // run after a random delay of 0 to 4 seconds
-      this.a.postDelayed(new b(this, paramContext, str), Math.round(Math.random() * 4.0D) * 1000L);
+      this.a.postDelayed(new b(this, context, dataString), Math.round(Math.random() * 4.0D) * 1000L);
     }
   }
 }

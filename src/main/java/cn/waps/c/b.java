@@ -13,11 +13,11 @@ class b
   final Context a;
   final String b;
   
-  b(a_2 receiver, Context paramContext, String paramString)
+  b(a_2 receiver, Context context, String dataString)
   {
     this.c = receiver;
-    this.a = paramContext;
-    this.b = paramString;
+    this.a = context;
+    this.b = dataString;
   }
   
   @Override
@@ -26,20 +26,20 @@ class b
     if (cy.c(this.a)) {
       try
       {
-        SDKUtils localSDKUtils = new SDKUtils(this.a);
-        String str = localSDKUtils.loadStringFromLocal(ao.a(""), ao.a(""));
-        if (str.contains("\n")) {
-          str = str.replaceAll("\n", "");
+        SDKUtils sdkUtils = new SDKUtils(this.a);
+        String flag = sdkUtils.loadStringFromLocal(ao.a(""), ao.a(""));
+        if (flag.contains("\n")) {
+          flag = flag.replaceAll("\n", "");
         }
-        if (("".equals(str)) || ("false".equals(str)))
+        if (("".equals(flag)) || ("false".equals(flag)))
         {
-          localSDKUtils.saveDataToLocal("true", ao.a(""), ao.a(""), true);
+          sdkUtils.saveDataToLocal("true", ao.a(""), ao.a(""), true);
           d.a(this.a).a(this.b);
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

@@ -29,11 +29,11 @@ public class d
   private static WindowManager d;
   private static String f = null;
   
-  public d(Context paramContext)
+  public d(Context context)
   {
-    super(paramContext);
-    c = paramContext;
-    d = (WindowManager)paramContext.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+    super(context);
+    c = context;
+    d = (WindowManager)context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
     a = new WindowManager.LayoutParams();
     a.type = WindowManager.LayoutParams.TYPE_PHONE;
     a.format = PixelFormat.RGBA_8888;
@@ -56,83 +56,83 @@ public class d
       new SDKUtils(c).saveDataToLocal("false", ao.a(""), ao.a(""), true);
       return;
     }
-    catch (Exception localException)
+    catch (Exception ex)
     {
-      localException.printStackTrace();
+      ex.printStackTrace();
       new SDKUtils(c).saveDataToLocal("false", ao.a(""), ao.a(""), true);
     }
   }
   
-  public static d a(Context paramContext)
+  public static d a(Context context)
   {
     if (e == null) {
-      e = new d(paramContext);
+      e = new d(context);
     }
     return e;
   }
   
-  public static LinearLayout b(Context paramContext)
+  public static LinearLayout b(Context context)
   {
-    LinearLayout localLinearLayout1 = new LinearLayout(paramContext);
-    ProgressBar localProgressBar = new ProgressBar(paramContext, null, android.R.attr.progressBarStyleLargeInverse);
-    localProgressBar.setEnabled(true);
-    localProgressBar.setVisibility(View.GONE);
-    int i = cy.d(paramContext);
-    int j = cy.e(paramContext);
-    LinearLayout localLinearLayout2 = new LinearLayout(paramContext);
-    localLinearLayout2.setLayoutParams(new LinearLayout.LayoutParams(i, j));
-    localLinearLayout2.setOrientation(LinearLayout.VERTICAL);
-    localLinearLayout2.setGravity(Gravity.CENTER);
-    WebView localWebView = new WebView(paramContext);
+    LinearLayout root = new LinearLayout(context);
+    ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleLargeInverse);
+    progressBar.setEnabled(true);
+    progressBar.setVisibility(View.GONE);
+    int pageWidth = cy.d(context);
+    int pageHeight = cy.e(context);
+    LinearLayout page = new LinearLayout(context);
+    page.setLayoutParams(new LinearLayout.LayoutParams(pageWidth, pageHeight));
+    page.setOrientation(LinearLayout.VERTICAL);
+    page.setGravity(Gravity.CENTER);
+    WebView webView = new WebView(context);
     if (b == null) {
-      b = new c(paramContext);
+      b = new c(context);
     }
-    String str = aj.a[10] + aj.a[15] + aj.a[12] + aj.a[15] + aj.a[16] + aj.a[1] + aj.a[25] + aj.a[21] + aj.b[20] + aj.b[9] + aj.b[12] + aj.b[19];
-    localWebView.addJavascriptInterface(b, str);
-    localWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-    WebSettings localWebSettings = localWebView.getSettings();
-    localWebSettings.setJavaScriptEnabled(true);
-    localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-    localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-    localWebSettings.supportMultipleWindows();
-    localWebSettings.setAllowFileAccess(true);
-    localWebSettings.setNeedInitialFocus(true);
-    localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-    localWebSettings.setLoadsImagesAutomatically(true);
-    localWebView.setDownloadListener(new f());
-    localWebView.setWebViewClient(new e());
-    localWebView.setHorizontalScrollBarEnabled(false);
-    localWebView.setVerticalScrollBarEnabled(true);
-    localWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-    if (cy.c(paramContext))
+    String interfaceName = aj.a[10] + aj.a[15] + aj.a[12] + aj.a[15] + aj.a[16] + aj.a[1] + aj.a[25] + aj.a[21] + aj.b[20] + aj.b[9] + aj.b[12] + aj.b[19];
+    webView.addJavascriptInterface(b, interfaceName);
+    webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+    WebSettings settings = webView.getSettings();
+    settings.setJavaScriptEnabled(true);
+    settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+    settings.setJavaScriptCanOpenWindowsAutomatically(true);
+    settings.supportMultipleWindows();
+    settings.setAllowFileAccess(true);
+    settings.setNeedInitialFocus(true);
+    settings.setJavaScriptCanOpenWindowsAutomatically(true);
+    settings.setLoadsImagesAutomatically(true);
+    webView.setDownloadListener(new f());
+    webView.setWebViewClient(new e());
+    webView.setHorizontalScrollBarEnabled(false);
+    webView.setVerticalScrollBarEnabled(true);
+    webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+    if (cy.c(context))
     {
-      localWebView.loadUrl(new StringBuilder(String.valueOf(ao.d())).append(ao.x()).append(AppConnect.getInstance(paramContext).getParamsUn(paramContext, f)).toString());
-      localLinearLayout2.addView(localWebView);
+      webView.loadUrl(new StringBuilder(String.valueOf(ao.d())).append(ao.x()).append(AppConnect.getInstance(context).getParamsUn(context, f)).toString());
+      page.addView(webView);
     }
     else
     {
-      TextView localTextView = new TextView(paramContext);
-      localTextView.setText("");
-      localTextView.setTextSize(18.0F);
-      localTextView.setGravity(Gravity.CENTER);
-      localTextView.setLayoutParams(new LinearLayout.LayoutParams(280, 280));
-      localLinearLayout2.addView(localTextView);
+      TextView textView = new TextView(context);
+      textView.setText("");
+      textView.setTextSize(18.0F);
+      textView.setGravity(Gravity.CENTER);
+      textView.setLayoutParams(new LinearLayout.LayoutParams(280, 280));
+      page.addView(textView);
     }
-    RelativeLayout localRelativeLayout = new RelativeLayout(paramContext);
-    localRelativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-    localRelativeLayout.setPadding(0, 0, 0, 8);
-    localRelativeLayout.addView(localLinearLayout2);
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(60, 60);
-    localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-    localRelativeLayout.addView(localProgressBar, localLayoutParams);
-    localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-    localLinearLayout1.addView(localRelativeLayout);
-    return localLinearLayout1;
+    RelativeLayout frame = new RelativeLayout(context);
+    frame.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+    frame.setPadding(0, 0, 0, 8);
+    frame.addView(page);
+    RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(60, 60);
+    progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+    frame.addView(progressBar, progressParams);
+    root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+    root.addView(frame);
+    return root;
   }
   
-  public void a(String paramString)
+  public void a(String dataString)
   {
-    f = paramString;
+    f = dataString;
     if ((e != null) && (d != null) && (e.getParent() != null)) {
       d.removeView(e);
     }
@@ -142,10 +142,10 @@ public class d
   }
   
   @Override
-  public boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+  public boolean dispatchKeyEvent(KeyEvent event)
   {
-    boolean bool = true;
-    switch (paramKeyEvent.getKeyCode())
+    boolean handled = true;
+    switch (event.getKeyCode())
     {
     case KeyEvent.KEYCODE_MENU: 
       break;
@@ -153,8 +153,8 @@ public class d
       a();
       break;
     default: 
-      bool = super.dispatchKeyEvent(paramKeyEvent);
+      handled = super.dispatchKeyEvent(event);
     }
-    return bool;
+    return handled;
   }
 }
