@@ -47,13 +47,13 @@ public class JavaScriptCallBack {
 		}
 
 		if (InstallState.installing.containsKey(packageName)) {
-			String avalue = InstallState.installing.get(packageName);
+			String value = InstallState.installing.get(packageName);
 
-			if (avalue.contains(",")) {
-				long tt = System.currentTimeMillis()
-						- Long.parseLong(avalue.split(",")[1]);
+			if (value.contains(",")) {
+				long elapsed = System.currentTimeMillis()
+						- Long.parseLong(value.split(",")[1]);
 
-				if (tt <= InstallingTimeouts.TIMEOUT) {
+				if (elapsed <= InstallingTimeouts.TIMEOUT) {
 					result = true;
 				} else {
 					InstallState.installing.remove(packageName);
@@ -68,10 +68,10 @@ public class JavaScriptCallBack {
 		if (InstallState.getInstance().installedHashes == null
 				|| !(InstallState.getInstance().installedHashes.size() > 0)
 				|| !(InstallState.getInstance().installedHashes.contains(packageName.hashCode()))) {
-			List<PackageInfo> pinfo = this.context.getPackageManager()
+			List<PackageInfo> packages = this.context.getPackageManager()
 					.getInstalledPackages(0);
-			for (PackageInfo pak : pinfo) {
-				if (pak.packageName.equals(packageName)) {
+			for (PackageInfo packageInfo : packages) {
+				if (packageInfo.packageName.equals(packageName)) {
 					return 1;
 				}
 			}
