@@ -105,7 +105,7 @@ public class AdWall {
 				}
 			} else
 				TaskQueue.getInstance().process();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return true;
 	}
