@@ -82,8 +82,7 @@ public class JavaScriptCallBack {
 							.containsKey(packageName)) {
 				return 1;
 			}
-			boolean ret = checkInstalling(packageName);
-			return ret ? 1 : 2;
+			return checkInstalling(packageName) ? 1 : 2;
 		}
 	}
 
@@ -92,9 +91,8 @@ public class JavaScriptCallBack {
 		if (InstallState.getInstance().installedVersions == null) {
 			return "";
 		} else {
-			String version = InstallState.getInstance().installedVersions
+			return InstallState.getInstance().installedVersions
 					.get(packageName);
-			return version;
 		}
 	}
 
