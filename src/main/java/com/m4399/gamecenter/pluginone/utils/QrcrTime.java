@@ -76,8 +76,7 @@ public class QrcrTime {
         // default time zone.
         long time = timeLong * 1000;// 后台给的是秒，java默认的是毫秒
         SimpleDateFormat ymdSdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String dateStr = ymdSdf.format(new Date(time));
-        return dateStr;
+        return ymdSdf.format(new Date(time));
     }
 
 }
