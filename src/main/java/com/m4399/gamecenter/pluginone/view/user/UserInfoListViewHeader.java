@@ -253,12 +253,12 @@ public class UserInfoListViewHeader extends RecyclingLinearLayout implements Vie
 
     public void showBubble() {
         // new Handler() binds to the calling thread's Looper, so call this from the UI thread.
-        // showGuideBobble reads the icon's screen position and size, which are only meaningful
+        // showGuideBubble reads the icon's screen position and size, which are only meaningful
         // once the icon has been laid out.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                showGuideBobble();
+                showGuideBubble();
             }
         }, 800);
     }
@@ -268,7 +268,7 @@ public class UserInfoListViewHeader extends RecyclingLinearLayout implements Vie
      * icon's screen x plus 40% of its width, and its top margin is 25% of the icon's height. With
      * the icon at x 30 and 100 by 100, the margins are left 70 and top 25.
      */
-    private void showGuideBobble() {
+    private void showGuideBubble() {
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.rl_head_content);
         mBubble = new BubbleView(getContext());
         mBubble.setBubbleBackground(ResourceUtils.getDrawable(com.m4399.libs.R.drawable.m4399_png_bubble_finish_user_info));
@@ -278,30 +278,30 @@ public class UserInfoListViewHeader extends RecyclingLinearLayout implements Vie
         lp.leftMargin = location[0] + (int) (mUserIcon.getWidth() * 0.40f);
         lp.topMargin = mUserIcon.getHeight() - (int) (mUserIcon.getHeight() * 0.75f);
         mBubble.setLayoutParams(lp);
-        ImageView mImageView = mBubble.getBubbleClose();
+        ImageView closeButton = mBubble.getBubbleClose();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         //根据使用不同的图片文件,在此处设置小的关闭按钮边距
-        int marleft, marBottom, SmallHeight, SmallWeight, BigHeight, BigWeight;
-        Drawable BgBitmap = ResourceUtils.getDrawable(com.m4399.libs.R.drawable.m4399_xml_selector_btn_bubble_bg);
-        Drawable BubbleDrawable = ResourceUtils.getDrawable(com.m4399.libs.R.drawable.m4399_png_bubble_finish_user_info);
-        SmallHeight = BgBitmap.getIntrinsicHeight();
-        SmallWeight = BgBitmap.getIntrinsicWidth();
-        BigHeight = BubbleDrawable.getIntrinsicHeight();
-        BigWeight = BubbleDrawable.getIntrinsicWidth();
+        int marginLeft, marginTop, closeHeight, closeWidth, bubbleHeight, bubbleWidth;
+        Drawable closeDrawable = ResourceUtils.getDrawable(com.m4399.libs.R.drawable.m4399_xml_selector_btn_bubble_bg);
+        Drawable bubbleDrawable = ResourceUtils.getDrawable(com.m4399.libs.R.drawable.m4399_png_bubble_finish_user_info);
+        closeHeight = closeDrawable.getIntrinsicHeight();
+        closeWidth = closeDrawable.getIntrinsicWidth();
+        bubbleHeight = bubbleDrawable.getIntrinsicHeight();
+        bubbleWidth = bubbleDrawable.getIntrinsicWidth();
         // These offsets place the small close button inside the large bubble image, and the int
         // cast truncates. With a 200 by 120 bubble and a 40 by 40 button, the left offset is 160 *
         // 0.25 = 40 and the top offset is 80 * 0.77 = 61.6, which becomes 61.
-        marleft = (int) ((BigWeight - SmallWeight) * 0.25);
-        marBottom = (int) ((BigHeight - SmallHeight) * 0.77);
+        marginLeft = (int) ((bubbleWidth - closeWidth) * 0.25);
+        marginTop = (int) ((bubbleHeight - closeHeight) * 0.77);
 
         //设置x y
-        layoutParams.topMargin = marBottom;
-        layoutParams.leftMargin = marleft;
+        layoutParams.topMargin = marginTop;
+        layoutParams.leftMargin = marginLeft;
 
-        mImageView.setLayoutParams(layoutParams);
-        mImageView.setImageResource(com.m4399.libs.R.drawable.m4399_xml_selector_btn_bubble_bg);
-        mImageView.setVisibility(View.VISIBLE);
+        closeButton.setLayoutParams(layoutParams);
+        closeButton.setImageResource(com.m4399.libs.R.drawable.m4399_xml_selector_btn_bubble_bg);
+        closeButton.setVisibility(View.VISIBLE);
         // Adding at the last index makes the bubble the top-most child of rl_head_content.
         layout.addView(mBubble, layout.getChildCount());
         mBubble.animation(0.0f, 1.0f);
@@ -376,7 +376,7 @@ public class UserInfoListViewHeader extends RecyclingLinearLayout implements Vie
      * The "+" is appended only above 10000, so exactly 10000 shows no "+". The icons are filled
      * once mVisitorsLayoutRoot has been measured (see addVisitorToScrollView).
      */
-    private void setVisitorCount(int count, final ArrayListEx<UserInfoModel.Visitor.VisitorsData> mVisitorsData) {
+    private void setVisitorCount(int count, final ArrayListEx<UserInfoModel.Visitor.VisitorsData> visitorsData) {
         String value;
         if (count > 10000) {
             value = StringUtils.formatNumberToMillion(count) + "+";
@@ -386,7 +386,7 @@ public class UserInfoListViewHeader extends RecyclingLinearLayout implements Vie
         mUserInfoVistorCount.setText(value
                 + "  " + "访客");
 
-        setUserInfoVisitors(mVisitorsData);
+        setUserInfoVisitors(visitorsData);
     }
 
     /**
@@ -502,22 +502,22 @@ public class UserInfoListViewHeader extends RecyclingLinearLayout implements Vie
     public void onClick(View v) {
         // -----------下面是认证的点击事件--------
         if (v == mUserInfoAuth) {
-            Object tagMdoel = mUserInfoAuth.getTag();
-            if (tagMdoel == null) {
+            Object tagModel = mUserInfoAuth.getTag();
+            if (tagModel == null) {
                 // Only the auth icon shows a generic hint when it carries no model. The medal icon
                 // does nothing in that case.
                 ToastUtils.showToast(mContext.getString(R.string.user_home_auth_click_hint));
-            } else if (tagMdoel instanceof BaseVerifyModel) {
-                BaseVerifyModel baseVerifyModel = (BaseVerifyModel) tagMdoel;
+            } else if (tagModel instanceof BaseVerifyModel) {
+                BaseVerifyModel baseVerifyModel = (BaseVerifyModel) tagModel;
                 String toastInfo = baseVerifyModel.getToastInfo();
                 if (!TextUtils.isEmpty(toastInfo)) {
                     ToastUtils.showToast(toastInfo);
                 }
             }
         } else if (v == mMedalVerifyImageView) {
-            Object tagMdoel = mMedalVerifyImageView.getTag();
-            if (tagMdoel != null && tagMdoel instanceof BaseVerifyModel) {
-                BaseVerifyModel baseVerifyModel = (BaseVerifyModel) tagMdoel;
+            Object tagModel = mMedalVerifyImageView.getTag();
+            if (tagModel != null && tagModel instanceof BaseVerifyModel) {
+                BaseVerifyModel baseVerifyModel = (BaseVerifyModel) tagModel;
                 String toastInfo = baseVerifyModel.getToastInfo();
                 if (!TextUtils.isEmpty(toastInfo)) {
                     ToastUtils.showToast(toastInfo);
@@ -689,10 +689,10 @@ public class UserInfoListViewHeader extends RecyclingLinearLayout implements Vie
         if (model != null) {
             model.setStar(userInfoModel.getStar());
             String ptUid = "" + userInfoModel.getPtUid();
-            String mCurrentUserUid = "" + model.getPtUid();
+            String currentPtUid = "" + model.getPtUid();
             // The ptUids are compared as strings. The sex icon is shown unless this is the signed-in
             // user's own profile, in which case the nick's compound drawables are cleared instead.
-            if (!ptUid.equals(mCurrentUserUid) || TextUtils.isEmpty(ptUid) || TextUtils.isEmpty(mCurrentUserUid)) {
+            if (!ptUid.equals(currentPtUid) || TextUtils.isEmpty(ptUid) || TextUtils.isEmpty(currentPtUid)) {
                 setUserSex(userInfoModel.getSex());
             } else {
                 mUserNick.setCompoundDrawables(null, null, null, null);
