@@ -378,16 +378,16 @@ public class GameHubChatListListViewCell extends LinearLayout {
         // Formatted the same way as the like count, so this resource also needs a %s placeholder.
         String commentString = getResources().getString(R.string.zone_listview_cell_cmt);
         commentString = String.format(commentString, "" + zoneFeedModel.getNumCmt());
-        TextView mCommentTextView = (TextView) mZoneCellComment.findViewById(R.id.mZoneCellCommentText);
+        TextView commentTextView = (TextView) mZoneCellComment.findViewById(R.id.mZoneCellCommentText);
         if (zoneFeedModel instanceof LocalZoneFeedModel) {
 
-            mCommentTextView.setTextColor(getContext().getResources().getColor(R.color.hui_DDDDDD));
-            mCommentTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.m4399_png_zone_cell_bottomimg_cmt_disable, 0, 0, 0);
+            commentTextView.setTextColor(getContext().getResources().getColor(R.color.hui_DDDDDD));
+            commentTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.m4399_png_zone_cell_bottomimg_cmt_disable, 0, 0, 0);
         } else {
-            mCommentTextView.setTextColor(getContext().getResources().getColor(R.color.hui_999999));
-            mCommentTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.m4399_png_zone_cell_bottomimg_cmt_nor, 0, 0, 0);
+            commentTextView.setTextColor(getContext().getResources().getColor(R.color.hui_999999));
+            commentTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.m4399_png_zone_cell_bottomimg_cmt_nor, 0, 0, 0);
         }
-        mCommentTextView.setText(commentString);
+        commentTextView.setText(commentString);
     }
 
 
@@ -432,8 +432,8 @@ public class GameHubChatListListViewCell extends LinearLayout {
         String ptUid = zoneAuthedModel.getPtUid();
         // Delete is offered only when the poster's ptUid equals the logged-in session's ptUid. A
         // null ptUid never matches. A session must exist here.
-        String appSessionId = ApplicationBase.getApplication().getUserCenterManager().getSession().getUserPtUid();
-        if (ptUid != null && ptUid.equals(appSessionId)) {
+        String sessionPtUid = ApplicationBase.getApplication().getUserCenterManager().getSession().getUserPtUid();
+        if (ptUid != null && ptUid.equals(sessionPtUid)) {
             setZoneDeleteButtonClickListener(onDeleteClickListener, zoneAuthedModel, onCancleZoneListener);
         } else {
             hideDeleteButtonView();
@@ -466,33 +466,33 @@ public class GameHubChatListListViewCell extends LinearLayout {
      */
     public ZoneGameDownloadCell bindDataToCell(
             ZoneFeedModel zoneFeedModel,
-            TopicUMengClickCallback topicUMengClickCallback, ZoneListViewChildItemClickListener mOnImgClickListener) {
+            TopicUMengClickCallback topicUMengClickCallback, ZoneListViewChildItemClickListener onImgClickListener) {
 
         // A null model or null content model leaves the child views as the previous binding left
         // them. This method always returns null.
         if (zoneFeedModel != null) {
-            ZoneFeedContentModel loginChildModel = zoneFeedModel.getFeedContentModel();
-            if (loginChildModel != null) {
-                ArrayList<ZoneFeedContentModel.Aim> aimList = loginChildModel.getAimList();
-                String topContent = loginChildModel.getContent();
-                String baeImageUrl = loginChildModel.getImgurl();
+            ZoneFeedContentModel contentModel = zoneFeedModel.getFeedContentModel();
+            if (contentModel != null) {
+                ArrayList<ZoneFeedContentModel.Aim> aimList = contentModel.getAimList();
+                String topContent = contentModel.getContent();
+                String imageUrl = contentModel.getImgurl();
                 mZoneChildCell.setTopContent(topContent, topicUMengClickCallback);
                 // The feel section is shown only for non-empty text.
-                if (!TextUtils.isEmpty(loginChildModel.getFell())) {
+                if (!TextUtils.isEmpty(contentModel.getFell())) {
                     mZoneChildCell.showFellView();
                     ZoneListViewChildCellFeel feelView = mZoneChildCell.getFeelView();
-                    feelView.setFeelText(loginChildModel.getFell());
+                    feelView.setFeelText(contentModel.getFell());
                 } else {
                     mZoneChildCell.hideFellView();
                 }
                 // Whether the image section shows depends on the single imgurl. The URL list is
                 // bound only when it is non-empty.
-                if (!TextUtils.isEmpty(baeImageUrl)) {
+                if (!TextUtils.isEmpty(imageUrl)) {
                     mZoneChildCell.showImageView();
                     ZoneListViewImageCell imageView = mZoneChildCell.getImageView();
                     ArrayList<String> imgurlList = zoneFeedModel.getFeedContentModel().getImgurlList();
                     if (imgurlList != null && imgurlList.size() > 0) {
-                        imageView.bindView(zoneFeedModel.getFeedContentModel(), mOnImgClickListener);
+                        imageView.bindView(zoneFeedModel.getFeedContentModel(), onImgClickListener);
                     }
                 } else {
                     mZoneChildCell.hideImageView();
