@@ -93,10 +93,10 @@ public class GameHubTopicWriteBottomToolBar extends BaseExtraPanel implements Vi
             //生成文件模型
             FileModel fileModel = FileModelCreator.createFileModel(imageUrl, "");
             ImageUtils.displayImage(fileModel.getLocalSchemeUrl(), mUserPickedImageView, ImageUtils.getDisPlayOptions(false), null, R.drawable.m4399_patch9_common_imageloader_douwa_default, false);
-            setmIvFileType(fileModel);
+            setFileType(fileModel);
         }
 
-        private void setmIvFileType(FileModel fileModel) {
+        private void setFileType(FileModel fileModel) {
             if (fileModel instanceof ImageGIFFileModel) {
                 mIvFileType.setImageResource(R.drawable.m4399_png_gif_logo);
                 mIvFileType.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class GameHubTopicWriteBottomToolBar extends BaseExtraPanel implements Vi
 
         //1.先从数据集中移除已存在于 view 中的数据项
         int count = mAddAlbumRealView.getChildCount();
-        ArrayList<View> deleteViewIndex = new ArrayList<View>();
+        ArrayList<View> viewsToRemove = new ArrayList<View>();
         for (int i = 0; i < count; i++) {
             View view = mAddAlbumRealView.getChildAt(i);
             String equalUrl = null;
@@ -173,13 +173,13 @@ public class GameHubTopicWriteBottomToolBar extends BaseExtraPanel implements Vi
             if (!TextUtils.isEmpty(equalUrl)) {
                 uploadFilePathList.remove(equalUrl);
             } else {
-                deleteViewIndex.add(view);
+                viewsToRemove.add(view);
             }
         }
 
         //2.从 viewGroup 中移除已不在数据集中的 view
-        for (int i = 0; i < deleteViewIndex.size(); i++) {
-            View view = deleteViewIndex.get(i);
+        for (int i = 0; i < viewsToRemove.size(); i++) {
+            View view = viewsToRemove.get(i);
             mAddAlbumRealView.removeView(view);
         }
 
@@ -690,9 +690,9 @@ public class GameHubTopicWriteBottomToolBar extends BaseExtraPanel implements Vi
 
         @Override
         public int getItemViewType(int position) {
-            IFriendListDataModel frindDataModel = mFriendsData.get(position);
+            IFriendListDataModel friendDataModel = mFriendsData.get(position);
             // Type 0 is a friend, and type 1 is the null "add" entry.
-            return frindDataModel != null ? 0 : 1;
+            return friendDataModel != null ? 0 : 1;
         }
 
         @Override
