@@ -64,10 +64,10 @@ public class GameHubTalentModeratorCell extends RecyclingLinearLayout {
 			
 			// The icon frame is 100dp square for the main moderator and 60dp for a vice. The
 			// params come from the inflated layout.
-			android.view.ViewGroup.LayoutParams mparams = moderatorIconLayoutView.getLayoutParams();
-			mparams.width = DensityUtils.dip2px(mContext, 100);
-			mparams.height = DensityUtils.dip2px(mContext, 100);
-			moderatorIconLayoutView.setLayoutParams(mparams);
+			android.view.ViewGroup.LayoutParams mainParams = moderatorIconLayoutView.getLayoutParams();
+			mainParams.width = DensityUtils.dip2px(mContext, 100);
+			mainParams.height = DensityUtils.dip2px(mContext, 100);
+			moderatorIconLayoutView.setLayoutParams(mainParams);
 			
 			mModeratorNameView.setText(R.string.talent_no_moderator);
 			break;
@@ -78,10 +78,10 @@ public class GameHubTalentModeratorCell extends RecyclingLinearLayout {
 
 			moderatorIconLayoutView.setBackgroundResource(R.drawable.m4399_png_gamehub_talent_moderator_vice_null);
 			
-			android.view.ViewGroup.LayoutParams vparams = moderatorIconLayoutView.getLayoutParams();
-			vparams.width = DensityUtils.dip2px(mContext, 60);
-			vparams.height = DensityUtils.dip2px(mContext, 60);
-			moderatorIconLayoutView.setLayoutParams(vparams);
+			android.view.ViewGroup.LayoutParams viceParams = moderatorIconLayoutView.getLayoutParams();
+			viceParams.width = DensityUtils.dip2px(mContext, 60);
+			viceParams.height = DensityUtils.dip2px(mContext, 60);
+			moderatorIconLayoutView.setLayoutParams(viceParams);
 			
 			mModeratorNameView.setText(R.string.talent_no_vice_moderator);
 			break;
