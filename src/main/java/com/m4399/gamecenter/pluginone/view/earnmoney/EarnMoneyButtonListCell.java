@@ -46,24 +46,24 @@ public class EarnMoneyButtonListCell extends BaseQuickCell {
         mUserNumTextView.setText(Html.fromHtml(userNumStr));
         if (earnMoneyButtonModel.getType() == EarnMoneyButtonModel.EarnMoneyButtonType.EarnHebi){
             //赚合币
-            mIvTag.setVisibility(View.VISIBLE);
+            mTagView.setVisibility(View.VISIBLE);
             // 3 dp is converted to pixels so the horizontal padding scales with screen density.
             // The vertical padding stays 0.
             int padding = DensityUtils.dip2px(mContext, 3);
-            mIvTag.setText(R.string.earn_money_earn_hebi_tag_text);
-            mIvTag.setBackgroundResource(R.drawable.m4399_patch9_earn_money_tag_yellow);
-            mIvTag.setPadding(padding, 0, padding, 0);
+            mTagView.setText(R.string.earn_money_earn_hebi_tag_text);
+            mTagView.setBackgroundResource(R.drawable.m4399_patch9_earn_money_tag_yellow);
+            mTagView.setPadding(padding, 0, padding, 0);
         }else if (earnMoneyButtonModel.getType() == EarnMoneyButtonModel.EarnMoneyButtonType.EarnByMovice) {
             //赚钱小电影
-            mIvTag.setVisibility(View.VISIBLE);
+            mTagView.setVisibility(View.VISIBLE);
             int padding = DensityUtils.dip2px(mContext, 3);
-            mIvTag.setText(R.string.earn_money_earn_hebi_tag_new);
-            mIvTag.setBackgroundResource(R.drawable.m4399_patch9_earn_money_tag_red);
-            mIvTag.setPadding(padding, 0, padding, 0);
+            mTagView.setText(R.string.earn_money_earn_hebi_tag_new);
+            mTagView.setBackgroundResource(R.drawable.m4399_patch9_earn_money_tag_red);
+            mTagView.setPadding(padding, 0, padding, 0);
         }else {
             // Other types hide the tag so a reused cell does not show the tag from an earlier
             // bind.
-            mIvTag.setVisibility(View.GONE);
+            mTagView.setVisibility(View.GONE);
         }
     }
 
@@ -71,13 +71,13 @@ public class EarnMoneyButtonListCell extends BaseQuickCell {
      * Declared here but assigned in initView, which both constructors call before any
      * setButtonData.
      */
-    private TextView mIvTag;
+    private TextView mTagView;
     @Override
     protected void initView() {
         View parentView = getView();
         mLogoImage = (ImageView) parentView.findViewById(R.id.earn_money_list_cell_logo);
         mTitleTextView = (TextView) parentView.findViewById(R.id.earn_money_list_cell_title);
-        mIvTag = (TextView) parentView.findViewById(R.id.earn_money_list_cell_tag);
+        mTagView = (TextView) parentView.findViewById(R.id.earn_money_list_cell_tag);
         mDesTextView = (TextView) parentView.findViewById(R.id.earn_money_list_cell_des);
         mUserNumTextView = (TextView) parentView.findViewById(R.id.earn_money_list_cell_user_num);
     }
