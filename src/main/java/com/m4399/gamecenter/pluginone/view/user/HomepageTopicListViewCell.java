@@ -34,9 +34,7 @@ public class HomepageTopicListViewCell extends RecyclingLinearLayout {
 		mTopicCommentNum = (TextView) findViewById(R.id.mTopicCommentNum);
 		mTopicTime = (TextView) findViewById(R.id.mTopicTime);
 		mTopicDelBtn = (ImageButton) findViewById(R.id.mTopicDel);
-		// The name must match a TruncateAt constant exactly, otherwise valueOf throws
-		// IllegalArgumentException. "END" resolves to TruncateAt.END.
-		mTopicBody.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		mTopicBody.setEllipsize(TextUtils.TruncateAt.END);
 
 	}
 
