@@ -55,12 +55,12 @@ public class HomepageTopicListViewCell extends RecyclingLinearLayout {
 	/**
 	 * 设置cell 删除按钮可见 对外接口
 	 * 
-	 * @param isVisiable
+	 * @param visibility
 	 *            int
 	 */
-	public void setDelBtnVisible(int isVisiable) {
+	public void setDelBtnVisible(int visibility) {
 		// Takes a View visibility constant (VISIBLE, INVISIBLE or GONE), not a boolean.
-		mTopicDelBtn.setVisibility(isVisiable);
+		mTopicDelBtn.setVisibility(visibility);
 	}
 
 	/**
