@@ -89,13 +89,13 @@ public class ActivitiesListViewCell extends BaseQuickCell {
     }
 
     /**
-     * string is a string resource id, and statusColor and dataColor are color resource ids.
-     * dataColor is applied to the date view.
+     * textResId is a string resource id, and statusColor and dateColor are color resource ids.
+     * dateColor is applied to the date view.
      */
-    private void setText(int string, int statusColor, int dataColor) {
-        TextViewUtils.setViewText(mActivityStatus, string);
+    private void setText(int textResId, int statusColor, int dateColor) {
+        TextViewUtils.setViewText(mActivityStatus, textResId);
         mActivityStatus.setTextColor(getContext().getResources().getColor(statusColor));
-        mActivityDate.setTextColor(getContext().getResources().getColor(dataColor));
+        mActivityDate.setTextColor(getContext().getResources().getColor(dateColor));
     }
 
     @Override
