@@ -98,9 +98,9 @@ public class GameHubDetailStrategySearchProvider extends NetworkDataProvider imp
 
         // One model per element of "data", kept in server order.
         for (int i = 0; i < resultArray.length(); i++) {
-            GameHubDetailStrategySearchModel mSearchModel = new GameHubDetailStrategySearchModel();
-            mSearchModel.parse(JSONUtils.getJSONObject(i,resultArray));
-            mSearchModelList.add(mSearchModel);
+            GameHubDetailStrategySearchModel searchModel = new GameHubDetailStrategySearchModel();
+            searchModel.parse(JSONUtils.getJSONObject(i,resultArray));
+            mSearchModelList.add(searchModel);
         }
     }
 

@@ -27,7 +27,7 @@ public class GameHubDetailTopicAddProvider extends NetworkDataProvider {
     private String kindId;
     private String subject;
     private String message;
-    private String mAiPtUids;
+    private String mAimPtUids;
     private String images;
     private String showImage;
     private String deviceName;
@@ -80,9 +80,9 @@ public class GameHubDetailTopicAddProvider extends NetworkDataProvider {
             params.put("message",message);
         }
 
-        if(!TextUtils.isEmpty(mAiPtUids)){
+        if(!TextUtils.isEmpty(mAimPtUids)){
             // Sent under the key aimPtUids.
-            params.put("aimPtUids", mAiPtUids);
+            params.put("aimPtUids", mAimPtUids);
         }
 
         if(!TextUtils.isEmpty(showImage)){
@@ -137,7 +137,7 @@ public class GameHubDetailTopicAddProvider extends NetworkDataProvider {
      * @param aimUids
      */
     public void setAtPtUids(String aimUids){
-        this.mAiPtUids = aimUids;
+        this.mAimPtUids = aimUids;
     }
 
     /**

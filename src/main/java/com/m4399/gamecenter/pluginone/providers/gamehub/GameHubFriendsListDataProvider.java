@@ -143,25 +143,25 @@ public class GameHubFriendsListDataProvider extends NetworkDataProvider implemen
                 //获取首字母
                 String firstStr = pinyin.substring(0, 1);
                 // 判断首字母类型：2 中文、1 英文、0 和 -1 其他
-                int firtstStrType = StringUtils.getStringType(firstStr);
+                int firstStrType = StringUtils.getStringType(firstStr);
                 // letter is the group key: a Chinese first character maps through getFirstLetter,
                 // an English one is upper-cased, and any other type goes to "#".
-                if (firtstStrType == 2) {
+                if (firstStrType == 2) {
                     letter = StringUtils.getFirstLetter(firstStr);
-                } else if (firtstStrType == 1) {
+                } else if (firstStrType == 1) {
                     letter = firstStr.toUpperCase();
                 } else {
                     letter = "#";
                 }
                 // firstStr is the sort key passed to setPinyin, kept apart from the group key. For
                 // example, "a" gives "A#", type 0 gets a "#" prefix and type -1 gets a "*" prefix.
-                if (firtstStrType == 2) {
+                if (firstStrType == 2) {
                     firstStr = StringUtils.getFirstLetter(firstStr);
-                } else if (firtstStrType == 0) {
+                } else if (firstStrType == 0) {
                     firstStr = "#" + firstStr;
-                } else if (firtstStrType == -1) {
+                } else if (firstStrType == -1) {
                     firstStr = "*" + firstStr;
-                } else if (firtstStrType == 1) {
+                } else if (firstStrType == 1) {
                     firstStr = firstStr.toUpperCase() + "#";
                 }
                 //获取第二个字符

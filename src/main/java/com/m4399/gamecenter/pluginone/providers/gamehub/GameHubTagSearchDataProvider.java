@@ -28,8 +28,8 @@ public class GameHubTagSearchDataProvider extends NetworkDataProvider
      */
     private String mID;
     
-    public void setID(String mTagId) {
-        this.mID = mTagId;
+    public void setID(String tagId) {
+        this.mID = tagId;
     }
     
     public ArrayList<GameHubTopicInfoModel> getNormals()

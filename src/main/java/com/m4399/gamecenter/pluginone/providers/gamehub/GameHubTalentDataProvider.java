@@ -34,9 +34,9 @@ public class GameHubTalentDataProvider extends NetworkDataProvider implements
         return mTalentDataModel;
     }
 
-    public void setForumId(int mForumId)
+    public void setForumId(int forumId)
     {
-        this.mForumId = mForumId;
+        this.mForumId = forumId;
     }
 
     @Override
