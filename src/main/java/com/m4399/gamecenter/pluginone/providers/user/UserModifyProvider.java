@@ -121,36 +121,36 @@ public class UserModifyProvider extends NetworkDataProvider {
     }
 
 
-    public void setNick(String mNick) {
-        this.mNick = mNick;
+    public void setNick(String nick) {
+        this.mNick = nick;
     }
 
-    public void setFeel(String mFeel) {
-        this.mFeel = mFeel;
+    public void setFeel(String feel) {
+        this.mFeel = feel;
     }
 
-    public void setSex(String mSex) {
-        this.mSex = mSex;
+    public void setSex(String sex) {
+        this.mSex = sex;
     }
 
-    public void setAddress(String mAddress) {
-        this.mAddress = mAddress;
+    public void setAddress(String address) {
+        this.mAddress = address;
     }
 
-    public void setBirthday(long mBirthday) {
-        this.mBirthday = mBirthday;
+    public void setBirthday(long birthday) {
+        this.mBirthday = birthday;
     }
 
-    public void setPhone(String mPhone) {
-        this.mPhone = mPhone;
+    public void setPhone(String phone) {
+        this.mPhone = phone;
     }
 
-    public void setBgFile(File mBgFile) {
-        this.mBgFile = mBgFile;
+    public void setBgFile(File bgFile) {
+        this.mBgFile = bgFile;
     }
 
-    public void setHeadFile(File mHeadFile) {
-        this.mHeadFile = mHeadFile;
+    public void setHeadFile(File headFile) {
+        this.mHeadFile = headFile;
     }
 
     public String getResponseUserIconUrl() {
