@@ -63,17 +63,17 @@ public class VideoDetailDataProvider extends NetworkDataProvider implements IPag
         return mVideoInfoModel.isEmpty();
     }
 
-    public void setGameId(int mGameId) {
-        this.mGameId = mGameId;
+    public void setGameId(int gameId) {
+        this.mGameId = gameId;
     }
 
     /**
      * 设置视频id
      *
-     * @param mVideoId
+     * @param videoId
      */
-    public void setVideoId(int mVideoId) {
-        this.mVideoId = mVideoId;
+    public void setVideoId(int videoId) {
+        this.mVideoId = videoId;
     }
 
     @Override
