@@ -112,12 +112,12 @@ public class ActivitiesInfoModel extends ServerDataModel implements Serializable
 		return mStartTime;
 	}
 
-	public void setId(int mId) {
-		this.mId = mId;
+	public void setId(int id) {
+		this.mId = id;
 	}
 
-	public void setUrl(String mUrl) {
-		this.mUrl = mUrl;
+	public void setUrl(String url) {
+		this.mUrl = url;
 	}
 
 }
