@@ -36,8 +36,8 @@ public class EarnMoneyChannalModel extends ServerDataModel {
         return mTitle;
     }
 
-    public void setTitle(String mTitle) {
-        this.mTitle = mTitle;
+    public void setTitle(String title) {
+        this.mTitle = title;
     }
 
     public JifenQianChannal getKey() {
