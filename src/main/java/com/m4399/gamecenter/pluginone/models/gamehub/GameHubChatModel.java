@@ -20,7 +20,7 @@ public class GameHubChatModel extends ServerDataModel {
 	private int mNumUser = 0;
 	private boolean mIsJoined = false;
 	private String mQuanId = null;
-	private String mPakcage;
+	private String mPackage;
 	private String mStatFlag;
 	private String mAppInfo;
 	private String mDownLoadUrl;
@@ -54,7 +54,7 @@ public class GameHubChatModel extends ServerDataModel {
 	}
 
 	public String getPackage() {
-		return mPakcage;
+		return mPackage;
 	}
 
 	public String getQuanId() {
@@ -90,7 +90,7 @@ public class GameHubChatModel extends ServerDataModel {
 		mNumUser = 0;
 		mIsJoined = false;
 		mQuanId = null;
-		mPakcage = null;
+		mPackage = null;
 		mStatFlag = null;
 		mAppInfo = null;
 		mDownLoadUrl = null;
@@ -107,7 +107,7 @@ public class GameHubChatModel extends ServerDataModel {
 		// getQuanId() returns.
 		mId = JSONUtils.getInt("quanId", jsonObject);
 		// The server key is spelled "packag".
-		mPakcage = JSONUtils.getString("packag", jsonObject);
+		mPackage = JSONUtils.getString("packag", jsonObject);
 		mQuanId = JSONUtils.getString("quanId", jsonObject);
 		mStatFlag = JSONUtils.getString("statFlag", jsonObject);
 		mAppInfo = JSONUtils.getString("appinfo", jsonObject);
