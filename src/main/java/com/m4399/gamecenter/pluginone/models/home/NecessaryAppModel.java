@@ -33,16 +33,16 @@ public class NecessaryAppModel extends ExternalAppBaseModel {
 
     @Override
     public DownloadAppType getDownloadAppType() {
-        DownloadAppType dwonloadAppType = super.getDownloadAppType();
+        DownloadAppType downloadAppType = super.getDownloadAppType();
         // Any code other than 1 or 2 falls back to the base class's type.
         switch(mType){
             case 1:
-                dwonloadAppType = DownloadAppType.App;
+                downloadAppType = DownloadAppType.App;
                 break;
             case 2:
-                dwonloadAppType = DownloadAppType.Game;
+                downloadAppType = DownloadAppType.Game;
                 break;
         }
-        return dwonloadAppType;
+        return downloadAppType;
     }
 }
