@@ -31,8 +31,8 @@ public class GuessListAdapter extends DownloadListAdapter {
     private GameListViewCellStyle mCellStyle;
     private OnDownloadBtnClickListener mOnDownloadBtnClickListener;
 
-    public void setOnDownloadBtnClickListener(OnDownloadBtnClickListener mOnDownloadBtnClickListener) {
-        this.mOnDownloadBtnClickListener = mOnDownloadBtnClickListener;
+    public void setOnDownloadBtnClickListener(OnDownloadBtnClickListener listener) {
+        this.mOnDownloadBtnClickListener = listener;
     }
 
     public GuessListAdapter(Context context, List<?> dataSource) {
