@@ -73,9 +73,9 @@ public class RecommendAppDataProvider extends NetworkDataProvider implements
 			for (int i = 0; i < shufflingArr.length();i++) {
 				JSONObject shufflingObj = JSONUtils.getJSONObject(i, shufflingArr);
 				
-				RecommendAppShufflingPicModel raspm = new RecommendAppShufflingPicModel();
-				raspm.parse(shufflingObj);
-				mShufflingPicModelList.add(raspm);
+				RecommendAppShufflingPicModel shufflingPicModel = new RecommendAppShufflingPicModel();
+				shufflingPicModel.parse(shufflingObj);
+				mShufflingPicModelList.add(shufflingPicModel);
 			}
 		}
 	}
