@@ -185,11 +185,11 @@ public class UploadManager {
     private void initResponseHandler() {
         mResponseHandler = new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                MyLog.d(TAG, "onSuccess:" + headers.toString() + " body:" + new String(bytes));
-                switch (i) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                MyLog.d(TAG, "onSuccess:" + headers.toString() + " body:" + new String(responseBody));
+                switch (statusCode) {
                     case 200:
-                        String response = new String(bytes);
+                        String response = new String(responseBody);
                         int errorCode = 0;
                         try {
                             errorCode = new JSONObject(response).getInt("code");
@@ -204,13 +204,13 @@ public class UploadManager {
                         } else {
                             //文件上传完毕
                             mUploadInfo.uploadBytes = mFileSize;
-                            processUploadInfo(bytes);
+                            processUploadInfo(responseBody);
                         }
                         break;
                     // A 201 reply carries the byte range the server holds. uploadBytes is moved to
                     // that count before the next chunk is computed from it.
                     case 201:
-                        long offset = getUploadSize(new String(bytes));
+                        long offset = getUploadSize(new String(responseBody));
                         mUploadInfo.uploadBytes = offset;
                         uploadNextChunk();
                         break;
@@ -239,14 +239,14 @@ public class UploadManager {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                 //向用户提示失败
                 onUploadFail();
-                if (bytes != null) {
-                    MyLog.d(TAG, "onFailure:" + i + " " + new String(bytes) + " ");
-                    ToastUtils.showToast(new String(bytes));
+                if (responseBody != null) {
+                    MyLog.d(TAG, "onFailure:" + statusCode + " " + new String(responseBody) + " ");
+                    ToastUtils.showToast(new String(responseBody));
                 } else {
-                    MyLog.d(TAG, "onFailure:" + i);
+                    MyLog.d(TAG, "onFailure:" + statusCode);
                 }
             }
 
@@ -299,16 +299,16 @@ public class UploadManager {
             }
 
             @Override
-            protected void onPostExecute(String s) {
-                super.onPostExecute(s);
+            protected void onPostExecute(String md5) {
+                super.onPostExecute(md5);
                 mUploadStatus = UPLOAD_STATUS_RUNNING;
                 if (mListener != null) {
                     mListener.doUploadBefore();
                 }
                 // uploadInit reads mUploadInfo.md5 only inside the quick-upload response callback,
                 // so assigning it on the next line still happens before that read.
-                quickUpload(s);
-                mUploadInfo.md5 = s;
+                quickUpload(md5);
+                mUploadInfo.md5 = md5;
 
             }
         }.execute();
