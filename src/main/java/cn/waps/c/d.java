@@ -1,7 +1,10 @@
 package cn.waps.c;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -26,17 +29,17 @@ public class d
   private static WindowManager d;
   private static String f = null;
   
-  public d(Context paramContext)
+  public d(Context context)
   {
-    super(paramContext);
-    c = paramContext;
-    d = (WindowManager)paramContext.getApplicationContext().getSystemService("window");
+    super(context);
+    c = context;
+    d = (WindowManager)context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
     a = new WindowManager.LayoutParams();
-    a.type = 2002;
-    a.format = 1;
+    a.type = WindowManager.LayoutParams.TYPE_PHONE;
+    a.format = PixelFormat.RGBA_8888;
     a.gravity = 51;
-    a.width = -1;
-    a.height = -1;
+    a.width = WindowManager.LayoutParams.MATCH_PARENT;
+    a.height = WindowManager.LayoutParams.MATCH_PARENT;
     a.x = 0;
     a.y = 0;
   }
@@ -53,83 +56,83 @@ public class d
       new SDKUtils(c).saveDataToLocal("false", ao.a(""), ao.a(""), true);
       return;
     }
-    catch (Exception localException)
+    catch (Exception ex)
     {
-      localException.printStackTrace();
+      ex.printStackTrace();
       new SDKUtils(c).saveDataToLocal("false", ao.a(""), ao.a(""), true);
     }
   }
   
-  public static d a(Context paramContext)
+  public static d a(Context context)
   {
     if (e == null) {
-      e = new d(paramContext);
+      e = new d(context);
     }
     return e;
   }
   
-  public static LinearLayout b(Context paramContext)
+  public static LinearLayout b(Context context)
   {
-    LinearLayout localLinearLayout1 = new LinearLayout(paramContext);
-    ProgressBar localProgressBar = new ProgressBar(paramContext, null, android.R.attr.progressBarStyleLargeInverse);
-    localProgressBar.setEnabled(true);
-    localProgressBar.setVisibility(8);
-    int i = cy.d(paramContext);
-    int j = cy.e(paramContext);
-    LinearLayout localLinearLayout2 = new LinearLayout(paramContext);
-    localLinearLayout2.setLayoutParams(new LinearLayout.LayoutParams(i, j));
-    localLinearLayout2.setOrientation(1);
-    localLinearLayout2.setGravity(17);
-    WebView localWebView = new WebView(paramContext);
+    LinearLayout root = new LinearLayout(context);
+    ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleLargeInverse);
+    progressBar.setEnabled(true);
+    progressBar.setVisibility(View.GONE);
+    int pageWidth = cy.d(context);
+    int pageHeight = cy.e(context);
+    LinearLayout page = new LinearLayout(context);
+    page.setLayoutParams(new LinearLayout.LayoutParams(pageWidth, pageHeight));
+    page.setOrientation(LinearLayout.VERTICAL);
+    page.setGravity(Gravity.CENTER);
+    WebView webView = new WebView(context);
     if (b == null) {
-      b = new c(paramContext);
+      b = new c(context);
     }
-    String str = aj.a[10] + aj.a[15] + aj.a[12] + aj.a[15] + aj.a[16] + aj.a[1] + aj.a[25] + aj.a[21] + aj.b[20] + aj.b[9] + aj.b[12] + aj.b[19];
-    localWebView.addJavascriptInterface(b, str);
-    localWebView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-    WebSettings localWebSettings = localWebView.getSettings();
-    localWebSettings.setJavaScriptEnabled(true);
-    localWebSettings.setCacheMode(2);
-    localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-    localWebSettings.supportMultipleWindows();
-    localWebSettings.setAllowFileAccess(true);
-    localWebSettings.setNeedInitialFocus(true);
-    localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-    localWebSettings.setLoadsImagesAutomatically(true);
-    localWebView.setDownloadListener(new f());
-    localWebView.setWebViewClient(new e());
-    localWebView.setHorizontalScrollBarEnabled(false);
-    localWebView.setVerticalScrollBarEnabled(true);
-    localWebView.setScrollBarStyle(0);
-    if (cy.c(paramContext))
+    String interfaceName = aj.a[10] + aj.a[15] + aj.a[12] + aj.a[15] + aj.a[16] + aj.a[1] + aj.a[25] + aj.a[21] + aj.b[20] + aj.b[9] + aj.b[12] + aj.b[19];
+    webView.addJavascriptInterface(b, interfaceName);
+    webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+    WebSettings settings = webView.getSettings();
+    settings.setJavaScriptEnabled(true);
+    settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+    settings.setJavaScriptCanOpenWindowsAutomatically(true);
+    settings.supportMultipleWindows();
+    settings.setAllowFileAccess(true);
+    settings.setNeedInitialFocus(true);
+    settings.setJavaScriptCanOpenWindowsAutomatically(true);
+    settings.setLoadsImagesAutomatically(true);
+    webView.setDownloadListener(new f());
+    webView.setWebViewClient(new e());
+    webView.setHorizontalScrollBarEnabled(false);
+    webView.setVerticalScrollBarEnabled(true);
+    webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+    if (cy.c(context))
     {
-      localWebView.loadUrl(new StringBuilder(String.valueOf(ao.d())).append(ao.x()).append(AppConnect.getInstance(paramContext).getParamsUn(paramContext, f)).toString());
-      localLinearLayout2.addView(localWebView);
+      webView.loadUrl(new StringBuilder(String.valueOf(ao.d())).append(ao.x()).append(AppConnect.getInstance(context).getParamsUn(context, f)).toString());
+      page.addView(webView);
     }
     else
     {
-      TextView localTextView = new TextView(paramContext);
-      localTextView.setText("");
-      localTextView.setTextSize(18.0F);
-      localTextView.setGravity(17);
-      localTextView.setLayoutParams(new LinearLayout.LayoutParams(280, 280));
-      localLinearLayout2.addView(localTextView);
+      TextView textView = new TextView(context);
+      textView.setText("");
+      textView.setTextSize(18.0F);
+      textView.setGravity(Gravity.CENTER);
+      textView.setLayoutParams(new LinearLayout.LayoutParams(280, 280));
+      page.addView(textView);
     }
-    RelativeLayout localRelativeLayout = new RelativeLayout(paramContext);
-    localRelativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-    localRelativeLayout.setPadding(0, 0, 0, 8);
-    localRelativeLayout.addView(localLinearLayout2);
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(60, 60);
-    localLayoutParams.addRule(13);
-    localRelativeLayout.addView(localProgressBar, localLayoutParams);
-    localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-    localLinearLayout1.addView(localRelativeLayout);
-    return localLinearLayout1;
+    RelativeLayout frame = new RelativeLayout(context);
+    frame.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+    frame.setPadding(0, 0, 0, 8);
+    frame.addView(page);
+    RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(60, 60);
+    progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+    frame.addView(progressBar, progressParams);
+    root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+    root.addView(frame);
+    return root;
   }
   
-  public void a(String paramString)
+  public void a(String dataString)
   {
-    f = paramString;
+    f = dataString;
     if ((e != null) && (d != null) && (e.getParent() != null)) {
       d.removeView(e);
     }
@@ -139,19 +142,19 @@ public class d
   }
   
   @Override
-  public boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+  public boolean dispatchKeyEvent(KeyEvent event)
   {
-    boolean bool = true;
-    switch (paramKeyEvent.getKeyCode())
+    boolean handled = true;
+    switch (event.getKeyCode())
     {
-    case 82: 
+    case KeyEvent.KEYCODE_MENU: 
       break;
-    case 4: 
+    case KeyEvent.KEYCODE_BACK: 
       a();
       break;
     default: 
-      bool = super.dispatchKeyEvent(paramKeyEvent);
+      handled = super.dispatchKeyEvent(event);
     }
-    return bool;
+    return handled;
   }
 }

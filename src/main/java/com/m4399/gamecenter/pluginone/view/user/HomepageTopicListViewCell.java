@@ -34,9 +34,7 @@ public class HomepageTopicListViewCell extends RecyclingLinearLayout {
 		mTopicCommentNum = (TextView) findViewById(R.id.mTopicCommentNum);
 		mTopicTime = (TextView) findViewById(R.id.mTopicTime);
 		mTopicDelBtn = (ImageButton) findViewById(R.id.mTopicDel);
-		// The name must match a TruncateAt constant exactly, otherwise valueOf throws
-		// IllegalArgumentException. "END" resolves to TruncateAt.END.
-		mTopicBody.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		mTopicBody.setEllipsize(TextUtils.TruncateAt.END);
 
 	}
 
@@ -57,12 +55,12 @@ public class HomepageTopicListViewCell extends RecyclingLinearLayout {
 	/**
 	 * 设置cell 删除按钮可见 对外接口
 	 * 
-	 * @param isVisiable
+	 * @param visibility
 	 *            int
 	 */
-	public void setDelBtnVisible(int isVisiable) {
+	public void setDelBtnVisible(int visibility) {
 		// Takes a View visibility constant (VISIBLE, INVISIBLE or GONE), not a boolean.
-		mTopicDelBtn.setVisibility(isVisiable);
+		mTopicDelBtn.setVisibility(visibility);
 	}
 
 	/**
