@@ -103,7 +103,7 @@ public class MonitorServiceTest extends OfferWallTestBase {
     /** The task list hands the service an event, as TaskListFragment does. */
     private void send(String taskInfo) throws Exception {
         binder.setBean(new ResponseParser("{\"app_id\":\"7\",\"task_id\":\"70\",\"package_name\":\"" + A
-                + "\",\"interval_time\":2,\"task_info\":{" + taskInfo + "}}").getLabel());
+                + "\",\"interval_time\":2,\"task_info\":{" + taskInfo + "}}").parseEvent());
         app.sendBroadcast(new Intent("cn.m4399.offerwall.noticerecieve"));
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -41,7 +41,7 @@ class TaskRequestCallback extends ApiResponseHandler {
 
         Logger.debugFormat("接任务 : message =  %s  ;  result = %s",message, rp.getResult());
         try {
-            EventBean bean = rp.getLabel();
+            EventBean bean = rp.parseEvent();
             presenter.listener.onEvent(bean);
         } catch (JSONException e) {
             // A parse failure is reported as data error -111, which ends in listener.onError.

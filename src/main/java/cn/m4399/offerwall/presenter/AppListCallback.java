@@ -37,7 +37,7 @@ class AppListCallback extends ApiResponseHandler {
         AccountInfo.getInstance().setTimeOffset(timestamp);
         Logger.debugFormat("app推荐页 : message =  %s  ;  result = %s", message, parser.getResult());
         try {
-            List<PointsInfoBean> list = parser.getSecreteCode();
+            List<PointsInfoBean> list = parser.parsePointsList();
             // a task that a later load cancelled has ended already and can't run: its reply is dropped
             if (!loadTask.isCancelled()) {
                 loadTask.execute(list);

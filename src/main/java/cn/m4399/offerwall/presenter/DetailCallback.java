@@ -30,7 +30,7 @@ class DetailCallback extends ApiResponseHandler {
     @Override public void onResult(long timestamp, String message, ResponseParser parser) {
         Logger.debugFormat("详情页 : message =  %s  ;  result = %s", message, parser.getResult());
         try {
-            SignInfoBean signInfoBean = parser.getPlatformId();
+            SignInfoBean signInfoBean = parser.parseSignInfo();
             if (signInfoBean == null) {
                 onDataError(-111, "", parser.getResult());
                 return;

@@ -37,7 +37,7 @@ class RedPointCallback extends ApiResponseHandler {
         Logger.debugFormat("追加页面 : message =  %s  ;  result = %s", message, parser.getResult());
         try {
             boolean isAppTask = new JSONObject(parser.getResult()).optBoolean("red_point_state");
-            List list = parser.getUid();
+            List list = parser.parseTaskPointsList();
             if (list != null) presenter.checkAllInstalled(context, list);
             presenter.view.showRedPoint(list, isAppTask);
         } catch (JSONException exception) {

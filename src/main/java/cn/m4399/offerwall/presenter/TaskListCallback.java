@@ -32,7 +32,7 @@ class TaskListCallback extends ApiResponseHandler {
     @Override public void onResult(long timestamp, String message, ResponseParser parser) {
         Logger.debugFormat("获取所有任务 : message =  %s  ;  result = %s", message, parser.getResult());
         try {
-            List<EventBean> beans = parser.getTag();
+            List<EventBean> beans = parser.parseEventList();
             if (beans == null || beans.size() == 0) {
                 onDataError(-111, "", parser.getResult());
             } else {

@@ -104,7 +104,7 @@ public class ResponseParser {
 	 * 
 	 * @return 广告列表,无数据时为空列表
 	 */
-	public List<PointsInfoBean> getSecreteCode() throws JSONException {
+	public List<PointsInfoBean> parsePointsList() throws JSONException {
 		List<PointsInfoBean> listBeans = new ArrayList<PointsInfoBean>();
 		if (result != null) {
 			JSONObject jsonObjectHead = new JSONObject(result);
@@ -131,7 +131,7 @@ public class ResponseParser {
 	 * 
 	 * @return 签到信息,无daily_info时为null
 	 */
-	public SignInfoBean getPlatformId() throws JSONException {
+	public SignInfoBean parseSignInfo() throws JSONException {
 		SignInfoBean signInfoBean = null;
 		if (result != null) {
 			JSONObject jsonObjectHead = new JSONObject(result);
@@ -173,7 +173,7 @@ public class ResponseParser {
 	 * @return 列表,无数据时为null
 	 * @throws JSONException
 	 */
-	public List<TaskPointsBean> getUid() throws JSONException {
+	public List<TaskPointsBean> parseTaskPointsList() throws JSONException {
 		List<TaskPointsBean> listPointBeans = null;
 		if (result != null) {
 			JSONObject jsonObjectHead = new JSONObject(result);
@@ -198,11 +198,11 @@ public class ResponseParser {
 		return listPointBeans;
 	}
 
-	public EventBean getLabel() throws JSONException {
+	public EventBean parseEvent() throws JSONException {
 		return parseTaskEvent(result);
 	}
 
-	public List<EventBean> getTag() throws JSONException {
+	public List<EventBean> parseEventList() throws JSONException {
 		List<EventBean> listEventBeans = null;
 		if (result != null) {
 			JSONObject jsonObjectHead = new JSONObject(result);

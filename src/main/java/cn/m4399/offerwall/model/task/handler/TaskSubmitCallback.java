@@ -50,7 +50,7 @@ class TaskSubmitCallback extends ApiResponseHandler {
 
         EventBean event;
         try {
-            event = parser.getLabel();
+            event = parser.parseEvent();
             owner.listener.onEvent(event);
         } catch (JSONException e) {
             // A JSON failure reuses onDataError with code -111, so the listener sees
