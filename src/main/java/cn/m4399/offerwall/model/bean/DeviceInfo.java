@@ -15,8 +15,8 @@ import cn.m4399.offerwall.util.TimeUtils;
  * 
  */
 public class DeviceInfo {
-	private String tag;
-	private String label;
+	private String taskId;
+	private String appId;
 	private String deviceModel;
 	private String deviceId;
 	private String macId;
@@ -32,19 +32,18 @@ public class DeviceInfo {
 	private String appKey;
 
 	/**
-	 * Builds with an empty label and tag.
+	 * Builds with an empty appId and taskId.
 	 */
 	public DeviceInfo(Context context) {
 		this(context, "", "");
 	}
 
 	/**
-	 * tag takes the taskId argument. The platformId field is filled separately from
-	 * AccountInfo or preferences.
+	 * The platformId field is filled separately from AccountInfo or preferences.
 	 */
-	public DeviceInfo(Context context, String appLabel, String taskId) {
-		tag = taskId;
-		label = appLabel;
+	public DeviceInfo(Context context, String appId, String taskId) {
+		this.taskId = taskId;
+		this.appId = appId;
 
 		deviceModel = DeviceUtil.getSimSerial(context);
 		deviceId = DeviceUtil.getImei(context);
@@ -88,15 +87,15 @@ public class DeviceInfo {
 	}
 
 	/**
-	 * Sets only device identifiers, tag and label. uid, platformId, secreteCode, appKey and both
+	 * Sets only device identifiers, taskId and appId. uid, platformId, secreteCode, appKey and both
 	 * times stay unset until update runs. The MAC fallback comes from REMOTE_MAC_ID in
 	 * REMOTE_OFFER_WALL.
 	 */
-	public DeviceInfo(Context context, String appLabel, String taskId, boolean remote) {
+	public DeviceInfo(Context context, String appId, String taskId, boolean remote) {
 		sdkVersion = "1.0.0.12";
 
-		this.tag = taskId;
-		this.label = appLabel;
+		this.taskId = taskId;
+		this.appId = appId;
 		String addressMac = DeviceUtil.getMacAddress2(context);
 		macId = addressMac.equals("MAC_ERR") ? PreferenceUtils
 				.getStringFromFile(context,
@@ -150,12 +149,12 @@ public class DeviceInfo {
 		return uid;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getAppId() {
+		return appId;
 	}
 
-	public String getTag() {
-		return tag;
+	public String getTaskId() {
+		return taskId;
 	}
 
 	public String getDeviceModel() {

@@ -80,8 +80,8 @@ public class HttpRequest {
 	public void addSignedParams(DeviceInfo deviceInfo, String additionSignature) {
 		addParam("platform_id", deviceInfo.getPlatformId());
 		addParam("uid", deviceInfo.getUid());
-		addParam("app_id", deviceInfo.getLabel());
-		addParam("task_id", deviceInfo.getTag());
+		addParam("app_id", deviceInfo.getAppId());
+		addParam("task_id", deviceInfo.getTaskId());
 		addParam("time_stamp", String.valueOf(deviceInfo.getStartTime()));
 		addParam("sim_code", deviceInfo.getDeviceModel());
 		addParam("device_id", deviceInfo.getDeviceId());
@@ -95,7 +95,7 @@ public class HttpRequest {
 		if (TextUtils.isEmpty(additionSignature))
 			additionSignature = "";
 		addParam("signature", Md5Util.md5Hex(deviceInfo.getAppKey() + deviceInfo.getSdkVersion() + deviceInfo.getUid()
-				+ deviceInfo.getPlatformId() + deviceInfo.getLabel() + deviceInfo.getTag() + deviceInfo.getDeviceId()
+				+ deviceInfo.getPlatformId() + deviceInfo.getAppId() + deviceInfo.getTaskId() + deviceInfo.getDeviceId()
 				+ deviceInfo.getMacId() + deviceInfo.getAndroidId() + deviceInfo.getStartTime()
 				+ deviceInfo.getLastTime() + deviceInfo.getSecreteCode() + additionSignature));
 	}
