@@ -17,7 +17,7 @@ import cn.m4399.offerwall.util.TimeUtils;
 public class DeviceInfo {
 	private String taskId;
 	private String appId;
-	private String deviceModel;
+	private String simSerial;
 	private String deviceId;
 	private String macId;
 	private String androidId;
@@ -45,7 +45,7 @@ public class DeviceInfo {
 		this.taskId = taskId;
 		this.appId = appId;
 
-		deviceModel = DeviceUtil.getSimSerial(context);
+		simSerial = DeviceUtil.getSimSerial(context);
 		deviceId = DeviceUtil.getImei(context);
 		String addressMac = DeviceUtil.getMacAddress2(context);
 		// When the MAC lookup returns MAC_ERR, the value stored under MAC_ID in the OFFER_WALL
@@ -103,7 +103,7 @@ public class DeviceInfo {
 						"REMOTE_MAC_ID",
 						"MAC_ERR") : addressMac;
 		androidId = DeviceUtil.getAndroidId(context);
-		deviceModel = DeviceUtil.getSimSerial(context);
+		simSerial = DeviceUtil.getSimSerial(context);
 		deviceId = DeviceUtil.getImei(context);
 
 	}
@@ -157,8 +157,8 @@ public class DeviceInfo {
 		return taskId;
 	}
 
-	public String getDeviceModel() {
-		return deviceModel;
+	public String getSimSerial() {
+		return simSerial;
 	}
 
 	public String getDeviceId() {

@@ -83,7 +83,7 @@ public class HttpRequest {
 		addParam("app_id", deviceInfo.getAppId());
 		addParam("task_id", deviceInfo.getTaskId());
 		addParam("time_stamp", String.valueOf(deviceInfo.getStartTime()));
-		addParam("sim_code", deviceInfo.getDeviceModel());
+		addParam("sim_code", deviceInfo.getSimSerial());
 		addParam("device_id", deviceInfo.getDeviceId());
 		addParam("android_id", deviceInfo.getAndroidId());
 		addParam("mac_id", deviceInfo.getMacId());
