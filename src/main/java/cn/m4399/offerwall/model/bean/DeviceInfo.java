@@ -126,15 +126,15 @@ public class DeviceInfo {
 	 *            the task queue
 	 */
 	public void update(TaskQueue queue) {
-		platformId = queue.getTaskId();
-		uid = queue.getAppId();
-		appKey = queue.getToken();
+		platformId = queue.getPlatformId();
+		uid = queue.getUid();
+		appKey = queue.getAppKey();
 		// The start time is moved back by the server's offset: the last report's
 		// (EventDispatcher.totalCount), else the one handed over at bind. lastTime is reset to match.
 		startTime = TimeUtils.getCurrentTimeSeconds()
-				- (EventDispatcher.totalCount != 0 ? EventDispatcher.totalCount : queue.getStartTime());
+				- (EventDispatcher.totalCount != 0 ? EventDispatcher.totalCount : queue.getTimeOffset());
 		lastTime = startTime;
-		this.secreteCode = queue.getPackageName();
+		this.secreteCode = queue.getSecreteCode();
 	}
 
 	public String getSecreteCode() {

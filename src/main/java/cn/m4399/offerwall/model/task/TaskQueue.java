@@ -11,14 +11,14 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class TaskQueue {
 
-    private String token;
-    private String taskId;
-    private String appId;
-    private String url;
-    private String packageName;
-    private String title;
+    private String appKey;
+    private String platformId;
+    private String uid;
+    private String headerKey;
+    private String secreteCode;
+    private String headerValue;
 
-    private long startTime;
+    private long timeOffset;
     private boolean paused;
     private BlockingQueue<TaskInfoBean> tasks;
 
@@ -35,60 +35,60 @@ public class TaskQueue {
         return paused;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
     }
 
-    public String getToken() {
-        return token;
+    public String getAppKey() {
+        return appKey;
     }
 
-    public void setStartTime(long timeOffset) {
-        startTime = timeOffset;
+    public void setTimeOffset(long timeOffset) {
+        this.timeOffset = timeOffset;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getTimeOffset() {
+        return timeOffset;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setHeaderKey(String headerKey) {
+        this.headerKey = headerKey;
     }
 
-    public String getUrl() {
-        return url;
+    public String getHeaderKey() {
+        return headerKey;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setHeaderValue(String headerValue) {
+        this.headerValue = headerValue;
     }
 
-    public String getTitle() {
-        return title;
+    public String getHeaderValue() {
+        return headerValue;
     }
 
-    public void setAppId(String appId) {
-        this.appId = appId;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public String getAppId() {
-        return appId;
+    public String getUid() {
+        return uid;
     }
 
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
+    public void setSecreteCode(String secreteCode) {
+        this.secreteCode = secreteCode;
     }
 
-    public String getPackageName() {
-        return packageName;
+    public String getSecreteCode() {
+        return secreteCode;
     }
 
-    public void setTaskId(String taskId) {
-        this.taskId = taskId;
+    public void setPlatformId(String platformId) {
+        this.platformId = platformId;
     }
 
-    public String getTaskId() {
-        return taskId;
+    public String getPlatformId() {
+        return platformId;
     }
 
     /**

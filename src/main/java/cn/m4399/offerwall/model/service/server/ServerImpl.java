@@ -38,52 +38,50 @@ public class ServerImpl implements ServerController {
      * 设置请求头的 key 和 value
      */
     private void pushCredentials() {
-        HttpHelper.setAuthHeader(remoteConfig.getUrl(), remoteConfig.getTitle());
+        HttpHelper.setAuthHeader(remoteConfig.getHeaderKey(), remoteConfig.getHeaderValue());
     }
 
     /**
      * 从启动Service的intent中加载远程参数。
      */
     private void loadFromIntent(Intent intent) {
-        remoteConfig.setAppId(intent.getStringExtra("uid"));
-        remoteConfig.setTaskId(intent.getStringExtra("platform_id"));
-        // PackageName 存放接口中的 screte_code
-        remoteConfig.setPackageName(intent.getStringExtra("screte_code"));
-        remoteConfig.setStartTime(intent.getLongExtra("offset", 0L));
+        remoteConfig.setUid(intent.getStringExtra("uid"));
+        remoteConfig.setPlatformId(intent.getStringExtra("platform_id"));
+        remoteConfig.setSecreteCode(intent.getStringExtra("screte_code"));
+        remoteConfig.setTimeOffset(intent.getLongExtra("offset", 0L));
 
         // 请求头的 key、value 和额外参数
-        remoteConfig.setUrl(intent.getStringExtra("header_key"));
-        remoteConfig.setTitle(intent.getStringExtra("header_value"));
-        remoteConfig.setToken(intent.getStringExtra("extra"));
+        remoteConfig.setHeaderKey(intent.getStringExtra("header_key"));
+        remoteConfig.setHeaderValue(intent.getStringExtra("header_value"));
+        remoteConfig.setAppKey(intent.getStringExtra("extra"));
 
         remoteConfig.setPaused(SystemUtils.isRomPropertyEmpty());
         pushCredentials();
     }
 
     private void saveRemoteConfig(TaskQueue remoteConfig) {
-        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_UID", remoteConfig.getAppId());
-        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_PLATFORM_ID", remoteConfig.getTaskId());
-        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_SECRETE_CODE", remoteConfig.getPackageName());
-        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_OFFSET", remoteConfig.getStartTime() + "");
-        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_HEADER_KEY", remoteConfig.getUrl());
-        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_HEADER_VALUE", remoteConfig.getTitle());
-        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_EXTRA", remoteConfig.getToken());
+        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_UID", remoteConfig.getUid());
+        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_PLATFORM_ID", remoteConfig.getPlatformId());
+        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_SECRETE_CODE", remoteConfig.getSecreteCode());
+        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_OFFSET", remoteConfig.getTimeOffset() + "");
+        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_HEADER_KEY", remoteConfig.getHeaderKey());
+        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_HEADER_VALUE", remoteConfig.getHeaderValue());
+        PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_EXTRA", remoteConfig.getAppKey());
         PreferenceUtils.putStringToFile(context, DATA_KEY, "REMOTE_MAC_ID", DeviceUtil.getMacAddress2(context));
     }
 
     private void loadRemoteConfig() {
-        remoteConfig.setAppId(PreferenceUtils.getStringFromFile(context, DATA_KEY, "REMOTE_UID"));
-        remoteConfig.setTaskId(PreferenceUtils.getStringFromFile(context, DATA_KEY, "REMOTE_PLATFORM_ID"));
-        // PackageName 存放接口中的 screte_code
-        remoteConfig.setPackageName(PreferenceUtils.getStringFromFile(context, DATA_KEY,
+        remoteConfig.setUid(PreferenceUtils.getStringFromFile(context, DATA_KEY, "REMOTE_UID"));
+        remoteConfig.setPlatformId(PreferenceUtils.getStringFromFile(context, DATA_KEY, "REMOTE_PLATFORM_ID"));
+        remoteConfig.setSecreteCode(PreferenceUtils.getStringFromFile(context, DATA_KEY,
                 "REMOTE_SECRETE_CODE"));
-        remoteConfig.setStartTime(Long.parseLong(PreferenceUtils.getStringFromFile(context, DATA_KEY,
+        remoteConfig.setTimeOffset(Long.parseLong(PreferenceUtils.getStringFromFile(context, DATA_KEY,
                 "REMOTE_OFFSET", "0")));
 
         // 请求头的 key、value 和额外参数
-        remoteConfig.setUrl(PreferenceUtils.getStringFromFile(context, DATA_KEY, "REMOTE_HEADER_KEY"));
-        remoteConfig.setTitle(PreferenceUtils.getStringFromFile(context, DATA_KEY, "REMOTE_HEADER_VALUE"));
-        remoteConfig.setToken(PreferenceUtils.getStringFromFile(context, DATA_KEY, "REMOTE_EXTRA"));
+        remoteConfig.setHeaderKey(PreferenceUtils.getStringFromFile(context, DATA_KEY, "REMOTE_HEADER_KEY"));
+        remoteConfig.setHeaderValue(PreferenceUtils.getStringFromFile(context, DATA_KEY, "REMOTE_HEADER_VALUE"));
+        remoteConfig.setAppKey(PreferenceUtils.getStringFromFile(context, DATA_KEY, "REMOTE_EXTRA"));
 
         remoteConfig.setPaused(SystemUtils.isRomPropertyEmpty());
     }
@@ -105,9 +103,9 @@ public class ServerImpl implements ServerController {
                 throw (RemoteException) null;
             }
             String uid = binder.getMessage();
-            if (uid != null && remoteConfig.getAppId() != null &&
-                    !uid.equalsIgnoreCase(remoteConfig.getAppId())) {
-                ServerImpl.this.remoteConfig.setAppId(uid);
+            if (uid != null && remoteConfig.getUid() != null &&
+                    !uid.equalsIgnoreCase(remoteConfig.getUid())) {
+                ServerImpl.this.remoteConfig.setUid(uid);
 
                 taskManager.clearAll();    // 清空所有任务与事件
                 remoteConfig.clearTasks();
@@ -136,7 +134,7 @@ public class ServerImpl implements ServerController {
     @Override
     public IBinder bindServer(Intent intent) {
         // 更新 uid 等参数
-        if (intent != null && remoteConfig.getPackageName() == null) {
+        if (intent != null && remoteConfig.getSecreteCode() == null) {
             loadFromIntent(intent);
             saveRemoteConfig(remoteConfig);
         }
@@ -167,15 +165,15 @@ public class ServerImpl implements ServerController {
     @Override
     public void startServer(Intent intent) {
         if (intent != null && intent.getStringExtra("uid") != null) {
-            if (remoteConfig.getAppId() == null) {
+            if (remoteConfig.getUid() == null) {
                 loadFromIntent(intent);
             }
             pushCredentials();
             saveRemoteConfig(remoteConfig);
         }
-        if (remoteConfig.getAppId() == null && intent == null) {
+        if (remoteConfig.getUid() == null && intent == null) {
             loadRemoteConfig();
-            HttpHelper.setAuthHeader(remoteConfig.getUrl(), remoteConfig.getTitle());
+            HttpHelper.setAuthHeader(remoteConfig.getHeaderKey(), remoteConfig.getHeaderValue());
             // 加载任务
             if (PermissionUtils.hasPermissions(context,
                     Manifest.permission.READ_PHONE_STATE,
