@@ -100,10 +100,10 @@ public class HttpHelper {
         client.cancelRequestsByTAG(tag, true);
     }
 
-    public static void setAuthHeader(String appKey, String secreteCode) {
-        if (appKey != null && appKey.length() > 0 && secreteCode != null && !secreteCode.equals("current-env") && !secreteCode.equals("null")) {
+    public static void setAuthHeader(String headerKey, String headerValue) {
+        if (headerKey != null && headerKey.length() > 0 && headerValue != null && !headerValue.equals("current-env") && !headerValue.equals("null")) {
             client.removeAllHeaders();
-            client.addHeader(appKey, secreteCode);
+            client.addHeader(headerKey, headerValue);
         }
 
         configureClient(0, 15000);
