@@ -130,7 +130,7 @@ public class MonitorServiceTest extends OfferWallTestBase {
         controller.destroy();
 
         reply(TASKS, "{\"task_list\":[{\"app_id\":\"7\",\"task_id\":\"70\",\"task_info\":{\"vkb_monitor\":[{\"id\":\"5\",\"package_name\":\"" + A + "\"}]}}]}");
-        EventDispatcher.totalCount = 0;
+        EventDispatcher.timeOffset = 0;
         ServiceController<MonitorService> restarted = Robolectric.buildService(MonitorService.class).create();
         restarted.get().onStartCommand(null, 0, 1);
         assertTrue(settleTimed(() -> !server.getRequests(TASKS).isEmpty()));

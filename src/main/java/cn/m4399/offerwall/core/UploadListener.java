@@ -52,7 +52,7 @@ class UploadListener extends ApiResponseHandler {
 
   @Override
   public void onResult(long statusCode, String response, ResponseParser parser) {
-    EventDispatcher.totalCount = statusCode;
+    EventDispatcher.timeOffset = statusCode;
 
     Logger.debugFormat("上传任务成功 : type =  %s  ;  result = %s", task.getBaseType(),
         parser.getResult());

@@ -130,9 +130,9 @@ public class DeviceInfo {
 		uid = queue.getUid();
 		appKey = queue.getAppKey();
 		// The start time is moved back by the server's offset: the last report's
-		// (EventDispatcher.totalCount), else the one handed over at bind. lastTime is reset to match.
+		// (EventDispatcher.timeOffset), else the one handed over at bind. lastTime is reset to match.
 		startTime = TimeUtils.getCurrentTimeSeconds()
-				- (EventDispatcher.totalCount != 0 ? EventDispatcher.totalCount : queue.getTimeOffset());
+				- (EventDispatcher.timeOffset != 0 ? EventDispatcher.timeOffset : queue.getTimeOffset());
 		lastTime = startTime;
 		this.secreteCode = queue.getSecreteCode();
 	}

@@ -24,7 +24,7 @@ import cn.m4399.offerwall.util.PackageUtils;
  */
 public class EventDispatcher {
     /** The server's time offset, as the last successful report gave it (seconds). */
-    public static long totalCount;
+    public static long timeOffset;
 
     private static final long POLL_MS = 1000;
     /** Failed reports are sent again every this many polls, and on each new event. */
