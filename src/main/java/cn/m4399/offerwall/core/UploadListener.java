@@ -51,8 +51,8 @@ class UploadListener extends ApiResponseHandler {
   }
 
   @Override
-  public void onResult(long statusCode, String response, ResponseParser parser) {
-    EventDispatcher.timeOffset = statusCode;
+  public void onResult(long timeOffset, String message, ResponseParser parser) {
+    EventDispatcher.timeOffset = timeOffset;
 
     Logger.debugFormat("上传任务成功 : type =  %s  ;  result = %s", task.getBaseType(),
         parser.getResult());
