@@ -22,12 +22,12 @@ import java.util.List;
  */
 public class TaskPresenter implements LaunchCallback {
     EventCallback listener;
-    protected boolean enabled;
+    protected boolean runningOnEmulator;
 
     public TaskPresenter(EventCallback listener) {
         this.listener = listener;
         // Holds the ShellUtil.isEmulator() result taken at construction.
-        this.enabled = ShellUtil.isEmulator();
+        this.runningOnEmulator = ShellUtil.isEmulator();
     }
 
     /**

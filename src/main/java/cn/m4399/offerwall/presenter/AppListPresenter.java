@@ -26,7 +26,7 @@ public class AppListPresenter extends TaskPresenter implements AppListLoader {
             return;
         }
         //检测当前设备是否支持
-        if(this.enabled){
+        if(this.runningOnEmulator){
             view.showError(-43991,"当前设备不支持此功能，请使用手机操作");
             return;
         }

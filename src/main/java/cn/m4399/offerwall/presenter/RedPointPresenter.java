@@ -23,7 +23,7 @@ public class RedPointPresenter extends TaskPresenter implements RedPointLoader {
             return;
         }
         //检测当前设备是否支持
-        if(this.enabled){
+        if(this.runningOnEmulator){
             view.showError(-43991,"当前设备不支持此功能，请使用手机操作");
             return;
         }
