@@ -162,7 +162,7 @@ public class WallTest extends OfferWallTestBase {
                 .putExtra("com.xm4399.listenTask.download.progress", 40));
         PluginHost.settle(() -> true);
         TaskInfo task = (TaskInfo) ((TaskAdapter<?>) list(wall, 1).getAdapter()).getTasks().get(1);
-        assertEquals(40, task.getPosition());
+        assertEquals(40, task.getProgress());
         row(wall, 1, 2, R.id.state_icon).performClick();
         assertTrue(PluginHost.settle(() -> !server.getRequests(JOIN_TASK).isEmpty()));
         assertEquals("8", server.getRequests(JOIN_TASK).get(0).params.get("app_id"));

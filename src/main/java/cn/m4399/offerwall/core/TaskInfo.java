@@ -22,9 +22,9 @@ public class TaskInfo {
     private String pointUnit;
     private String packageMd5;
     /**
-     * Holds download progress set by the fragment during state 9, not a list index.
+     * Download progress set by the fragment during state 9.
      */
-    private int position;
+    private int progress;
     private boolean simpleTask;  // 是否简单任务
     private String apkSign;
     /**
@@ -78,8 +78,8 @@ public class TaskInfo {
         return apkSign;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
 
     public boolean isSimpleTask() {
@@ -131,7 +131,7 @@ public class TaskInfo {
         return this.packageSize;
     }
 
-    public int getPosition() {
-        return this.position;
+    public int getProgress() {
+        return this.progress;
     }
 }

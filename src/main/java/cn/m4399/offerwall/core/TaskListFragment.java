@@ -223,7 +223,7 @@ public abstract class TaskListFragment<T extends TaskAdapter, V extends TaskInfo
             if (appId.equals(taskInfo.getAppId())) {
                 adapter.getStates().put(appId, new Integer(taskState));
                 if (taskState == 9) {
-                    taskInfo.setPosition(progress);
+                    taskInfo.setProgress(progress);
                 }
                 int notifyIndex = adapter.getHeaderView() != null ? i + 1 : i;
                 adapter.notifyItemChanged(notifyIndex, Integer.valueOf(taskState));

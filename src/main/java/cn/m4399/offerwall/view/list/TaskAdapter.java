@@ -111,7 +111,7 @@ public class TaskAdapter extends cn.m4399.offerwall.core.TaskAdapter<PointsInfoB
             // task's position field.
             viewHolder.downloadBtn.setClickable(false);
             viewHolder.downloadBtn.setDrawProgress(true);
-            viewHolder.downloadBtn.setProgress(task.getPosition());
+            viewHolder.downloadBtn.setProgress(task.getProgress());
         } else {
             // Both flags are reset for every other state, because a recycled holder may still
             // carry the downloading setup.
@@ -159,7 +159,7 @@ public class TaskAdapter extends cn.m4399.offerwall.core.TaskAdapter<PointsInfoB
             if (currentState == 9) {
                 viewHolder.downloadBtn.setClickable(false);
                 viewHolder.downloadBtn.setDrawProgress(true);
-                viewHolder.downloadBtn.setProgress(task.getPosition());
+                viewHolder.downloadBtn.setProgress(task.getProgress());
             } else {
                 viewHolder.downloadBtn.setDrawProgress(false);
                 viewHolder.downloadBtn.setClickable(true);
@@ -198,7 +198,7 @@ public class TaskAdapter extends cn.m4399.offerwall.core.TaskAdapter<PointsInfoB
                     // If more than one old task has this id, the last match sets the progress.
                     for (PointsInfoBean oldTask : oldTasks) {
                         if (task.getAppId().equals(oldTask.getAppId())) {
-                            task.setPosition(oldTask.getPosition());
+                            task.setProgress(oldTask.getProgress());
                         }
                     }
                     // A running download keeps state 9 and its place, and skips removal and
@@ -248,7 +248,7 @@ public class TaskAdapter extends cn.m4399.offerwall.core.TaskAdapter<PointsInfoB
                         if (states.get(task.getAppId()) == 9) {
                             // 为正在下载态
                             states.put(task.getAppId(), 9);
-                            task.setPosition(progress);
+                            task.setProgress(progress);
                         } else {
                             // A partial file with any other state still shows as not downloaded.
                             states.put(task.getAppId(), 1);
