@@ -103,7 +103,7 @@ public class MonitorServiceTest extends OfferWallTestBase {
     /** The task list hands the service an event, as TaskListFragment does. */
     private void send(String taskInfo) throws Exception {
         binder.setBean(new ResponseParser("{\"app_id\":\"7\",\"task_id\":\"70\",\"package_name\":\"" + A
-                + "\",\"interval_time\":2,\"task_info\":{" + taskInfo + "}}").getLabel());
+                + "\",\"interval_time\":2,\"task_info\":{" + taskInfo + "}}").parseEvent());
         app.sendBroadcast(new Intent("cn.m4399.offerwall.noticerecieve"));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -130,7 +130,7 @@ public class MonitorServiceTest extends OfferWallTestBase {
         controller.destroy();
 
         reply(TASKS, "{\"task_list\":[{\"app_id\":\"7\",\"task_id\":\"70\",\"task_info\":{\"vkb_monitor\":[{\"id\":\"5\",\"package_name\":\"" + A + "\"}]}}]}");
-        EventDispatcher.totalCount = 0;
+        EventDispatcher.timeOffset = 0;
         ServiceController<MonitorService> restarted = Robolectric.buildService(MonitorService.class).create();
         restarted.get().onStartCommand(null, 0, 1);
         assertTrue(settleTimed(() -> !server.getRequests(TASKS).isEmpty()));

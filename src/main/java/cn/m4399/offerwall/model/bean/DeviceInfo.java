@@ -15,9 +15,9 @@ import cn.m4399.offerwall.util.TimeUtils;
  * 
  */
 public class DeviceInfo {
-	private String tag;
-	private String label;
-	private String deviceModel;
+	private String taskId;
+	private String appId;
+	private String simSerial;
 	private String deviceId;
 	private String macId;
 	private String androidId;
@@ -32,21 +32,20 @@ public class DeviceInfo {
 	private String appKey;
 
 	/**
-	 * Builds with an empty label and tag.
+	 * Builds with an empty appId and taskId.
 	 */
 	public DeviceInfo(Context context) {
 		this(context, "", "");
 	}
 
 	/**
-	 * tag takes the taskId argument. The platformId field is filled separately from
-	 * AccountInfo or preferences.
+	 * The platformId field is filled separately from AccountInfo or preferences.
 	 */
-	public DeviceInfo(Context context, String appLabel, String taskId) {
-		tag = taskId;
-		label = appLabel;
+	public DeviceInfo(Context context, String appId, String taskId) {
+		this.taskId = taskId;
+		this.appId = appId;
 
-		deviceModel = DeviceUtil.getSimSerial(context);
+		simSerial = DeviceUtil.getSimSerial(context);
 		deviceId = DeviceUtil.getImei(context);
 		String addressMac = DeviceUtil.getMacAddress2(context);
 		// When the MAC lookup returns MAC_ERR, the value stored under MAC_ID in the OFFER_WALL
@@ -88,15 +87,15 @@ public class DeviceInfo {
 	}
 
 	/**
-	 * Sets only device identifiers, tag and label. uid, platformId, secreteCode, appKey and both
+	 * Sets only device identifiers, taskId and appId. uid, platformId, secreteCode, appKey and both
 	 * times stay unset until update runs. The MAC fallback comes from REMOTE_MAC_ID in
 	 * REMOTE_OFFER_WALL.
 	 */
-	public DeviceInfo(Context context, String appLabel, String taskId, boolean remote) {
+	public DeviceInfo(Context context, String appId, String taskId, boolean remote) {
 		sdkVersion = "1.0.0.12";
 
-		this.tag = taskId;
-		this.label = appLabel;
+		this.taskId = taskId;
+		this.appId = appId;
 		String addressMac = DeviceUtil.getMacAddress2(context);
 		macId = addressMac.equals("MAC_ERR") ? PreferenceUtils
 				.getStringFromFile(context,
@@ -104,7 +103,7 @@ public class DeviceInfo {
 						"REMOTE_MAC_ID",
 						"MAC_ERR") : addressMac;
 		androidId = DeviceUtil.getAndroidId(context);
-		deviceModel = DeviceUtil.getSimSerial(context);
+		simSerial = DeviceUtil.getSimSerial(context);
 		deviceId = DeviceUtil.getImei(context);
 
 	}
@@ -127,15 +126,15 @@ public class DeviceInfo {
 	 *            the task queue
 	 */
 	public void update(TaskQueue queue) {
-		platformId = queue.getTaskId();
-		uid = queue.getAppId();
-		appKey = queue.getToken();
+		platformId = queue.getPlatformId();
+		uid = queue.getUid();
+		appKey = queue.getAppKey();
 		// The start time is moved back by the server's offset: the last report's
-		// (EventDispatcher.totalCount), else the one handed over at bind. lastTime is reset to match.
+		// (EventDispatcher.timeOffset), else the one handed over at bind. lastTime is reset to match.
 		startTime = TimeUtils.getCurrentTimeSeconds()
-				- (EventDispatcher.totalCount != 0 ? EventDispatcher.totalCount : queue.getStartTime());
+				- (EventDispatcher.timeOffset != 0 ? EventDispatcher.timeOffset : queue.getTimeOffset());
 		lastTime = startTime;
-		this.secreteCode = queue.getPackageName();
+		this.secreteCode = queue.getSecreteCode();
 	}
 
 	public String getSecreteCode() {
@@ -150,16 +149,16 @@ public class DeviceInfo {
 		return uid;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getAppId() {
+		return appId;
 	}
 
-	public String getTag() {
-		return tag;
+	public String getTaskId() {
+		return taskId;
 	}
 
-	public String getDeviceModel() {
-		return deviceModel;
+	public String getSimSerial() {
+		return simSerial;
 	}
 
 	public String getDeviceId() {
