@@ -20,7 +20,7 @@ class EventLoadAdapter implements EventLoadListener {
     @Override
     public void onEventsLoaded(List<EventBean> list) {
         for (EventBean bean : list) {
-            server.taskManager.dispatch(bean);
+            server.eventDispatcher.dispatch(bean);
         }
     }
 }

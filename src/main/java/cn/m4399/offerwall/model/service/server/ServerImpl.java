@@ -25,7 +25,7 @@ public class ServerImpl implements ServerController {
 
     private Context context;
     private TaskLoader taskLoader;
-    EventDispatcher taskManager;
+    EventDispatcher eventDispatcher;
     private TaskQueue remoteConfig;
     private NoticeRecieve noticeReceiver;
     private EventBeanImpl binder;
@@ -107,7 +107,7 @@ public class ServerImpl implements ServerController {
                     !uid.equalsIgnoreCase(remoteConfig.getUid())) {
                 ServerImpl.this.remoteConfig.setUid(uid);
 
-                taskManager.clearAll();    // 清空所有任务与事件
+                eventDispatcher.clearAll();    // 清空所有任务与事件
                 remoteConfig.clearTasks();
             }
         } catch (RemoteException e) {
@@ -123,7 +123,7 @@ public class ServerImpl implements ServerController {
             }
             EventBean event = binder.getBean();
             if (event != null) {
-                taskManager.dispatch(event);
+                eventDispatcher.dispatch(event);
                 binder.setBean(null);
             }
         } catch (RemoteException e) {
@@ -148,7 +148,7 @@ public class ServerImpl implements ServerController {
 
         binder = new EventBeanImpl();
         remoteConfig = new TaskQueue();
-        taskManager = new EventDispatcher(context, remoteConfig);
+        eventDispatcher = new EventDispatcher(context, remoteConfig);
         EventLoadAdapter listener = new EventLoadAdapter(this);
         taskLoader = new TaskLoaderImpl(listener);
     }
@@ -158,7 +158,7 @@ public class ServerImpl implements ServerController {
         if (noticeReceiver != null) {
             context.unregisterReceiver(noticeReceiver);
         }
-        taskManager.stop();
+        eventDispatcher.stop();
         HttpHelper.cancelAllRequests();
     }
 
