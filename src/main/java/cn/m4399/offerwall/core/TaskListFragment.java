@@ -69,7 +69,7 @@ public abstract class TaskListFragment<T extends TaskAdapter, V extends TaskInfo
     protected MyScrollView emptyView;
     protected MyScrollView noNetworkView;
     protected T adapter;
-    protected PermissionChecker taskManager;
+    protected PermissionChecker permissionChecker;
     /**
      * Set only after the connection reports connected, and cleared on disconnect or unbind. It
      * guards unbindService so an unbound connection is never passed in.
@@ -273,7 +273,7 @@ public abstract class TaskListFragment<T extends TaskAdapter, V extends TaskInfo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host activity must be a BaseActivity, or this cast throws.
         this.baseActivity = (BaseActivity) getActivity();
-        this.taskManager = this.baseActivity.getPermissionHandler();
+        this.permissionChecker = this.baseActivity.getPermissionHandler();
         int resId = getViewResource();
         if (resId == 0) {
             throw new RuntimeException("初始化失败，请检查getViewResource()的使用是否正确");
@@ -322,7 +322,7 @@ public abstract class TaskListFragment<T extends TaskAdapter, V extends TaskInfo
         // True only when the storage permission request (code 22) succeeds and the usage status is
         // non-zero.
         return this.baseActivity.requestPermission(false, 22, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                && this.taskManager.checkUsageStatus() != 0;
+                && this.permissionChecker.checkUsageStatus() != 0;
     }
 
     protected void bindTaskService() {
@@ -366,7 +366,7 @@ public abstract class TaskListFragment<T extends TaskAdapter, V extends TaskInfo
     public void onResume() {
         super.onResume();
         // Reloads on every resume, but only once READ_PHONE_STATE is granted.
-        if (this.taskManager.hasPermissions(this.activity, new String[]{Manifest.permission.READ_PHONE_STATE})) {
+        if (this.permissionChecker.hasPermissions(this.activity, new String[]{Manifest.permission.READ_PHONE_STATE})) {
             this.swipeRefreshLayout.refresh();
         }
     }
