@@ -31,7 +31,7 @@ public class IntervalTaskHandler extends TaskListHandler<IntervalEntry> {
                 // every event.
                 if (task.runCount >= task.intervalTime / 1) {
                     task.runCount = 0;
-                    setListener(task);
+                    submit(task);
                 }
             }
         }
@@ -49,7 +49,7 @@ public class IntervalTaskHandler extends TaskListHandler<IntervalEntry> {
         return null;
     }
 
-    protected void setListener(IntervalEntry entry) {
+    protected void submit(IntervalEntry entry) {
 
         TaskInfoBean task = new TaskInfoBean(context, entry.appId, entry.appName);
         task.setAppStayInfo("4", entry.taskId, entry.key, String.valueOf(entry.intervalTime));
