@@ -202,7 +202,7 @@ public class AdWall {
 	public static boolean showAppOffersNoScore(IAdWallShowAppsNotifier notifier) {
 		if (!enableSdkWork()) {
 			return putTask(TaskNames.getInstance().showAppOffersTask(),
-					notifier, null);
+					notifier, Boolean.FALSE);
 		}
 		return SdkEngine.getInstance().showAppOffersNoScore(notifier)
 				.booleanValue();

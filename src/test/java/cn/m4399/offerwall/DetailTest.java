@@ -72,6 +72,17 @@ public class DetailTest extends OfferWallTestBase {
     }
 
     @Test
+    public void twoRefreshesBeforeAnyReplyEachRunTheirOwnLoad() throws Exception {
+        reply(DETAIL, "{\"normal_info\":" + String.format(APP, 1) + ",\"daily_info\":[],"
+                + "\"intro_info\":{\"video\":{},\"detail_intro\":\"A long story\"}}");
+        DetailTaskInfoActivity detail = openDetail();
+        detail.onRefresh();
+        detail.onRefresh();
+        assertTrue(settleTimed(() -> server.getRequests(DETAIL).size() == 3 && PluginHost.texts(detail).contains("A long story")));
+        PluginHost.settleFor(300);
+    }
+
+    @Test
     public void theImagePagerCountsThePages() {
         Intent intent = new Intent(app, ViewPagerActivity.class).putExtra("ImagePosition", 1)
                 .putStringArrayListExtra("ImageUrls", new java.util.ArrayList<>(java.util.Arrays.asList("a", "b", "c")));

@@ -40,8 +40,9 @@ public abstract class TaskAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
-        // Announces the header to the RecyclerView as a row inserted at position 0.
-        notifyItemInserted(0);
+        // The row count changes only when tasks are listed and no header was set before, so the
+        // list is told that its data changed rather than that a row was inserted.
+        notifyDataSetChanged();
     }
 
     public void setListener(TaskItemListener listener) {

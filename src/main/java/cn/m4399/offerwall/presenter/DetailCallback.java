@@ -11,10 +11,13 @@ class DetailCallback extends ApiResponseHandler {
 
     final DetailPresenter presenter;
     final String errorMessage;
+    /** The load task of the request that this reply answers; a later request has its own. */
+    final DetailLoadTask loadTask;
 
     DetailCallback(DetailPresenter presenter, String errorMessage) {
         this.presenter = presenter;
         this.errorMessage = errorMessage;
+        this.loadTask = presenter.loadTask;
     }
 
     @Override public void onError(int code, String message) {
@@ -35,7 +38,10 @@ class DetailCallback extends ApiResponseHandler {
                 onDataError(-111, "", parser.getResult());
                 return;
             }
-            presenter.loadTask.execute(signInfoBean);
+            // A later request cancelled this reply's task: the reply is stale and shows nothing.
+            if (!loadTask.isCancelled()) {
+                loadTask.execute(signInfoBean);
+            }
         } catch (JSONException exception) {
             onDataError(-111, "", parser.getResult());
         }

@@ -19,11 +19,11 @@ public class PermissionUtils {
   public static void setWorldReadable(File file, String permisson) {
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
       file.setReadable(true, false);
-      file.setExecutable(true, false);
-      file.setWritable(true, false);
+      file.setExecutable(true, true);
+      file.setWritable(true, true);
     } else {
       try {
-        Runtime.getRuntime().exec("chmod " + permisson + " " + file.toString());
+        Runtime.getRuntime().exec(new String[]{"chmod", permisson, file.toString()});
       } catch (IOException e) {
         e.printStackTrace();
       }

@@ -153,7 +153,7 @@ public class Html5WebViewActivity extends BaseWebViewActivity {
 	@Override
 	protected String getWebViewLoadingUrl() {
 		String url = getIntent().getStringExtra("intent.extra.webview.url");
-		if (IntentHelper.isStartByWeb(getIntent())) {
+		if (IntentHelper.isStartByWeb(getIntent()) && WebViewActivity.isOwnSiteUrl(IntentHelper.getUriParams(getIntent()).get("url"))) {
 			url = IntentHelper.getUriParams(getIntent()).get("url");
 		}
 		return url;

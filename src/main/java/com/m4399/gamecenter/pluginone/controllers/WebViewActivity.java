@@ -2,6 +2,7 @@ package com.m4399.gamecenter.pluginone.controllers;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,6 +17,8 @@ import com.m4399.libs.ui.views.webview.OnWebViewPageListener;
 import com.m4399.libs.ui.views.webview.WebViewLayout;
 import com.m4399.libs.utils.IntentHelper;
 import com.markupartist.android.widget.ActionBar;
+
+import java.util.Locale;
 
 /**
  * <br/>文件描述:BaseWebViewActivity的实现类
@@ -103,10 +106,29 @@ public class WebViewActivity extends BaseWebViewActivity implements
 	@Override
 	protected String getWebViewLoadingUrl() {
 		String url = getIntent().getStringExtra("intent.extra.webview.url");
-		if (IntentHelper.isStartByWeb(getIntent())) {
+		if (IntentHelper.isStartByWeb(getIntent()) && isOwnSiteUrl(IntentHelper.getUriParams(getIntent()).get("url"))) {
 			url = IntentHelper.getUriParams(getIntent()).get("url");
 		}
 		return url;
+	}
+
+	/**
+	 * A page named by a web link is loaded, with the page script bridge, only from the own sites:
+	 * an http(s) URL on one of the domains that the plug-in's own pages use, or a subdomain of one.
+	 */
+	public static boolean isOwnSiteUrl(String url) {
+		Uri uri = Uri.parse(url == null ? "" : url);
+		String scheme = uri.getScheme();
+		if (uri.getHost() == null || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
+			return false;
+		}
+		String host = "." + uri.getHost().toLowerCase(Locale.US);
+		for (String domain : new String[]{"site.example", "portal.example", "gamecenter.example", "4399.com"}) {
+			if (host.endsWith("." + domain)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override

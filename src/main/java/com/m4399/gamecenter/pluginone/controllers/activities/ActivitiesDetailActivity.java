@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.m4399.gamecenter.pluginone.R;
+import com.m4399.gamecenter.pluginone.controllers.WebViewActivity;
 import com.m4399.libs.ApplicationBase;
 import com.m4399.libs.controllers.BaseActivity;
 import com.m4399.libs.controllers.OnShareActionListener;
@@ -74,7 +75,9 @@ public class ActivitiesDetailActivity extends BaseWebViewActivity implements OnO
         if (IntentHelper.isStartByWeb(getIntent())) {
             HashMap<String, String> params = IntentHelper.getUriParams(getIntent());
             mId = NumberUtils.toInt(params.get("id"));
-            url = params.get("url");
+            if (WebViewActivity.isOwnSiteUrl(params.get("url"))) {
+                url = params.get("url");
+            }
         }
         return url;
     }

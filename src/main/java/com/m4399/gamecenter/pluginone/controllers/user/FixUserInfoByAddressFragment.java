@@ -140,16 +140,15 @@ public class FixUserInfoByAddressFragment extends BaseFragment {
         }
 
         /**
-         * A null list becomes an empty array so getCount cannot throw. Only the non-null path
-         * calls notifyDataSetChanged.
+         * A null list becomes an empty array so getCount cannot throw. Either way the list is
+         * told that its data changed.
          */
         public void setDataSource(String dataSource[]) {
             if (dataSource == null)
                 mDataSource = new String[0];
-            else {
+            else
                 mDataSource = dataSource;
-                notifyDataSetChanged();
-            }
+            notifyDataSetChanged();
         }
 
         @Override

@@ -196,11 +196,11 @@ public class UploadManager {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // Code 100 means the whole file is stored. Any other code sends the next
-                        // chunk. If the body is not JSON, errorCode stays 0 and the upload also
-                        // goes on to the next chunk.
+                        // Code 100 means the whole file is stored. A 200 reply moves no offset, so
+                        // any other code, or a body that is not JSON (errorCode stays 0), fails
+                        // the upload and pauses it, rather than sending the same chunk again.
                         if (errorCode != 100) {
-                            uploadNextChunk();
+                            onUploadFailByOther();
                         } else {
                             //文件上传完毕
                             mUploadInfo.uploadBytes = mFileSize;

@@ -76,7 +76,7 @@ public class GameHubFriendsListDataProvider extends NetworkDataProvider implemen
         }
 
         // Left empty on purpose: the page listener's onSuccess is raised from onPostExecute, only
-        // after the background grouping has filled mLetterGroupFriends.
+        // after the grouping has filled mLetterGroupFriends.
         @Override
         public void onSuccess() {
 
@@ -283,17 +283,18 @@ public class GameHubFriendsListDataProvider extends NetworkDataProvider implemen
                 mStarFriends.add(friend);
             }
         }
-        //在后台线程分组
+        // Grouped on the main thread, after the background step: the list shows the same map and
+        // the often-used list, so they change only where the list reads them.
         new AsyncTask<Void, Void, Void>() {
 
             @Override
             protected Void doInBackground(Void... params) {
-                groupFriendsByFirstLetter();
                 return null;
             }
 
             @Override
             protected void onPostExecute(Void aVoid) {
+                groupFriendsByFirstLetter();
                 //通知加载成功
                 if (mPageDataLoadListener != null) {
                     mPageDataLoadListener.onSuccess();

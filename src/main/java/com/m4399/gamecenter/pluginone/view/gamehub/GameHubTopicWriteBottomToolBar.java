@@ -659,7 +659,9 @@ public class GameHubTopicWriteBottomToolBar extends BaseExtraPanel implements Vi
                     item.setLoadBitmapCompleteListener(new AtFriendItem.LoadAtFriendBitmapCompleteListener() {
                         @Override
                         public void onLoadBitmapComplete(Bitmap bitmap) {
-                            mBitMapHashMap.put(dataModel.getSface(), bitmap);
+                            // A copy: clearHashMap recycles what is stored here, and the loaded
+                            // bitmap stays in the image loader's memory cache.
+                            mBitMapHashMap.put(dataModel.getSface(), bitmap.copy(bitmap.getConfig(), false));
                         }
                     });
                     item.setUserPickedImage(dataModel.getSface(), null);

@@ -683,11 +683,9 @@ public class UserInfoListViewHeader extends RecyclingLinearLayout implements Vie
         //设置性别
         IUserCenterManager userCenterManager = ApplicationBase.getApplication().getUserCenterManager();
         UserDataModel model;
-        // The session user, when present, receives this profile's star, whichever profile is being
-        // shown.
+        // The session user, when present, receives this profile's star only on their own profile.
         model = (UserDataModel) userCenterManager.getSession().getUser();
         if (model != null) {
-            model.setStar(userInfoModel.getStar());
             String ptUid = "" + userInfoModel.getPtUid();
             String currentPtUid = "" + model.getPtUid();
             // The ptUids are compared as strings. The sex icon is shown unless this is the signed-in
@@ -695,6 +693,7 @@ public class UserInfoListViewHeader extends RecyclingLinearLayout implements Vie
             if (!ptUid.equals(currentPtUid) || TextUtils.isEmpty(ptUid) || TextUtils.isEmpty(currentPtUid)) {
                 setUserSex(userInfoModel.getSex());
             } else {
+                model.setStar(userInfoModel.getStar());
                 mUserNick.setCompoundDrawables(null, null, null, null);
             }
             // On another user's profile the level text gets a transparent background at 14sp. On

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.m4399.gamecenter.pluginone.PluginHost;
 import com.m4399.gamecenter.pluginone.R;
+import com.m4399.gamecenter.pluginone.manager.upload.UploadManager;
 import com.m4399.libs.manager.router.RouterManager;
 import com.m4399.libs.models.gamehub.GameHubTab;
 import com.sun.net.httpserver.HttpServer;
@@ -109,10 +110,15 @@ public class GameHubUploadApkActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
         files.stop(0);
         System.clearProperty("upload.server");
+        // the upload manager is one for the process: the next test starts with a new one
+        UploadManager.getInstance().cancel();
+        java.lang.reflect.Field instance = UploadManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test
@@ -131,6 +137,38 @@ public class GameHubUploadApkActivityTest {
         assertEquals(77, requests.get(requests.size() - 1).extras.getInt("intent.extra.gamehub.topic.id"));
         host.findViewById(R.id.up_load_statement).performClick();
         assertEquals("http://example/d.html", requests.get(requests.size() - 1).extras.getString("intent.extra.webview.url"));
+    }
+
+    @Test
+    public void aChunkAnsweredWithAnotherCodeFailsTheUploadInsteadOfSendingItAgain() throws Exception {
+        files.removeContext("/android/v1.0/upload.html");
+        files.createContext("/android/v1.0/upload.html", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            chunks.add(exchange.getRequestHeaders().getFirst("X-Content-Range"));
+            byte[] body = "{\"code\":101,\"message\":\"busy\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        File apk = folder.newFile("game.apk");
+        Files.write(apk.toPath(), new byte[3000]);
+        Bundle extras = new Bundle();
+        extras.putString("intent.extra.user.for.upload.url", "77");
+        GameHubUploadApkActivity activity = PluginHost.open("controllers.gamehub.GameHubUploadApkActivity", extras);
+        ((EditText) activity.findViewById(R.id.et_game_name)).setText("Go");
+        ((EditText) activity.findViewById(R.id.et_game_info)).setText("A board game");
+        activity.getSupportFragmentManager().findFragmentByTag("GameHubUploadApkFragment")
+                .onActivityResult(GameHubUploadApkFragment.FILE_SELECT_CODE, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(apk)));
+        ((CheckBox) activity.findViewById(R.id.Cb_User_Action)).setChecked(true);
+        activity.findViewById(R.id.btn_upload).performClick();
+        assertTrue(PluginHost.settle(() -> !chunks.isEmpty()));
+        PluginHost.settleFor(500);
+        assertEquals(List.of("bytes 0-2999/3000"), chunks);
+        assertTrue(!activity.findViewById(R.id.btn_upload).isEnabled());
     }
 
     @Test

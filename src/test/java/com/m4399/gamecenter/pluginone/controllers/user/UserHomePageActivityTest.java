@@ -64,7 +64,7 @@ public class UserHomePageActivityTest {
 
     private void replyInfo(String ptUid, String nick, String visitors) throws Exception {
         PluginHost.reply(folder.getRoot(), INFO, "{\"code\":100,\"result\":{\"ptUid\":\"" + ptUid + "\",\"uid\":\"4\","
-                + "\"nick\":\"" + nick + "\",\"sex\":\"2\",\"city\":\"厦门\",\"level\":\"5\",\"feel\":\"你好\",\"MobileClientUser\":true,"
+                + "\"nick\":\"" + nick + "\",\"star\":\"狮子座\",\"sex\":\"2\",\"city\":\"厦门\",\"level\":\"5\",\"feel\":\"你好\",\"MobileClientUser\":true,"
                 + "\"numTopic\":3,\"numGame\":4,\"numFollow\":5,\"numFans\":6,\"numPhoto\":7,\"numFeed\":8,"
                 + "\"visitor\":{\"count\":2,\"dataList\":[" + visitors + "]},\"tagList\":[{\"id\":\"1\",\"name\":\"篮球\"}],"
                 + "\"comments\":{\"list\":[{\"id\":\"c1\",\"ptUid\":\"9\",\"fnick\":\"Bo\",\"content\":\"Hi\"}],\"startKey\":\"k2\",\"more\":true}}}");
@@ -94,6 +94,7 @@ public class UserHomePageActivityTest {
         UserHomePageActivity activity = open("intent.extra.goto.user.homepage.user.ptuid", "42", "Lin");
         assertTrue(PluginHost.settle(() -> PluginHost.texts(activity).contains("Hi")));
         assertEquals("42", server.getRequests(INFO).get(0).params.get("pt_uid"));
+        assertEquals("", ((UserDataModel) ApplicationBase.getApplication().getUserCenterManager().getSession().getUser()).getStar());
         List<String> texts = PluginHost.texts(activity);
         assertTrue(texts.toString(), texts.containsAll(List.of("个人主页", "关注", "Lin", "Lv5", "厦门", "你好", "3", "4", "5", "6",
                 "7", "2  访客", "篮球", "Bo", "留言")));
@@ -141,6 +142,7 @@ public class UserHomePageActivityTest {
         assertTrue(PluginHost.settle(() -> PluginHost.texts(activity).contains("Hi")));
         List<String> texts = PluginHost.texts(activity);
         assertTrue(texts.toString(), texts.contains("我的主页") && texts.contains("Ann"));
+        assertEquals("狮子座", ((UserDataModel) ApplicationBase.getApplication().getUserCenterManager().getSession().getUser()).getStar());
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.userHomePageFollowCustomBar).getVisibility());
         assertEquals(null, ((android.widget.ImageView) activity.findViewById(R.id.user_info_list_header_sex)).getDrawable());
         draw(activity);

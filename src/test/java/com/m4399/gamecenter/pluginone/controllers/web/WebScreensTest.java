@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -37,6 +38,7 @@ import java.time.Duration;
 import static com.m4399.gamecenter.pluginone.PluginHost.lastRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +69,24 @@ public class WebScreensTest {
         assertEquals("http://example.test/help", shadowOf(web(activity)).getLastLoadedUrl());
         assertTrue(PluginHost.texts(activity).contains("Help"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+    }
+
+    /** Opens the screen as a web link does, with the page in the link's url parameter, and gives what it loaded. */
+    private static String loadedFromLink(String screen, String url) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationBase.getApplication().getRouterManager().getPluginRouter().openPlugin(app, PluginHost.PACKAGE, screen, new Bundle());
+        Intent intent = shadowOf(app).getNextStartedActivity().setData(Uri.parse("gamecenter://open?url=" + Uri.encode(url)));
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return shadowOf(web(Robolectric.buildActivity(type, intent).setup().get())).getLastLoadedUrl();
+    }
+
+    @Test
+    public void aWebLinkOpensOnlyAPageOfTheOwnSites() throws Exception {
+        for (String screen : new String[]{"controllers.WebViewActivity", "controllers.Html5WebViewActivity",
+                "controllers.activities.ActivitiesDetailActivity"}) {
+            assertEquals(screen, "https://m.gamecenter.example/a?b=1", loadedFromLink(screen, "https://m.gamecenter.example/a?b=1"));
+            assertNull(screen, loadedFromLink(screen, "http://gamecenter.example.other.test/a"));
+        }
     }
 
     @Test
