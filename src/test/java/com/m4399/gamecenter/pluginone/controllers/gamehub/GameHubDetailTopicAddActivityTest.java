@@ -31,6 +31,7 @@ import java.util.List;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,9 +97,18 @@ public class GameHubDetailTopicAddActivityTest {
         assertEquals(GameHubFriendsListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
         UserFriendModel friend = new UserFriendModel();
-        friend.parse(new JSONObject().put("ptUid", "7").put("nick", "Ann"));
+        File face = folder.newFile("face.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(face)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String faceUrl = "file://" + face.getPath();
+        friend.parse(new JSONObject().put("ptUid", "7").put("nick", "Ann").put("sface", faceUrl));
         ArrayList<IFriendListDataModel> friends = new ArrayList<>(List.of(friend));
         activity.onActivityResult(8, Activity.RESULT_OK, new Intent().putExtra("intent.extra.gamehub.at.friends.data", friends));
+        com.nostra13.universalimageloader.cache.memory.MemoryCache avatars = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache();
+        assertTrue(PluginHost.settle(() -> PluginHost.texts(activity) != null
+                && !com.nostra13.universalimageloader.utils.MemoryCacheUtils.findCachedBitmapsForImageUri(faceUrl, avatars).isEmpty()));
+        PluginHost.settleFor(100);
 
         activity.getTextActionBarView().performClick();
         assertTrue(PluginHost.settle(activity::isFinishing));
@@ -116,6 +126,8 @@ public class GameHubDetailTopicAddActivityTest {
         }
         assertTrue(routes.contains(PluginHost.PACKAGE + ".controllers.gamehub.GameHubTopicAddRouterCallBack"));
         assertTrue(routes.contains("host.notification") && routes.contains("host.task.addTopic"));
+        // the friend's avatar stays usable in the image loader's memory, for the next screen that shows it
+        assertFalse(com.nostra13.universalimageloader.utils.MemoryCacheUtils.findCachedBitmapsForImageUri(faceUrl, avatars).get(0).isRecycled());
     }
 
     @Test
