@@ -283,8 +283,8 @@ public class GameHubFriendsListDataProvider extends NetworkDataProvider implemen
                 mStarFriends.add(friend);
             }
         }
-        // Grouped on the main thread, after the background step: the list shows the same map and
-        // the often-used list, so they change only where the list reads them.
+        // Grouped in onPostExecute, on the main thread: the list shows this same map and the
+        // often-used list, so they change only on the thread that reads them.
         new AsyncTask<Void, Void, Void>() {
 
             @Override
