@@ -153,8 +153,9 @@ public class Html5WebViewActivity extends BaseWebViewActivity {
 	@Override
 	protected String getWebViewLoadingUrl() {
 		String url = getIntent().getStringExtra("intent.extra.webview.url");
-		if (IntentHelper.isStartByWeb(getIntent()) && WebViewActivity.isOwnSiteUrl(IntentHelper.getUriParams(getIntent()).get("url"))) {
-			url = IntentHelper.getUriParams(getIntent()).get("url");
+		String linkUrl = IntentHelper.getUriParams(getIntent()).get("url");
+		if (IntentHelper.isStartByWeb(getIntent()) && WebViewActivity.isOwnSiteUrl(linkUrl)) {
+			url = linkUrl;
 		}
 		return url;
 	}

@@ -106,8 +106,9 @@ public class WebViewActivity extends BaseWebViewActivity implements
 	@Override
 	protected String getWebViewLoadingUrl() {
 		String url = getIntent().getStringExtra("intent.extra.webview.url");
-		if (IntentHelper.isStartByWeb(getIntent()) && isOwnSiteUrl(IntentHelper.getUriParams(getIntent()).get("url"))) {
-			url = IntentHelper.getUriParams(getIntent()).get("url");
+		String linkUrl = IntentHelper.getUriParams(getIntent()).get("url");
+		if (IntentHelper.isStartByWeb(getIntent()) && isOwnSiteUrl(linkUrl)) {
+			url = linkUrl;
 		}
 		return url;
 	}
