@@ -68,10 +68,17 @@ public abstract class OfferWallTestBase {
                 + System.currentTimeMillis() / 1000 + ",\"result\":" + result + "}");
     }
 
-    /** Settles as PluginHost does, with the main looper's clock running (delayed refreshes). */
+    /**
+     * Settles as PluginHost does, with the main looper's clock running (delayed refreshes). The
+     * clock keeps pace with real time, so a slow reply does not meet the requests' 15 s timeout
+     * before it arrives.
+     */
     protected static boolean settleTimed(BooleanSupplier condition) {
+        long[] last = {System.currentTimeMillis()};
         return PluginHost.settle(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last[0])));
+            last[0] = now;
             return condition.getAsBoolean();
         });
     }
